@@ -1,0 +1,7 @@
+package com.milevio.zalrotia;
+
+/**
+ * Has no members, so it adds no state or behaviour.
+ */
+public class DataBindingTriggerClass {
+}

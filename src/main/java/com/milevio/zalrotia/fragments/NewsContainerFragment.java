@@ -1,0 +1,24 @@
+package com.milevio.zalrotia.fragments;
+
+import com.milevio.zalrotia.HomeActivity;
+
+public class NewsContainerFragment extends BaseContainerFragment {
+
+    @Override
+    protected void initView() {
+        HomeActivity.currentSelectedFragment = this;
+        replaceFragment(new NewsPreviewsFragment(), false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+            showCalendarIcon();
+        showBackIcon(true);
+    }
+
+    @Override
+    protected boolean isCalendarVisible() {
+        return false;
+    }
+}

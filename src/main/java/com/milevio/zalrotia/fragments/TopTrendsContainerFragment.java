@@ -1,0 +1,24 @@
+package com.milevio.zalrotia.fragments;
+
+import com.milevio.zalrotia.HomeActivity;
+
+public class TopTrendsContainerFragment extends BaseContainerFragment {
+    @Override
+    protected void initView() {
+        HomeActivity.currentSelectedFragment = this;
+
+        replaceFragment(new TopTrendsFragment(), false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showCalendarIcon();
+        showBackIcon(true);
+    }
+
+    @Override
+    protected boolean isCalendarVisible() {
+        return true;
+    }
+}

@@ -1,0 +1,163 @@
+package com.zalrotia.stats24;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.zalrotia.stats24.Common.UrlBuilderToBetNow;
+import com.zalrotia.stats24.Models.BookMakerObject;
+import com.zalrotia.stats24.Models.MatchObject;
+
+public class BetNowUtils {
+
+    BookMakerObject mBookMakerObject;
+
+    public void betNowPressed(BookMakerObject bookMakerObject) {
+
+        double bookmakerIDInDouble = Double.parseDouble(bookMakerObject.bookmakerId);
+
+        int bookmakerID = (int) bookmakerIDInDouble;
+        mBookMakerObject = bookMakerObject;
+
+        switch (bookmakerID) {
+            case 118:
+                openStaticPage("http://12bet.sbtech.com/goto.aspx?LineID=R45863593&&btag=a_3080b_920");
+                break;
+            case 1:
+                openBetWay();
+                break;
+            case 2:
+                openStaticPage("http://www.boylesports.com/addbet?idfiacampaign=2041&id=449509821.1");
+                break;
+            case 20:
+                openTitanBet();
+                break;
+
+            case 14:
+                openBetAtHome();
+                break;
+            case 23:
+                openBet365();
+                break;
+
+            case 3:
+                openBetBrightPage();
+                break;
+
+            case 33:
+                openMyBet();
+                break;
+
+            case 117:
+                openBetWay();
+                break;
+            case 141:
+                openUniBet();
+                break;
+
+
+            case 136:
+                openBetVictor();
+                break;
+
+
+            default:
+
+                MatchObject allObject = (MatchObject) bookMakerObject.getMatchesArray().get(0);
+
+                String prefix = allObject.bookmakerLink;
+
+                if(prefix.trim().length() > 0)
+                {
+                    openStaticPage(prefix);
+                }
+        }
+    }
+
+
+    public void openBet365() {
+        String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
+        String[] odds = new String[mBookMakerObject.getMatchesArray().size()];
+        for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
+            MatchObject allObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            legs[index] = allObject.BetSlipId;
+            odds[index] = allObject.odd;
+        }
+        openStaticPage(UrlBuilderToBetNow.Bets65UrlBuilder(legs, odds));
+    }
+
+    public void openBetVictor() {
+        String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
+        for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
+            MatchObject allObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            legs[index] = allObject.BetSlipId;
+        }
+        openStaticPage(UrlBuilderToBetNow.BetVictorUrlBuilder(legs));
+    }
+
+    public void openTitanBet() {
+        String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
+        for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
+            MatchObject allObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            legs[index] = allObject.BetSlipId;
+        }
+        openStaticPage(UrlBuilderToBetNow.TitanBetUrlBuilder(legs));
+    }
+
+    public void openUniBet() {
+        String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
+        for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
+            MatchObject allObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            legs[index] = allObject.BetSlipId;
+        }
+        openStaticPage(UrlBuilderToBetNow.UniBetUrlBuilder(legs));
+    }
+
+    public void openBetAtHome() {
+        String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
+        for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
+            MatchObject allObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            legs[index] = allObject.BetSlipId;
+        }
+        openStaticPage(UrlBuilderToBetNow.BetAtHomeUrlBuilder(legs));
+    }
+
+    public void openMyBet() {
+        String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
+        for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
+            MatchObject allObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            legs[index] = allObject.BetSlipId;
+        }
+        openStaticPage(UrlBuilderToBetNow.MyBetUrlBuilder(legs));
+    }
+
+    public void openBetWay() {
+        String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
+        for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
+            MatchObject allObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            legs[index] = allObject.BetSlipId;
+        }
+        openStaticPage(UrlBuilderToBetNow.BetWayUrlBuilder(legs));
+    }
+
+    public void openBetBrightPage(){
+        String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
+        String url = "https://www.betbright.com/deeplink/btag/";
+        for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
+            MatchObject allObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            url += allObject.BetSlipId;
+        }
+        url += "?btag=a_72b_12";
+        openStaticPage(url);
+    }
+
+
+    public void openStaticPage(String url) {
+        Uri uriUrl = Uri.parse(url);
+        Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
+        launchBrowser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        MainApplication.getAppActivity().startActivity(launchBrowser);
+
+
+    }
+
+}

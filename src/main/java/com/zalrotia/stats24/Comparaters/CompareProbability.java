@@ -1,0 +1,30 @@
+package com.zalrotia.stats24.Comparaters;
+
+import com.zalrotia.stats24.Models.MatchObject;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by totalValue, highest first. A null or empty value counts as 0.
+ */
+public class CompareProbability implements Comparator<MatchObject> {
+    @Override
+    public int compare(MatchObject o1, MatchObject o2) {
+        double a = getDouble(o1.totalValue);
+        double b = getDouble(o2.totalValue);
+        if (b > a) {
+            return 1;
+        } else if (b < a) {
+            return -1;
+        } else {
+            return 0;
+        }
+    }
+
+    private double getDouble(String value) {
+        if (value != null && value.length() > 0) {
+            return Double.parseDouble(value);
+        }
+        return 0;
+    }
+}

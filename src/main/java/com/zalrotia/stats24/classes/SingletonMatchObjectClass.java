@@ -1,0 +1,31 @@
+package com.zalrotia.stats24.classes;
+
+import com.zalrotia.stats24.Models.MatchObject;
+
+/**
+ * Eager single instance holding one shared MatchObject. The last setText wins, and getText returns
+ * null until the first set.
+ */
+public class SingletonMatchObjectClass
+{
+    MatchObject object;
+
+    private static final SingletonMatchObjectClass ourInstance = new SingletonMatchObjectClass();
+
+    public static SingletonMatchObjectClass getInstance() {
+        return ourInstance;
+    }
+
+    private SingletonMatchObjectClass() {
+    }
+
+
+    public void setText(MatchObject object) {
+        this.object = object;
+    }
+
+
+    public MatchObject getText() {
+        return this.object;
+    }
+}

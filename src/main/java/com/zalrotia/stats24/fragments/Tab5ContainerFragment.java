@@ -1,0 +1,20 @@
+package com.zalrotia.stats24.fragments;
+
+import android.util.Log;
+
+public class Tab5ContainerFragment extends BaseContainerFragment {
+    @Override
+    protected void initView() {
+        Log.e("Stat", "initView: "+ this.getClass());
+        replaceFragment(new BasketDetailsFragment(), false);
+    }
+
+    /**
+     * Calling initView on every resume swaps in a new BasketDetailsFragment, dropping its state.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        initView();
+    }
+}

@@ -1,0 +1,11 @@
+package com.zalrotia.stats24.fragments;
+
+public class VideoPredictionsContainerFragment extends BaseContainerFragment {
+
+    @Override
+    protected void initView() {
+        // The video predictions list is this container's first screen.
+        replaceFragment(new VideoPredictionsFragment(), false);
+    }
+
+}
