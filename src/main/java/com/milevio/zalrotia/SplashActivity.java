@@ -67,7 +67,7 @@ public class SplashActivity extends AppCompatActivity implements OSSubscriptionO
 
                 Log.d("oneSignalUser", "User:" + userId);
                 if (userId != null) {
-                    SharedPrefHandler.getInstance().put(Constants.OneSignalUserID, userId);
+                    SharedPrefHandler.put(Constants.OneSignalUserID, userId);
                     sendTokenAndSettingsToServer();
                 }
             }
@@ -212,7 +212,7 @@ public class SplashActivity extends AppCompatActivity implements OSSubscriptionO
 
                 Log.d("oneSignalUser", "User:" + userId);
                 if (userId != null) {
-                    SharedPrefHandler.getInstance().put(Constants.OneSignalUserID, userId);
+                    SharedPrefHandler.put(Constants.OneSignalUserID, userId);
                     sendTokenAndSettingsToServer();
                 }
             }

@@ -44,7 +44,7 @@ import java.util.List;
  * odds.
  */
 public class BasketDetailsFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        OnBackFromDetailInterface, View.OnClickListener {
+        OnBackFromDetailInterface, View.OnClickListener, CustomDialog.OnConfirmListener {
     NewBasketMatchesAdapter newBasketMatchesAdapter;
     RecyclerView marketsListView;
     SwipeRefreshLayout swipeRefreshLayout;
@@ -288,5 +288,13 @@ public class BasketDetailsFragment extends BaseFragment implements SwipeRefreshL
         }
     }
 
-
+    @Override
+    public void onConfirmed() {
+        SharedPrefHandler.removeAllFavorite();
+        SharedPrefHandler.removeAllIgnoredFavorite();
+        ((HomeActivity) MainApplication.getAppActivity()).updateBasketCounter();
+        bookMakerObjects.clear();
+        newBasketMatchesAdapter.notifyDataSetChanged();
+        noRecordFoundTV.setVisibility(View.VISIBLE);
+    }
 }

@@ -2,6 +2,7 @@ package com.milevio.zalrotia.services;
 
 import com.milevio.zalrotia.common.CommonKeys;
 import com.milevio.zalrotia.common.NetworkHandler;
+import com.milevio.zalrotia.interfaces.NetworkCallBack;
 import com.milevio.zalrotia.common.SharedPrefHandler;
 import com.milevio.zalrotia.models.MarketObject;
 import com.milevio.zalrotia.models.MatchObject;
@@ -45,9 +46,9 @@ public class LiveNowMatchService {
             e.printStackTrace();
         }
 
-        NetworkHandler.getInstance().sendCoreRequestJson("https://api.scorecenter.example/api/app/freezed-won", parameters, new NetworkHandler.Callback() {
+        NetworkHandler.getInstance().sendCoreRequestJson("https://api.scorecenter.example/api/app/freezed-won", parameters, new NetworkCallBack() {
             @Override
-            public void onDataHandler(JSONObject response, Exception e) {
+            public void onServiceCallback(JSONObject response, Exception e) {
                 // Runs the response check even when the transport succeeded. It passes
                 // e.toString() (class name plus message), not getMessage().
                 e = Utils.checkForErrorsInResponse((response != null)?response.toString():"", (e != null)?e.toString():null);
@@ -74,9 +75,9 @@ public class LiveNowMatchService {
             e.printStackTrace();
         }
 
-        NetworkHandler.getInstance().sendCoreRequestJson("https://api.scorecenter.example/api/app/matchdetailbyid", parameters, new NetworkHandler.Callback() {
+        NetworkHandler.getInstance().sendCoreRequestJson("https://api.scorecenter.example/api/app/matchdetailbyid", parameters, new NetworkCallBack() {
             @Override
-            public void onDataHandler(JSONObject response, Exception e) {
+            public void onServiceCallback(JSONObject response, Exception e) {
                 // The response check runs only when the transport reported an error. A null e goes
                 // straight to parsing.
                 if (e != null) {
@@ -105,9 +106,9 @@ public class LiveNowMatchService {
             e.printStackTrace();
         }
 
-        NetworkHandler.getInstance().sendCoreRequestJson("https://api.scorecenter.example/api/app/inplaymatches", parameters, new NetworkHandler.Callback() {
+        NetworkHandler.getInstance().sendCoreRequestJson("https://api.scorecenter.example/api/app/inplaymatches", parameters, new NetworkCallBack() {
             @Override
-            public void onDataHandler(JSONObject response, Exception e) {
+            public void onServiceCallback(JSONObject response, Exception e) {
 
                 e = Utils.checkForErrorsInResponse((response != null)?response.toString():"", (e != null)?e.toString():null);
                 if (e == null) {
@@ -133,9 +134,9 @@ public class LiveNowMatchService {
             e.printStackTrace();
         }
 
-        NetworkHandler.getInstance().sendCoreRequestJson("https://api.scorecenter.example/api/app/inplaymarketlist", parameters, new NetworkHandler.Callback() {
+        NetworkHandler.getInstance().sendCoreRequestJson("https://api.scorecenter.example/api/app/inplaymarketlist", parameters, new NetworkCallBack() {
             @Override
-            public void onDataHandler(JSONObject response, Exception e) {
+            public void onServiceCallback(JSONObject response, Exception e) {
 
                 e = Utils.checkForErrorsInResponse((response != null)?response.toString():"", (e != null)?e.toString():null);
                 if (e == null) {

@@ -1,6 +1,7 @@
 package com.milevio.zalrotia.services;
 
 import com.milevio.zalrotia.common.NetworkHandler;
+import com.milevio.zalrotia.interfaces.NetworkCallBack;
 import com.milevio.zalrotia.common.SharedPrefHandler;
 import com.milevio.zalrotia.models.Pagination;
 import com.milevio.zalrotia.models.PreviewObject;
@@ -41,9 +42,9 @@ public class NewsPreviewsService {
             e.printStackTrace();
         }
 
-        NetworkHandler.getInstance().sendCoreRequestJson("https://api.scorecenter.example/api/app/newslist", parameters, new NetworkHandler.Callback() {
+        NetworkHandler.getInstance().sendCoreRequestJson("https://api.scorecenter.example/api/app/newslist", parameters, new NetworkCallBack() {
             @Override
-            public void onDataHandler(JSONObject response, Exception e) {
+            public void onServiceCallback(JSONObject response, Exception e) {
                 if (e != null) {
                     // The response check runs only when the transport reported an error.
                     e = Utils.checkForErrorsInResponse((response != null)?response.toString():"", e.getMessage());
@@ -102,9 +103,9 @@ public class NewsPreviewsService {
             e.printStackTrace();
         }
 
-        NetworkHandler.getInstance().sendCoreRequestJson("https://api.scorecenter.example/api/app/newsdetail", parameters, new NetworkHandler.Callback() {
+        NetworkHandler.getInstance().sendCoreRequestJson("https://api.scorecenter.example/api/app/newsdetail", parameters, new NetworkCallBack() {
             @Override
-            public void onDataHandler(JSONObject response, Exception e) {
+            public void onServiceCallback(JSONObject response, Exception e) {
                 if (e != null) {
                     e = Utils.checkForErrorsInResponse((response != null)?response.toString():"", e.getMessage());
                 }

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.milevio.zalrotia.common.Constants;
 import com.milevio.zalrotia.common.NetworkHandler;
+import com.milevio.zalrotia.interfaces.NetworkCallBack;
 import com.milevio.zalrotia.common.SharedPrefHandler;
 import com.milevio.zalrotia.models.OddConversion;
 import com.milevio.zalrotia.utilities.Utils;
@@ -35,9 +36,9 @@ public class OddService {
             e.printStackTrace();
         }
 
-        NetworkHandler.getInstance().sendCoreRequestJson("https://api.scorecenter.example/api/app/conversionchart", parameters, new NetworkHandler.Callback() {
+        NetworkHandler.getInstance().sendCoreRequestJson("https://api.scorecenter.example/api/app/conversionchart", parameters, new NetworkCallBack() {
             @Override
-            public void onDataHandler(JSONObject response, Exception e) {
+            public void onServiceCallback(JSONObject response, Exception e) {
                 if (e != null) {
                     e = Utils.checkForErrorsInResponse((response != null)?response.toString():"", e.getMessage());
                 }

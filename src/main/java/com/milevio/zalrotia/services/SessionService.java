@@ -9,6 +9,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.milevio.zalrotia.MainApplication;
 import com.milevio.zalrotia.common.Constants;
 import com.milevio.zalrotia.common.NetworkHandler;
+import com.milevio.zalrotia.interfaces.NetworkCallBack;
 import com.milevio.zalrotia.common.SharedPrefHandler;
 
 import java.util.HashMap;
@@ -108,9 +109,9 @@ public class SessionService {
         JSONObject parameters = new JSONObject();
 
         // The transport exception is ignored; only whether a response arrived decides the outcome.
-        NetworkHandler.getInstance().sendCoreRequestJson("https://api.scorecenter.example/api/app/changes-for-approve-app", parameters, new NetworkHandler.Callback() {
+        NetworkHandler.getInstance().sendCoreRequestJson("https://api.scorecenter.example/api/app/changes-for-approve-app", parameters, new NetworkCallBack() {
             @Override
-            public void onDataHandler(JSONObject response, Exception e) {
+            public void onServiceCallback(JSONObject response, Exception e) {
 
                 if (response != null) {
                     try {
