@@ -14,8 +14,8 @@ import com.google.gson.JsonParseException;
 import java.io.UnsupportedEncodingException;
 
 /**
- * Looks up the device's country from its public IP address with one GET through Volley. The
- * lookup url is {@link #DEFAULT_URL} unless the system property {@code geoip.url} names another.
+ * Looks up the device's country from its public IP address with one GET of {@link #DEFAULT_URL}
+ * through the caller's Volley queue.
  */
 public class ApiManager {
 
@@ -32,7 +32,7 @@ public class ApiManager {
      * errors, HTTP errors and a {@link ParseError} for a reply that is not a JSON object.
      */
     public void getGeoIpInfo(Response.Listener<GeoIpResponseModel> listener, Response.ErrorListener errorListener) {
-        requestQueue.add(new GeoIpRequest(System.getProperty("geoip.url", DEFAULT_URL), listener, errorListener));
+        requestQueue.add(new GeoIpRequest(DEFAULT_URL, listener, errorListener));
     }
 
     /** GET request whose JSON body is read into a {@link GeoIpResponseModel} with Gson. */

@@ -795,7 +795,7 @@ public class HomeActivity extends AppCompatActivity implements OSSubscriptionObs
      */
     public void connectSignalR() {
         try {
-            connection = new WebSocketHubConnection(SERVER_URL, null);
+            connection = new WebSocketHubConnection(MainApplication.serverUrl(SERVER_URL), null);
             connection.addListener(HomeActivity.this);
             connection.subscribeToEvent("getConnectionId", HomeActivity.this);
             connection.connect();

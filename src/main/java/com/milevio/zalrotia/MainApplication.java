@@ -11,6 +11,7 @@ import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryPerformance;
@@ -61,7 +62,7 @@ public class MainApplication extends MultiDexApplication {
         MultiDex.install(this);
 
         //volley queue
-        mRequestQueue = Volley.newRequestQueue(context = getApplicationContext());
+        mRequestQueue = newRequestQueue(context = getApplicationContext());
         // getInstance returns null before this line.
         sInstance = this;
 
@@ -186,6 +187,23 @@ public class MainApplication extends MultiDexApplication {
      */
     public static boolean isDebug() {
             return true;
+    }
+
+    /**
+     * System property that points every API host (https://<host>.example/...) and the live hub at
+     * another server, e.g. "http://127.0.0.1:8089" for the server replacement. Unset, the code's
+     * own URLs stay.
+     */
+    public static final String SERVER_PROPERTY = "zalrotia.server";
+
+    public static String serverUrl(String url) {
+        String server = System.getProperty(SERVER_PROPERTY);
+        return server == null || server.isEmpty() ? url : url.replaceFirst("^https?://[^/]+\\.example(?=/|$)", server);
+    }
+
+    /** A Volley queue whose requests go where {@link #SERVER_PROPERTY} points. */
+    public static RequestQueue newRequestQueue(Context context) {
+        return Volley.newRequestQueue(context, new HurlStack(MainApplication::serverUrl));
     }
 
     public static synchronized MainApplication getInstance() {

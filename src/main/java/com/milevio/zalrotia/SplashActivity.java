@@ -12,7 +12,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import com.android.volley.toolbox.Volley;
 import com.androidfung.geoip.api.ApiManager;
 import com.onesignal.OSSubscriptionObserver;
 import com.onesignal.OSSubscriptionStateChanges;
@@ -99,7 +98,7 @@ public class SplashActivity extends AppCompatActivity implements OSSubscriptionO
 
             // Builds a new Volley queue on each call instead of using the shared MainApplication
             // queue.
-            ApiManager apiManager = new ApiManager(Volley.newRequestQueue(this));
+            ApiManager apiManager = new ApiManager(MainApplication.newRequestQueue(this));
 
             apiManager.getGeoIpInfo(model -> {
                 if (model != null) {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.milevio.zalrotia.MainApplication;
 import com.androidfung.geoip.api.ApiManager;
 import com.androidfung.geoip.model.GeoIpResponseModel;
 import com.milevio.zalrotia.common.CommonKeys;
@@ -61,7 +61,7 @@ public class FetchCountriesService {
 
     public static void getUserCountry(Context context, FetchCountriesCallback callback) {
 
-        final ApiManager apiManager = new ApiManager(Volley.newRequestQueue(context));
+        final ApiManager apiManager = new ApiManager(MainApplication.newRequestQueue(context));
         apiManager.getGeoIpInfo(new Response.Listener<GeoIpResponseModel>() {
             @Override
             public void onResponse(GeoIpResponseModel response) {

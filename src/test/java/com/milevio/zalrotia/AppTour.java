@@ -1,0 +1,65 @@
+package com.milevio.zalrotia;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import stubserver.StubServer;
+
+/**
+ * Not a test: the README's tour. Starts the server replacement, runs the app from its launcher
+ * activity through the tutorial to Home, prints each screen's texts and writes PNG screenshots to
+ * target/screenshots.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp-xhdpi")
+public class AppTour {
+
+    @Test
+    public void tour() throws IOException {
+        StubServer server = AppDriver.startServer();
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            show("splash", splash);
+            NewsLetterTutorialActivity tutorial = AppDriver.next(splash, NewsLetterTutorialActivity.class);
+            AppDriver.waitFor("the tutorial", () -> AppDriver.findText(tutorial.getWindow().getDecorView(), "Skip") != null);
+            show("tutorial", tutorial);
+            AppDriver.findText(tutorial.getWindow().getDecorView(), "Skip").performClick();
+            HomeActivity home = AppDriver.next(tutorial, HomeActivity.class);
+            RecyclerView matches = home.findViewById(R.id.rcv_matchesSimpleListView);
+            AppDriver.waitFor("today's matches", () -> matches.getAdapter() != null && matches.getAdapter().getItemCount() > 0);
+            show("home", home);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void show(String name, Activity activity) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        AppDriver.waitFor("layout", () -> root.getWidth() > 0);
+        System.out.println("== " + name + ": " + String.join(" | ", AppDriver.visibleTexts(root)));
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screenshots/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   screenshot: " + file.getAbsolutePath());
+    }
+}
