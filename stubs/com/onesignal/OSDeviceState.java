@@ -5,8 +5,4 @@ public class OSDeviceState {
     public String getUserId() {
         return null;
     }
-
-    public boolean isSubscribed() {
-        return false;
-    }
 }

@@ -1,12 +1,9 @@
 // Stand-in for the OneSignal push SDK (a push service, not rebuilt here): only the members this
 // app calls. Nothing is registered with a push server, so the device never gets a user id and no
-// notification is ever opened; the handler and observers are kept so the app's wiring runs.
+// notification is ever opened; the handler is kept so the app's wiring runs.
 package com.onesignal;
 
 import android.content.Context;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class OneSignal {
     public enum LOG_LEVEL { NONE, FATAL, ERROR, WARN, INFO, DEBUG, VERBOSE }
@@ -18,7 +15,6 @@ public class OneSignal {
     static Context appContext;
     static String appId;
     static OSNotificationOpenedHandler openedHandler;
-    static final List<OSSubscriptionObserver> subscriptionObservers = new ArrayList<>();
     private static final OSDeviceState deviceState = new OSDeviceState();
 
     public static void setLogLevel(LOG_LEVEL logLevel, LOG_LEVEL visualLevel) {
@@ -37,10 +33,6 @@ public class OneSignal {
 
     public static void setNotificationOpenedHandler(OSNotificationOpenedHandler handler) {
         openedHandler = handler;
-    }
-
-    public static void addSubscriptionObserver(OSSubscriptionObserver observer) {
-        subscriptionObservers.add(observer);
     }
 
     public static OSDeviceState getDeviceState() {
