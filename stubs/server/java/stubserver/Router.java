@@ -134,8 +134,8 @@ final class Router {
     private final Map<String, JsonObject> deviceSettings = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private volatile boolean refuseLogin;
-    private volatile String homeCountryName;
-    private volatile String homeCountryCode;
+    private final String homeCountryName;
+    private final String homeCountryCode;
 
     Router(DataSet data, Hub hub) {
         this.data = data;
