@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Clock;
+import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -156,6 +157,7 @@ final class DataSet {
     final ZoneId zone;
 
     private final Clock clock;
+    private Duration shift = Duration.ZERO;
     private LocalDate anchorDay;
     private Instant anchor;
     private final Map<LocalDate, List<Match>> cache = new HashMap<>();
@@ -207,7 +209,12 @@ final class DataSet {
     //region clock and days
 
     synchronized Instant now() {
-        return clock.instant();
+        return clock.instant().plus(shift);
+    }
+
+    /** Moves the data set's time on: matches in play go on, others start or finish. */
+    synchronized void advance(Duration duration) {
+        shift = shift.plus(duration);
     }
 
     LocalDate today() {
@@ -244,7 +251,9 @@ final class DataSet {
             List<int[]> pairs = roundRobin(league.teams.size(), (int) Math.floorMod(epochDay, 2L * (league.teams.size() - 1)));
             for (int k = 0; k < Math.min(league.perDay, pairs.size()); k++) {
                 int[] pair = pairs.get(k);
-                int matchId = (int) Math.floorMod(epochDay, 100000L) * 100 + league.index * 5 + k;
+                // Ids lie 1000 apart, as a real feed's do: the app's list rows take matchId +
+                // position as their stable id, which neighbouring ids would make collide.
+                int matchId = (int) Math.floorMod(epochDay, 10000L) * 100000 + (league.index * 5 + k) * 1000;
                 LocalTime slot = league.sport.slots.get((k + league.index) % league.sport.slots.size());
                 Instant kickoff = day.atTime(slot).atZone(zone).toInstant();
                 result.add(new Match(matchId, league, league.teams.get(pair[0]), league.teams.get(pair[1]), kickoff, mix(seed, matchId)));

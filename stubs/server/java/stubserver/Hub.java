@@ -98,7 +98,7 @@ final class Hub {
         negotiated.clear();
     }
 
-    private void pushAll() {
+    void pushAll() {
         for (Connection connection : connections.values()) {
             Integer sport = connection.groupSport;
             if (connection.handshaken && sport != null) {

@@ -88,9 +88,30 @@ public final class StubServer {
         router.setRefuseLogin(refuse);
     }
 
-    /** The home teams of the sport's matches on the day, as the data set has them. */
-    public List<String> homeTeams(java.time.LocalDate day, int sportId) {
-        return data.matchesOn(day, sportId).stream().map(match -> match.home.name()).toList();
+    /** A match as a test sees it: its stage ("NOT_STARTED", "LIVE" or "FINISHED") is taken now. */
+    public record MatchInfo(int id, String home, String away, java.time.Instant kickoff, String stage, String country, String league, int leagueId) {
+    }
+
+    /** The sport's matches on the day, in fixture order. */
+    public List<MatchInfo> matches(java.time.LocalDate day, int sportId) {
+        java.time.Instant now = data.now();
+        return data.matchesOn(day, sportId).stream().map(match -> new MatchInfo(match.id, match.home.name(), match.away.name(), match.kickoff,
+                match.stateAt(now).stage().name(), match.league.country.name(), match.league.name, match.league.id)).toList();
+    }
+
+    /** Moves the server's time on by the duration. */
+    public void advance(java.time.Duration duration) {
+        data.advance(duration);
+    }
+
+    /** Sends every hub connection the in-play list of its sport now, as the timed push does. */
+    public void pushInPlay() {
+        hub.pushAll();
+    }
+
+    /** The in-play entries of the sport as the hub sends them now. */
+    public List<JsonObject> inPlay(int sportId) {
+        return inPlayForHub(sportId);
     }
 
     private List<JsonObject> inPlayForHub(int sportId) {

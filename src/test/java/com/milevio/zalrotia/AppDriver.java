@@ -1,19 +1,28 @@
 package com.milevio.zalrotia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.milevio.zalrotia.common.SharedPrefHandler;
+import com.milevio.zalrotia.fragments.BaseFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -44,9 +53,24 @@ final class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        BaseFragment.whichSortType = 3;
         StubServer server = StubServer.start(0);
         System.setProperty(MainApplication.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
         return server;
+    }
+
+    /** Launches the app from its launcher entry, passes the first-run tutorial with Skip and returns Home. */
+    static HomeActivity home() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        NewsLetterTutorialActivity tutorial = next(splash, NewsLetterTutorialActivity.class);
+        waitFor("the tutorial's Skip button", () -> findText(tutorial.getWindow().getDecorView(), "Skip") != null);
+        findText(tutorial.getWindow().getDecorView(), "Skip").performClick();
+        return next(tutorial, HomeActivity.class);
+    }
+
+    static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
     }
 
     /** Lets the main looper run the app's posted work and network replies until the condition holds. */
@@ -92,6 +116,65 @@ final class AppDriver {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** The shown texts of every row of the list, row by row, each row scrolled into view to read it. */
+    static List<List<String>> rowTexts(RecyclerView list) {
+        List<List<String>> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int position = i;
+            waitFor("row " + i, () -> {
+                list.scrollToPosition(position);
+                layOut(list);
+                return list.findViewHolderForAdapterPosition(position) != null;
+            });
+            rows.add(visibleTexts(list.findViewHolderForAdapterPosition(i).itemView));
+        }
+        list.scrollToPosition(0);
+        layOut(list);
+        return rows;
+    }
+
+    /** Lays the view out now and lets the next frames run, where data-bound rows apply their values. */
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    }
+
+    /**
+     * Pulls the list down with a finger past the refresh distance and lets go. The spinner's
+     * settle animation, at whose end the layout calls its refresh listener, is not stepped here
+     * (nothing draws), so the listener is then called as that end would.
+     */
+    static void pullToRefresh(SwipeRefreshLayout layout) {
+        float x = layout.getWidth() / 2f;
+        long time = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 20; y <= 1000; y += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, x, 1000, 0));
+        assertTrue("the pull starts a refresh", layout.isRefreshing());
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the text as a finger would: the tap lands on the nearest clickable view that holds it. */
+    static void tap(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("no \"" + text + "\" on screen", view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View findText(View view, String text) {

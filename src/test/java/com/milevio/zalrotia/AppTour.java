@@ -1,8 +1,11 @@
 package com.milevio.zalrotia;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -44,6 +48,11 @@ public class AppTour {
             RecyclerView matches = home.findViewById(R.id.rcv_matchesSimpleListView);
             AppDriver.waitFor("today's matches", () -> matches.getAdapter() != null && matches.getAdapter().getItemCount() > 0);
             show("home", home);
+            home.findViewById(R.id.calContainer).performClick();
+            show("calendar", home);
+            home.findViewById(R.id.crossIcon).performClick();
+            home.findViewById(R.id.img_filterBtn).performClick();
+            show("filters", home);
         } finally {
             server.stop();
         }
@@ -52,6 +61,7 @@ public class AppTour {
     private static void show(String name, Activity activity) throws IOException {
         View root = activity.getWindow().getDecorView();
         AppDriver.waitFor("layout", () -> root.getWidth() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         System.out.println("== " + name + ": " + String.join(" | ", AppDriver.visibleTexts(root)));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

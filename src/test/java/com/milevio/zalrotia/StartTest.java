@@ -75,10 +75,10 @@ public class StartTest {
         AppDriver.waitFor("today's matches", () -> matches.getAdapter() != null && matches.getAdapter().getItemCount() > 0);
         AppDriver.waitFor("rows laid out", () -> matches.getChildCount() > 0);
         List<String> shown = AppDriver.visibleTexts(matches);
-        List<String> football = server.homeTeams(LocalDate.now(), 1);
+        List<String> football = server.matches(LocalDate.now(), 1).stream().map(StubServer.MatchInfo::home).toList();
         assertTrue("rows " + shown + " show today's football matches " + football,
                 shown.stream().anyMatch(football::contains));
-        assertTrue(shown.stream().noneMatch(server.homeTeams(LocalDate.now(), 2)::contains));
+        assertTrue(shown.stream().noneMatch(server.matches(LocalDate.now(), 2).stream().map(StubServer.MatchInfo::home).toList()::contains));
     }
 
     @Test

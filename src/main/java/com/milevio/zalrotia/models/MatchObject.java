@@ -207,16 +207,19 @@ public class MatchObject implements Serializable {
     /**
      * Turns the API timestamp in matchDate into matchDate dd/MM/yyyy and matchTimes HH:mm. A
      * matchDate already in dd/MM/yyyy fails to parse and is left as it is, so a second call
-     * changes nothing.
+     * changes nothing. The shared formats are used by one list parse at a time, since each list
+     * is parsed on a thread of its own.
      */
     public void dateTimeCorrectionFormat() {
-        try {
-            Date date = apiFormat.parse(matchDate);
-            matchDate = originalDateFormat.format(date);
-            matchTimes = originalTimeFormat.format(date);
-        } catch (ParseException ignored) {
-        } catch (Exception x) {
-            x.printStackTrace();
+        synchronized (apiFormat) {
+            try {
+                Date date = apiFormat.parse(matchDate);
+                matchDate = originalDateFormat.format(date);
+                matchTimes = originalTimeFormat.format(date);
+            } catch (ParseException ignored) {
+            } catch (Exception x) {
+                x.printStackTrace();
+            }
         }
     }
 

@@ -1,5 +1,7 @@
 package com.milevio.zalrotia.websocket;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -41,7 +43,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * opens the websocket at the same url (http becomes ws, https becomes wss) with
  * {@code ?id=<connectionId>}, and sends the JSON handshake. onConnected is reported once the hub
  * answers the handshake. Invocations made before that are queued and sent then. Listener callbacks
- * run on the connection's own background threads, never on the main thread. onDisconnected is only
+ * run on the main thread, in the order the hub sent them, since the app's handlers update views
+ * and the match maps that the main thread also fills. onDisconnected is only
  * reported for a connection that had reported onConnected.
  */
 public class WebSocketHubConnection implements HubConnection {
@@ -57,6 +60,7 @@ public class WebSocketHubConnection implements HubConnection {
 
     private enum State { IDLE, NEGOTIATING, HANDSHAKING, CONNECTED }
 
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
     private final String hubUrl;
     private final String authHeader;
     private final Gson gson = new Gson();
@@ -354,7 +358,7 @@ public class WebSocketHubConnection implements HubConnection {
         }
         switch (type.getAsInt()) {
             case TYPE_INVOCATION:
-                dispatchInvocation(message);
+                mainThread.post(() -> dispatchInvocation(message));
                 break;
             case TYPE_CLOSE:
                 JsonElement error = message.get("error");
@@ -490,33 +494,39 @@ public class WebSocketHubConnection implements HubConnection {
     }
 
     private void notifyConnected() {
-        for (HubConnectionListener listener : listeners) {
-            try {
-                listener.onConnected();
-            } catch (RuntimeException e) {
-                Log.w(TAG, "onConnected failed", e);
+        mainThread.post(() -> {
+            for (HubConnectionListener listener : listeners) {
+                try {
+                    listener.onConnected();
+                } catch (RuntimeException e) {
+                    Log.w(TAG, "onConnected failed", e);
+                }
             }
-        }
+        });
     }
 
     private void notifyDisconnected() {
-        for (HubConnectionListener listener : listeners) {
-            try {
-                listener.onDisconnected();
-            } catch (RuntimeException e) {
-                Log.w(TAG, "onDisconnected failed", e);
+        mainThread.post(() -> {
+            for (HubConnectionListener listener : listeners) {
+                try {
+                    listener.onDisconnected();
+                } catch (RuntimeException e) {
+                    Log.w(TAG, "onDisconnected failed", e);
+                }
             }
-        }
+        });
     }
 
     private void notifyError(Exception error) {
-        for (HubConnectionListener listener : listeners) {
-            try {
-                listener.onError(error);
-            } catch (RuntimeException e) {
-                Log.w(TAG, "onError failed", e);
+        mainThread.post(() -> {
+            for (HubConnectionListener listener : listeners) {
+                try {
+                    listener.onError(error);
+                } catch (RuntimeException e) {
+                    Log.w(TAG, "onError failed", e);
+                }
             }
-        }
+        });
     }
     //endregion
 
