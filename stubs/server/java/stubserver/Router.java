@@ -155,6 +155,13 @@ final class Router {
         routes.put("/api/core/marketlistbygroup", this::marketGroups);
         routes.put("/api/app/inplaymatches", this::inPlayMatches);
         routes.put("/api/app/conversionchart", this::conversionChart);
+        routes.put("/api/app/matchdetailbyid", this::liveMatchDetail);
+        routes.put("/api/core/matchdetailbyid", this::matchDetail);
+        routes.put("/api/core/toptrendsbyid", this::matchTrends);
+        routes.put("/api/core/matchmarketsbyid", this::matchMarkets);
+        routes.put("/api/core/leaguetable", this::leagueTable);
+        routes.put("/api/core/lastresult", this::lastResults);
+        routes.put("/api/core/matchpreviews", this::matchPreviews);
         routes.put("/json", this::geoIp);
         routes.put(StubServer.HUB_PATH.toLowerCase(Locale.ROOT) + "/negotiate", this::negotiate);
     }
@@ -562,24 +569,12 @@ final class Router {
         Tip best = null;
         Tip likeliest = null;
         for (DataSet.Market market : data.marketsOf(sportId)) {
-            double p = match.probability(market, match.preMatch());
-            DataSet.Bookmaker bestBookmaker = null;
-            double bestOdd = 0;
-            for (DataSet.Bookmaker bookmaker : data.sortedBookmakers(geo)) {
-                if (!bookmaker.sports().contains(sportId)) {
-                    continue;
-                }
-                double odd = match.odd(bookmaker, market, p, 0);
-                if (odd > bestOdd && odd >= minOdd) {
-                    bestOdd = odd;
-                    bestBookmaker = bookmaker;
-                }
-            }
-            if (bestBookmaker == null) {
+            Tip tip = offer(match, market, geo, minOdd);
+            if (tip == null) {
                 continue;
             }
-            Tip tip = new Tip(market, p, bestBookmaker, bestOdd);
-            if (p >= threshold && (best == null || p * bestOdd > best.probability() * best.odd())) {
+            double p = tip.probability();
+            if (p >= threshold && (best == null || p * tip.odd() > best.probability() * best.odd())) {
                 best = tip;
             }
             if (likeliest == null || p > likeliest.probability()) {
@@ -587,6 +582,24 @@ final class Router {
             }
         }
         return best != null ? best : likeliest;
+    }
+
+    /** The market's pre-match probability and best odd of at least minOdd in the country; null when none. */
+    Tip offer(Match match, DataSet.Market market, DataSet.GeoCountry geo, double minOdd) {
+        double p = match.probability(market, match.preMatch());
+        DataSet.Bookmaker bestBookmaker = null;
+        double bestOdd = 0;
+        for (DataSet.Bookmaker bookmaker : data.sortedBookmakers(geo)) {
+            if (!bookmaker.sports().contains(match.sport().id)) {
+                continue;
+            }
+            double odd = match.odd(bookmaker, market, p, 0);
+            if (odd > bestOdd && odd >= minOdd) {
+                bestOdd = odd;
+                bestBookmaker = bookmaker;
+            }
+        }
+        return bestBookmaker == null ? null : new Tip(market, p, bestBookmaker, bestOdd);
     }
 
     /** The match fields every match list shares. */
@@ -682,6 +695,312 @@ final class Router {
         row.addProperty("BookmakerLogo", "");
         row.addProperty("BetSlipId", "");
         row.addProperty("thumb", "");
+    }
+    //endregion
+
+    //region match details
+
+    /** Matches are found by id among the days around today that the app can show. */
+    private Match match(Req req) {
+        int id = req.integer("matchId", -1);
+        LocalDate today = data.today();
+        for (int offset = -60; offset <= 7; offset++) {
+            for (Match match : data.matchesOn(today.plusDays(offset))) {
+                if (match.id == id) {
+                    return match;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Reply noMatch(Req req) {
+        return ok(false, JsonNull.INSTANCE, "No match " + req.str("matchId", ""));
+    }
+
+    /** The match as a list row: its state now and its pre-match tip. */
+    private JsonObject matchRow(Match match, Req req, boolean isoDate) {
+        Match.State state = match.stateAt(data.now());
+        JsonObject row = matchJson(match, state, isoDate);
+        Tip tip = tip(match, data.geo(req.str("countryCode", ""), req.str("countryName", "")), req.decimal("minOdd", 0));
+        if (tip != null) {
+            addBet(row, match, tip.market(), tip.probability(), tip.bookmaker(), tip.odd());
+            addTipFields(row, match, tip, state);
+        } else {
+            addNoBet(row);
+        }
+        return row;
+    }
+
+    /** The detail screen's refresh: the match now, with what its pages have to show. */
+    private Reply liveMatchDetail(Req req) {
+        Match match = match(req);
+        if (match == null) {
+            return noMatch(req);
+        }
+        JsonObject row = matchRow(match, req, true);
+        row.add("News", previews(match));
+        JsonArray result = new JsonArray();
+        result.add(row);
+        return ok(true, result, null);
+    }
+
+    /** One match with its dates split, as a notification opens it. */
+    private Reply matchDetail(Req req) {
+        Match match = match(req);
+        if (match == null) {
+            return noMatch(req);
+        }
+        JsonArray result = new JsonArray();
+        result.add(matchRow(match, req, false));
+        return ok(true, result, null);
+    }
+
+    /** Every market of the match with its probability and best odd; finished matches tick the bets that won. */
+    private Reply matchMarkets(Req req) {
+        Match match = match(req);
+        if (match == null) {
+            return noMatch(req);
+        }
+        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        Match.State state = match.stateAt(data.now());
+        JsonArray markets = new JsonArray();
+        for (DataSet.Market market : data.marketsOf(match.sport().id)) {
+            Tip offer = offer(match, market, geo, req.decimal("minOdd", 0));
+            if (offer == null) {
+                continue;
+            }
+            JsonObject row = matchJson(match, state, false);
+            addBet(row, match, market, offer.probability(), offer.bookmaker(), offer.odd());
+            addTipFields(row, match, offer, state);
+            markets.add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("Markets", markets);
+        result.add("InFrontBehindMarkets", new JsonArray());
+        return ok(true, result, null);
+    }
+
+    /**
+     * Trends: the bets that won in at least three of the home team's last five home matches
+     * (HomeMarkets) and of the away team's last five away matches (AwayMarkets), each offered at
+     * its best odd for this match.
+     */
+    private Reply matchTrends(Req req) {
+        Match match = match(req);
+        if (match == null) {
+            return noMatch(req);
+        }
+        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        JsonObject result = new JsonObject();
+        result.addProperty("SportId", match.sport().id);
+        result.addProperty("SportName", match.sport().name);
+        result.addProperty("MatchId", match.id);
+        result.addProperty("MatchDate", SPLIT_DATE.format(match.kickoff));
+        result.addProperty("MatchTime", SPLIT_TIME.format(match.kickoff));
+        result.addProperty("MatchStatusId", matchJson(match, match.stateAt(data.now()), true).get("MatchStatusId").getAsInt());
+        result.addProperty("HomeTeamId", match.home.id());
+        result.addProperty("HomeTeamName", match.home.name());
+        result.addProperty("AwayTeamId", match.away.id());
+        result.addProperty("AwayTeamName", match.away.name());
+        result.add("HomeMarkets", trends(match, match.home, true, geo, req.decimal("minOdd", 0)));
+        result.add("AwayMarkets", trends(match, match.away, false, geo, req.decimal("minOdd", 0)));
+        JsonArray list = new JsonArray();
+        list.add(result);
+        return ok(true, list, null);
+    }
+
+    private JsonArray trends(Match match, DataSet.Team team, boolean atHome, DataSet.GeoCountry geo, double minOdd) {
+        List<Match> past = lastMatches(team, match.kickoff, 5, m -> (m.home == team) == atHome);
+        JsonArray rows = new JsonArray();
+        for (DataSet.Market market : data.marketsOf(match.sport().id)) {
+            long won = past.stream().filter(m -> market.wins(m.finalHome, m.finalAway)).count();
+            Tip offer = offer(match, market, geo, minOdd);
+            if (won < 3 || offer == null) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("MatchId", match.id);
+            row.addProperty("MarketId", market.id());
+            row.addProperty("MarketName", market.name());
+            row.addProperty("BetName", market.bet());
+            row.addProperty("Comment", "<b>" + market.name() + "</b> won in " + won + " of " + team.name() + "'s last "
+                    + past.size() + (atHome ? " home" : " away") + " matches");
+            row.addProperty("Odds", String.format(Locale.ROOT, "%.2f", offer.odd()));
+            row.addProperty("TotalVal", percent(offer.probability()));
+            row.addProperty("HomeVal", percent(match.homeSideProbability(market)));
+            row.addProperty("AwayVal", percent(match.awaySideProbability(market)));
+            row.addProperty("BookmakerId", String.valueOf(offer.bookmaker().id()));
+            row.addProperty("BookmakerName", offer.bookmaker().name());
+            row.addProperty("BookmakerLogo", offer.bookmaker().logo());
+            row.addProperty("BookmakerLink", offer.bookmaker().link() + "bet?selection=" + match.betSlipId(market, offer.bookmaker()));
+            row.addProperty("Thumb", "");
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The team's finished matches before the moment that pass the filter, latest first, at most count. */
+    private List<Match> lastMatches(DataSet.Team team, Instant before, int count, java.util.function.Predicate<Match> filter) {
+        List<Match> found = new ArrayList<>();
+        LocalDate day = LocalDate.ofInstant(before, data.zone);
+        Instant now = data.now();
+        for (int back = 0; back <= 60 && found.size() < count; back++) {
+            List<Match> ofDay = new ArrayList<>(data.matchesOn(day.minusDays(back)));
+            ofDay.sort(Comparator.comparing((Match m) -> m.kickoff).reversed());
+            for (Match m : ofDay) {
+                if ((m.home == team || m.away == team) && m.kickoff.isBefore(before) && filter.test(m)
+                        && m.stateAt(now).stage() == Match.Stage.FINISHED && found.size() < count) {
+                    found.add(m);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Standings of the league from its finished matches of the last two rounds of fixtures: win 3, draw 1. */
+    private Reply leagueTable(Req req) {
+        int leagueId = req.integer("contestGroupId", -1);
+        DataSet.League league = data.leagues.stream().filter(l -> l.id == leagueId).findFirst().orElse(null);
+        if (league == null || !league.table) {
+            return ok(false, JsonNull.INSTANCE, "No table for league " + req.str("contestGroupId", ""));
+        }
+        Map<DataSet.Team, int[]> table = new LinkedHashMap<>();
+        for (DataSet.Team team : league.teams) {
+            table.put(team, new int[5]);
+        }
+        Instant now = data.now();
+        int days = 2 * (league.teams.size() - 1);
+        for (int back = 0; back < days; back++) {
+            for (Match m : data.matchesOn(data.today().minusDays(back))) {
+                if (m.league == league && m.stateAt(now).stage() == Match.Stage.FINISHED) {
+                    record(table.get(m.home), m.finalHome, m.finalAway);
+                    record(table.get(m.away), m.finalAway, m.finalHome);
+                }
+            }
+        }
+        List<Map.Entry<DataSet.Team, int[]>> rows = new ArrayList<>(table.entrySet());
+        rows.sort(Comparator.<Map.Entry<DataSet.Team, int[]>>comparingInt(e -> -points(e.getValue()))
+                .thenComparingInt(e -> e.getValue()[4] - e.getValue()[3])
+                .thenComparing(e -> e.getKey().name()));
+        JsonArray result = new JsonArray();
+        int place = 1;
+        for (Map.Entry<DataSet.Team, int[]> entry : rows) {
+            int[] r = entry.getValue();
+            JsonObject row = new JsonObject();
+            row.addProperty("Place", place);
+            row.addProperty("TeamId", entry.getKey().id());
+            row.addProperty("TeamName", entry.getKey().name());
+            row.addProperty("Played", String.valueOf(r[0] + r[1] + r[2]));
+            row.addProperty("Won", String.valueOf(r[0]));
+            row.addProperty("Draw", String.valueOf(r[1]));
+            row.addProperty("Lost", String.valueOf(r[2]));
+            row.addProperty("Scored", String.valueOf(r[3]));
+            row.addProperty("Conceded", String.valueOf(r[4]));
+            row.addProperty("Difference", String.valueOf(r[3] - r[4]));
+            row.addProperty("Points", String.valueOf(points(r)));
+            row.addProperty("ContestGroupId", String.valueOf(league.id));
+            row.addProperty("ContestGroupName", league.name);
+            if (place == 1) {
+                row.addProperty("BgColor", "#2E7D32");
+                row.addProperty("LeagueName", "Champions Cup");
+            }
+            result.add(row);
+            place++;
+        }
+        return ok(true, result, null);
+    }
+
+    /** won, drawn, lost, scored, conceded */
+    private static void record(int[] row, int scored, int conceded) {
+        row[scored > conceded ? 0 : scored == conceded ? 1 : 2]++;
+        row[3] += scored;
+        row[4] += conceded;
+    }
+
+    private static int points(int[] row) {
+        return 3 * row[0] + row[1];
+    }
+
+    /** The two teams' earlier meetings, and each team's last five matches with its result W, D or L. */
+    private Reply lastResults(Req req) {
+        Match match = match(req);
+        if (match == null) {
+            return noMatch(req);
+        }
+        JsonArray meetings = new JsonArray();
+        lastMatches(match.home, match.kickoff, 5, m -> m.home == match.away || m.away == match.away).forEach(m -> meetings.add(result(m, null)));
+        JsonArray home = new JsonArray();
+        lastMatches(match.home, match.kickoff, 5, m -> true).forEach(m -> home.add(result(m, match.home)));
+        JsonArray away = new JsonArray();
+        lastMatches(match.away, match.kickoff, 5, m -> true).forEach(m -> away.add(result(m, match.away)));
+        JsonObject result = new JsonObject();
+        result.add("HeadToHeadMatches", meetings);
+        result.add("HomeTeamMatches", home);
+        result.add("AwayTeamMatches", away);
+        return ok(true, result, null);
+    }
+
+    private JsonObject result(Match m, DataSet.Team side) {
+        JsonObject row = new JsonObject();
+        row.addProperty("MatchId", String.valueOf(m.id));
+        row.addProperty("MatchDate", API_DATE_TIME.format(m.kickoff));
+        row.addProperty("ContestGroupId", String.valueOf(m.league.id));
+        row.addProperty("ContestGroupName", m.league.name);
+        row.addProperty("HomeTeamId", String.valueOf(m.home.id()));
+        row.addProperty("HomeTeam", m.home.name());
+        row.addProperty("AwayTeamId", String.valueOf(m.away.id()));
+        row.addProperty("AwayTeam", m.away.name());
+        row.addProperty("HomeScore", String.valueOf(m.finalHome));
+        row.addProperty("AwayScore", String.valueOf(m.finalAway));
+        String result = "";
+        if (side != null) {
+            int own = side == m.home ? m.finalHome : m.finalAway;
+            int other = side == m.home ? m.finalAway : m.finalHome;
+            result = own > other ? "W" : own == other ? "D" : "L";
+        }
+        row.addProperty("Result", result);
+        return row;
+    }
+
+    private Reply matchPreviews(Req req) {
+        Match match = match(req);
+        if (match == null) {
+            return noMatch(req);
+        }
+        JsonArray previews = previews(match);
+        return previews.isEmpty() ? ok(false, JsonNull.INSTANCE, "No Preview Found") : ok(true, previews, null);
+    }
+
+    /**
+     * The news of the match's league and day, written for the league's first match that day
+     * ({home} and {away} filled in); other matches have none.
+     */
+    private JsonArray previews(Match match) {
+        JsonArray previews = new JsonArray();
+        LocalDate day = LocalDate.ofInstant(match.kickoff, data.zone);
+        Match first = data.matchesOn(day).stream().filter(m -> m.league == match.league).findFirst().orElseThrow();
+        for (JsonObject news : data.news) {
+            if (first != match || news.get("LeagueId").getAsInt() != match.league.id
+                    || !data.today().plusDays(news.get("day").getAsInt()).equals(day)) {
+                continue;
+            }
+            JsonObject preview = new JsonObject();
+            preview.addProperty("NewsId", news.get("Id").getAsInt());
+            preview.addProperty("MatchId", match.id);
+            String title = news.get("Title").getAsString().replace("{home}", match.home.name()).replace("{away}", match.away.name());
+            preview.addProperty("Title", title);
+            preview.addProperty("Headline", title);
+            preview.addProperty("Strapline", match.league.name);
+            preview.addProperty("BodyText", "<p>" + news.get("Body").getAsString().replace("{home}", match.home.name()).replace("{away}", match.away.name()) + "</p>");
+            preview.addProperty("PreviewDate", SPLIT_DATE.format(match.kickoff));
+            preview.addProperty("HomeTeamName", match.home.name());
+            preview.addProperty("AwayTeamName", match.away.name());
+            preview.addProperty("HomeTeamLogo", "");
+            preview.addProperty("AwayTeamLogo", "");
+            previews.add(preview);
+        }
+        return previews;
     }
     //endregion
 

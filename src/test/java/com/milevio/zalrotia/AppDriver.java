@@ -15,6 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -73,6 +76,34 @@ final class AppDriver {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
     }
 
+    /** Waits until Home's match list is back from the server and shows rows. */
+    static RecyclerView matchList(Activity home) {
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the match list", () -> {
+            RecyclerView list = home.findViewById(R.id.rcv_matchesSimpleListView);
+            return list != null && list.isShown() && list.getChildCount() > 0;
+        });
+        return home.findViewById(R.id.rcv_matchesSimpleListView);
+    }
+
+    /** The first fragment of the class anywhere in the activity, or null. */
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return fragment(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T inside = fragment.isAdded() ? fragment(fragment.getChildFragmentManager(), type) : null;
+            if (inside != null) {
+                return inside;
+            }
+        }
+        return null;
+    }
+
     /** Lets the main looper run the app's posted work and network replies until the condition holds. */
     static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
@@ -122,17 +153,55 @@ final class AppDriver {
     static List<List<String>> rowTexts(RecyclerView list) {
         List<List<String>> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            int position = i;
-            waitFor("row " + i, () -> {
-                list.scrollToPosition(position);
-                layOut(list);
-                return list.findViewHolderForAdapterPosition(position) != null;
-            });
-            rows.add(visibleTexts(list.findViewHolderForAdapterPosition(i).itemView));
+            rows.add(visibleTexts(row(list, i)));
         }
         list.scrollToPosition(0);
         layOut(list);
         return rows;
+    }
+
+    /** Scrolls the row into view and returns it. */
+    private static View row(RecyclerView list, int position) {
+        waitFor("row " + position, () -> {
+            list.scrollToPosition(position);
+            layOut(list);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Scrolls the list to the first row that shows the text and taps the text there. */
+    static void tapRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (findText(row, text) != null) {
+                tap(row, text);
+                return;
+            }
+        }
+        fail("no row shows \"" + text + "\"");
+    }
+
+    /** Drags a finger quickly from right to left across the view, as a swipe to the next page. */
+    static void swipeLeft(View view) {
+        settleScroll(view);
+        float y = view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        float from = view.getWidth() * 0.9f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, from - step * view.getWidth() * 0.07f, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, from - view.getWidth() * 0.7f, y, 0));
+        settleScroll(view);
+    }
+
+    /** Runs the view's scroll animation to its end, as the frames that draw it would (nothing draws here). */
+    private static void settleScroll(View view) {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            view.computeScroll();
+        }
     }
 
     /** Lays the view out now and lets the next frames run, where data-bound rows apply their values. */
@@ -169,7 +238,7 @@ final class AppDriver {
     /** Taps the text as a finger would: the tap lands on the nearest clickable view that holds it. */
     static void tap(View root, String text) {
         View view = findText(root, text);
-        assertNotNull("no \"" + text + "\" on screen", view);
+        assertTrue("no \"" + text + "\" on screen", view != null && view.isShown());
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }

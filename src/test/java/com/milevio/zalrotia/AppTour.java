@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,15 @@ public class AppTour {
             home.findViewById(R.id.crossIcon).performClick();
             home.findViewById(R.id.img_filterBtn).performClick();
             show("filters", home);
+            home.onBackPressed();
+            AppDriver.tapRow(AppDriver.matchList(home), AppDriver.rowTexts(AppDriver.matchList(home)).get(0).get(3));
+            AppDriver.waitFor("the match details", () -> home.findViewById(R.id.viewPager) != null
+                    && ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter() != null);
+            show("details", home);
+            for (String tab : new String[] {"Stats", "League Table", "H2H"}) {
+                AppDriver.tap(home.findViewById(R.id.viewPager).getRootView(), tab);
+                show("details-" + tab.replace(' ', '-').toLowerCase(), home);
+            }
         } finally {
             server.stop();
         }

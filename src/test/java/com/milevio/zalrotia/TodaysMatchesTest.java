@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.milevio.zalrotia.common.SharedPrefHandler;
@@ -54,20 +53,10 @@ public class TodaysMatchesTest {
         server.stop();
     }
 
-    /** Waits until the match list is back from the server and shows rows. */
-    private static RecyclerView shownList(HomeActivity home) {
-        shadowOf(Looper.getMainLooper()).idle();
-        AppDriver.waitFor("the match list", () -> {
-            RecyclerView list = home.findViewById(R.id.rcv_matchesSimpleListView);
-            return list != null && list.isShown() && list.getChildCount() > 0;
-        });
-        return home.findViewById(R.id.rcv_matchesSimpleListView);
-    }
-
     /** The match each row shows, found by its home team. */
     private static List<MatchInfo> shownMatches(HomeActivity home, List<MatchInfo> candidates) {
         List<MatchInfo> shown = new ArrayList<>();
-        for (List<String> row : AppDriver.rowTexts(shownList(home))) {
+        for (List<String> row : AppDriver.rowTexts(AppDriver.matchList(home))) {
             MatchInfo match = candidates.stream().filter(m -> shows(row, m)).findFirst().orElse(null);
             assertNotNull("row " + row + " is none of " + candidates, match);
             shown.add(match);
@@ -90,7 +79,7 @@ public class TodaysMatchesTest {
         List<MatchInfo> football = server.matches(LocalDate.now(), 1);
         assertTrue(football.size() > 20);
 
-        List<List<String>> rows = AppDriver.rowTexts(shownList(home));
+        List<List<String>> rows = AppDriver.rowTexts(AppDriver.matchList(home));
         assertEquals(20, rows.size());
         List<String> groups = new ArrayList<>();
         for (List<String> row : rows) {
@@ -104,7 +93,7 @@ public class TodaysMatchesTest {
             }
         }
 
-        RecyclerView list = shownList(home);
+        RecyclerView list = AppDriver.matchList(home);
         list.scrollBy(0, 5000);
         AppDriver.waitFor("the next page", () -> list.getAdapter().getItemCount() == football.size());
         assertEquals(ids(football, null), new HashSet<>(ids(shownMatches(home, football), null)));
@@ -124,7 +113,7 @@ public class TodaysMatchesTest {
         Set<Integer> finishedLater = ids(server.matches(LocalDate.now(), 1), "FINISHED");
         assertTrue(finishedLater.size() > finished.size());
         AppDriver.pullToRefresh(home.findViewById(R.id.swipeRefreshLayout));
-        AppDriver.waitFor("the refreshed list", () -> shownList(home).getAdapter().getItemCount() == finishedLater.size());
+        AppDriver.waitFor("the refreshed list", () -> AppDriver.matchList(home).getAdapter().getItemCount() == finishedLater.size());
         assertEquals(finishedLater, ids(shownMatches(home, football), null));
     }
 
@@ -139,14 +128,14 @@ public class TodaysMatchesTest {
         List<MatchInfo> shown = shownMatches(home, football);
         long pinned = football.stream().filter(m -> m.leagueId() == last.leagueId()).count();
         assertTrue(shown.subList(0, (int) pinned).stream().allMatch(m -> m.leagueId() == last.leagueId()));
-        assertTrue(AppDriver.rowTexts(shownList(home)).get(0).contains(last.league()));
+        assertTrue(AppDriver.rowTexts(AppDriver.matchList(home)).get(0).contains(last.league()));
         assertTrue(shown.subList((int) pinned, shown.size()).stream().noneMatch(m -> m.leagueId() == last.leagueId()));
     }
 
     @Test
     public void hubUpdatesShowTheNewMinuteScoreAndInPlayCount() {
         HomeActivity home = AppDriver.home();
-        List<List<String>> before = AppDriver.rowTexts(shownList(home));
+        List<List<String>> before = AppDriver.rowTexts(AppDriver.matchList(home));
 
         server.advance(Duration.ofMinutes(3));
         server.pushInPlay();
@@ -159,7 +148,7 @@ public class TodaysMatchesTest {
         String team = live.get("HomeTeam").getAsString();
         assertTrue(before.stream().noneMatch(row -> row.contains(team) && row.contains(minute)));
 
-        AppDriver.waitFor("the hub's minute for " + team, () -> AppDriver.rowTexts(shownList(home)).stream()
+        AppDriver.waitFor("the hub's minute for " + team, () -> AppDriver.rowTexts(AppDriver.matchList(home)).stream()
                 .anyMatch(row -> row.contains(team) && row.contains(minute)
                         && row.contains(live.get("HomeScore").getAsString()) && row.contains(live.get("AwayScore").getAsString())));
         long bets = inPlay.stream().filter(e -> e.get("MarketId").getAsInt() != 0)
@@ -171,7 +160,7 @@ public class TodaysMatchesTest {
     @Test
     public void sortByTimeOrdersTheMatchesByKickOff() {
         HomeActivity home = AppDriver.home();
-        shownList(home);
+        AppDriver.matchList(home);
         home.findViewById(R.id.img_filterBtn).performClick();
         AppDriver.waitFor("the sort options", () -> home.findViewById(R.id.tvTime) != null);
         TextView league = home.findViewById(R.id.tvLeague);
@@ -188,7 +177,7 @@ public class TodaysMatchesTest {
     @Test
     public void choosingASportReloadsTheListAndTheDrawerItems() {
         HomeActivity home = AppDriver.home();
-        shownList(home);
+        AppDriver.matchList(home);
         RecyclerView sports = home.findViewById(R.id.sportsRecycleView);
         List<List<String>> strip = AppDriver.rowTexts(sports);
         assertEquals(List.of(List.of("Football"), List.of("Basketball"), List.of("Tennis"), List.of("Ice Hockey"), List.of("Esoccer")), strip);
@@ -204,7 +193,7 @@ public class TodaysMatchesTest {
         AppDriver.tap(sports, "Basketball");
 
         List<MatchInfo> basketball = server.matches(LocalDate.now(), 2);
-        AppDriver.waitFor("basketball", () -> SharedPrefHandler.getSportID() == 2 && shownList(home).getAdapter().getItemCount() == basketball.size());
+        AppDriver.waitFor("basketball", () -> SharedPrefHandler.getSportID() == 2 && AppDriver.matchList(home).getAdapter().getItemCount() == basketball.size());
         assertEquals(ids(basketball, null), ids(shownMatches(home, basketball), null));
         assertEquals(View.GONE, home.findViewById(R.id.tvTopTrendsItem).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.tvStreaksItem).getVisibility());
@@ -215,7 +204,7 @@ public class TodaysMatchesTest {
     @Test
     public void choosingADateInTheCalendarReloadsTheList() {
         HomeActivity home = AppDriver.home();
-        shownList(home);
+        AppDriver.matchList(home);
         LocalDate today = LocalDate.now();
         LocalDate day = today.getDayOfMonth() > 1 ? today.minusDays(1) : today.plusDays(1);
 
@@ -233,7 +222,7 @@ public class TodaysMatchesTest {
         assertFalse(calendar.isShown());
         assertEquals(String.format("%02d", day.getDayOfMonth()), ((TextView) home.findViewById(R.id.selectedDateText)).getText().toString());
         List<MatchInfo> matches = server.matches(day, 1);
-        AppDriver.waitFor("the day's matches", () -> AppDriver.rowTexts(shownList(home)).stream().allMatch(row -> matches.stream().anyMatch(m -> shows(row, m))));
+        AppDriver.waitFor("the day's matches", () -> AppDriver.rowTexts(AppDriver.matchList(home)).stream().allMatch(row -> matches.stream().anyMatch(m -> shows(row, m))));
         assertTrue(ids(matches, null).containsAll(ids(shownMatches(home, matches), null)));
     }
 

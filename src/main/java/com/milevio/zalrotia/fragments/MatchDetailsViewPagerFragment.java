@@ -92,12 +92,12 @@ public class MatchDetailsViewPagerFragment extends BaseFragment implements View.
         }
 
 
-        // matchObject is a copy of the argument, and sportID is re-derived from it. The "sportID"
-        // bundle value is not read here.
+        // matchObject is a copy of the argument. sportID is the one show was given (a
+        // notification's sport id), else the match's own.
         if (getArguments() != null) {
             matchObject = new MatchObject();
             matchObject.copyMatchObject((MatchObject) getArguments().getSerializable("matchObject"));
-            sportID = matchObject.sportId + "";
+            sportID = getArguments().getString("sportID", matchObject.sportId + "");
         }
 
         initView(view);
@@ -538,7 +538,14 @@ public class MatchDetailsViewPagerFragment extends BaseFragment implements View.
         showCalendarIcon();
     }
 
+    /**
+     * Called by the stats page when it has nothing to show. If that page is the one on screen,
+     * the H2H page, which every match has, is shown instead.
+     */
     public void switchTab() {
+        if (fragmentList != null && fragmentList.get(pager.getCurrentItem()) instanceof MatchDetailInfoStatsFragment) {
+            onClick(tv_h2hTab);
+        }
     }
 
     /**
