@@ -162,6 +162,12 @@ final class Router {
         routes.put("/api/core/leaguetable", this::leagueTable);
         routes.put("/api/core/lastresult", this::lastResults);
         routes.put("/api/core/matchpreviews", this::matchPreviews);
+        routes.put("/api/core/leaguelist", this::leagueList);
+        routes.put("/api/core/league-round-stats", this::leagueRound);
+        routes.put("/api/core/marketlist", this::marketList);
+        routes.put("/api/core/databymarket", this::dataByMarket);
+        routes.put("/api/core/search-results", this::searchNames);
+        routes.put("/api/core/search-results-data", this::searchMatches);
         routes.put("/json", this::geoIp);
         routes.put(StubServer.HUB_PATH.toLowerCase(Locale.ROOT) + "/negotiate", this::negotiate);
     }
@@ -473,6 +479,11 @@ final class Router {
             }
             rows.add(new Row(match, json, tip));
         }
+        return ok(true, page(sorted(rows, sorting), page), null);
+    }
+
+    /** The rows in the app's sort: 3 league, 5 time, 7 probability, 8 odds (rows without a tip last). */
+    private static List<Row> sorted(List<Row> rows, int sorting) {
         Comparator<Row> byLeague = Comparator.<Row, String>comparing(r -> r.match().league.country.name())
                 .thenComparing(r -> r.match().league.name)
                 .thenComparing(r -> r.match().kickoff)
@@ -484,8 +495,13 @@ final class Router {
             case 8 -> Comparator.<Row>comparingDouble(r -> r.tip() == null ? 1 : -r.tip().odd()).thenComparing(byTime);
             default -> byLeague;
         };
-        rows.sort(order);
+        List<Row> sorted = new ArrayList<>(rows);
+        sorted.sort(order);
+        return sorted;
+    }
 
+    /** One page (0-based) of the rows with its PaginationInfo, as {"Matches", "PaginationInfo"}. */
+    private JsonObject page(List<Row> rows, int page) {
         int pageSize = data.settings.get("pageSize").getAsInt();
         int totalPages = (rows.size() + pageSize - 1) / pageSize;
         int from = Math.min(rows.size(), page * pageSize);
@@ -502,7 +518,7 @@ final class Router {
         JsonObject result = new JsonObject();
         result.add("Matches", matches);
         result.add("PaginationInfo", pagination);
-        return ok(true, result, null);
+        return result;
     }
 
     /** The in-play offers of sportid, at least minOdd, as the app's in-play screens read them. */
@@ -704,7 +720,7 @@ final class Router {
     private Match match(Req req) {
         int id = req.integer("matchId", -1);
         LocalDate today = data.today();
-        for (int offset = -60; offset <= 7; offset++) {
+        for (int offset = -60; offset <= 30; offset++) {
             for (Match match : data.matchesOn(today.plusDays(offset))) {
                 if (match.id == id) {
                     return match;
@@ -1001,6 +1017,179 @@ final class Router {
             previews.add(preview);
         }
         return previews;
+    }
+    //endregion
+
+    //region leagues, markets and search
+
+    /** The sport's countries with their leagues, by country name; FavLeagues stays empty (the data set has none). */
+    private Reply leagueList(Req req) {
+        int sportId = req.integer("sportid", 1);
+        Map<String, JsonObject> countries = new java.util.TreeMap<>();
+        for (DataSet.League league : data.leagues) {
+            if (league.sport.id != sportId) {
+                continue;
+            }
+            JsonObject country = countries.computeIfAbsent(league.country.name(), name -> {
+                JsonObject c = new JsonObject();
+                c.addProperty("SportId", sportId);
+                c.addProperty("SportName", league.sport.name);
+                c.addProperty("CountryId", league.country.id());
+                c.addProperty("CountryName", name);
+                c.addProperty("IsFavorite", "0");
+                c.add("ContestGroups", new JsonArray());
+                return c;
+            });
+            JsonObject group = new JsonObject();
+            group.addProperty("CountryId", league.country.id());
+            group.addProperty("LeagueId", league.id);
+            group.addProperty("LeagueName", league.name);
+            group.addProperty("ContestGroupId", league.id);
+            group.addProperty("ContestGroupName", league.name);
+            group.addProperty("Season", season());
+            group.addProperty("SortOrder", league.index + 1);
+            group.addProperty("IsSelected", false);
+            country.getAsJsonArray("ContestGroups").add(group);
+        }
+        JsonObject result = new JsonObject();
+        result.add("FavLeagues", new JsonArray());
+        JsonArray list = new JsonArray();
+        countries.values().forEach(list::add);
+        result.add("Countries", list);
+        return ok(true, result, null);
+    }
+
+    private String season() {
+        int year = data.today().getYear() - (data.today().getMonthValue() < 7 ? 1 : 0);
+        return year + "/" + (year + 1) % 100;
+    }
+
+    /**
+     * A round of the league: each day of its current round-robin cycle is one round, so round r
+     * is the cycle's r-th day; roundNumber 0 asks for today's round. Rounds outside the cycle
+     * have no matches.
+     */
+    private Reply leagueRound(Req req) {
+        int leagueId = req.integer("contestGroupId", -1);
+        DataSet.League league = data.leagues.stream().filter(l -> l.id == leagueId).findFirst().orElse(null);
+        if (league == null) {
+            return ok(false, JsonNull.INSTANCE, "No league " + req.str("contestGroupId", ""));
+        }
+        int rounds = 2 * (league.teams.size() - 1);
+        LocalDate today = data.today();
+        int todayRound = (int) Math.floorMod(today.toEpochDay(), (long) rounds) + 1;
+        int round = req.integer("roundNumber", 0) == 0 ? todayRound : req.integer("roundNumber", 0);
+        JsonArray result = new JsonArray();
+        if (round < 1 || round > rounds) {
+            return ok(true, result, null);
+        }
+        LocalDate day = today.plusDays(round - todayRound);
+        for (Match match : data.matchesOn(day)) {
+            if (match.league == league) {
+                JsonObject row = matchRow(match, req, false);
+                row.addProperty("RoundNumber", String.valueOf(round));
+                row.addProperty("RoundName", "Round " + round);
+                row.addProperty("TotalRounds", rounds);
+                result.add(row);
+            }
+        }
+        return ok(true, result, null);
+    }
+
+    private Reply marketList(Req req) {
+        JsonArray result = new JsonArray();
+        for (DataSet.Market market : data.marketsOf(req.integer("sportid", 1))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("MarketId", market.id());
+            item.addProperty("MarketName", market.name());
+            item.addProperty("BetName", market.bet());
+            item.addProperty("SortOrder", market.sortOrder());
+            result.add(item);
+        }
+        return ok(true, result, null);
+    }
+
+    /**
+     * With a marketid: the day's matches of the sport that offer the market, each with its
+     * probability and best odd, sorted (3 league, 7 probability, 8 odds) and paged. With
+     * marketid 0: the day's matches of the league contestgroupid, as one flat list.
+     */
+    private Reply dataByMarket(Req req) {
+        int sportId = req.integer("sportid", 1);
+        LocalDate day = dateField(req, "date");
+        if (day == null) {
+            return ok(false, JsonNull.INSTANCE, "Invalid date " + req.str("date", ""));
+        }
+        int marketId = req.integer("marketid", 0);
+        if (marketId == 0) {
+            int leagueId = req.integer("contestgroupid", -1);
+            JsonArray result = new JsonArray();
+            data.matchesOn(day, sportId).stream().filter(m -> m.league.id == leagueId).forEach(m -> result.add(matchRow(m, req, false)));
+            return ok(true, result, null);
+        }
+        DataSet.Market market = data.marketsOf(sportId).stream().filter(m -> m.id() == marketId).findFirst().orElse(null);
+        if (market == null) {
+            return ok(false, JsonNull.INSTANCE, "No market " + marketId);
+        }
+        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        Instant now = data.now();
+        List<Row> rows = new ArrayList<>();
+        for (Match match : data.matchesOn(day, sportId)) {
+            Tip offer = offer(match, market, geo, req.decimal("minOdd", 0));
+            if (offer != null) {
+                Match.State state = match.stateAt(now);
+                JsonObject json = matchJson(match, state, false);
+                addBet(json, match, market, offer.probability(), offer.bookmaker(), offer.odd());
+                addTipFields(json, match, offer, state);
+                rows.add(new Row(match, json, offer));
+            }
+        }
+        return ok(true, page(sorted(rows, req.integer("sortingVal", 3)), Math.max(0, req.integer("pageNo", 0))), null);
+    }
+
+    /** The teams and leagues of the sport whose names hold the text (three characters at least), leagues first. */
+    private Reply searchNames(Req req) {
+        String text = req.str("inputString", "").trim().toLowerCase(Locale.ROOT);
+        JsonArray result = new JsonArray();
+        if (text.length() < 3) {
+            return ok(true, result, null);
+        }
+        int sportId = req.integer("sportid", 1);
+        List<String> names = new ArrayList<>();
+        for (DataSet.League league : data.leagues) {
+            if (league.sport.id == sportId && league.name.toLowerCase(Locale.ROOT).contains(text)) {
+                names.add(league.name);
+            }
+        }
+        for (DataSet.League league : data.leagues) {
+            for (DataSet.Team team : league.teams) {
+                if (league.sport.id == sportId && team.name().toLowerCase(Locale.ROOT).contains(text)) {
+                    names.add(team.name());
+                }
+            }
+        }
+        for (String name : names) {
+            JsonObject item = new JsonObject();
+            item.addProperty("Name", name);
+            result.add(item);
+        }
+        return ok(true, result, null);
+    }
+
+    /** The matches of the team or league so named, over the days the app's calendar offers, by kick-off, paged. */
+    private Reply searchMatches(Req req) {
+        String name = req.str("inputString", "").trim();
+        int sportId = req.integer("sportid", 1);
+        LocalDate today = data.today();
+        List<Row> rows = new ArrayList<>();
+        for (LocalDate day = today.minusDays(4); !day.isAfter(today.plusDays(6)); day = day.plusDays(1)) {
+            for (Match match : data.matchesOn(day, sportId)) {
+                if (match.league.name.equalsIgnoreCase(name) || match.home.name().equalsIgnoreCase(name) || match.away.name().equalsIgnoreCase(name)) {
+                    rows.add(new Row(match, matchRow(match, req, false), null));
+                }
+            }
+        }
+        return ok(true, page(sorted(rows, 5), Math.max(0, req.integer("pageNo", 0))), null);
     }
     //endregion
 

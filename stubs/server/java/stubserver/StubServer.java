@@ -99,6 +99,11 @@ public final class StubServer {
                 match.stateAt(now).stage().name(), match.league.country.name(), match.league.name, match.league.id)).toList();
     }
 
+    /** The names of the sport's markets, in the data set's order. */
+    public List<String> marketNames(int sportId) {
+        return data.marketsOf(sportId).stream().map(DataSet.Market::name).toList();
+    }
+
     /** Moves the server's time on by the duration. */
     public void advance(java.time.Duration duration) {
         data.advance(duration);

@@ -236,6 +236,7 @@ public class HomeActivity extends AppCompatActivity implements OSSubscriptionObs
 
         calContainer = findViewById(R.id.calContainer);
         calContainer.setOnClickListener(this);
+        findViewById(R.id.searchIcon).setOnClickListener(this);
 
         crossIcon = findViewById(R.id.crossIcon);
         crossIcon.setOnClickListener(this);
@@ -763,7 +764,7 @@ public class HomeActivity extends AppCompatActivity implements OSSubscriptionObs
     }
 
     private void showSearchContainer() {
-
+        replaceFragment(new SearchContainerFragment(), false);
     }
 
     public void updateSportsNameAndIcon(SportObj sportItem) {

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -63,6 +64,18 @@ public class AppTour {
                 AppDriver.tap(home.findViewById(R.id.viewPager).getRootView(), tab);
                 show("details-" + tab.replace(' ', '-').toLowerCase(), home);
             }
+            AppDriver.drawerItem(home, "Leagues");
+            show("leagues", home);
+            AppDriver.tap(home.findViewById(R.id.tabscontainer), "England");
+            AppDriver.tap(home.findViewById(R.id.tabscontainer), "First Division");
+            show("league", home);
+            AppDriver.drawerItem(home, "Markets");
+            show("markets", home);
+            AppDriver.tap(home.findViewById(R.id.tabscontainer), "Draw");
+            show("market", home);
+            AppDriver.drawerItem(home, "Search");
+            ((EditText) home.findViewById(R.id.searchView)).setText("Ath");
+            show("search", home);
         } finally {
             server.stop();
         }
@@ -71,7 +84,10 @@ public class AppTour {
     private static void show(String name, Activity activity) throws IOException {
         View root = activity.getWindow().getDecorView();
         AppDriver.waitFor("layout", () -> root.getWidth() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         System.out.println("== " + name + ": " + String.join(" | ", AppDriver.visibleTexts(root)));
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

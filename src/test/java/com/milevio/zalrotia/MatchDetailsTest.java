@@ -20,8 +20,6 @@ import com.milevio.zalrotia.fragments.MatchDetailPreviewFragment;
 import com.milevio.zalrotia.fragments.MatchDetailTrendsFragment;
 import com.milevio.zalrotia.fragments.MatchDetailsViewPagerFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,23 +29,11 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
 import stubserver.StubServer.MatchInfo;
 
 /** A match row opens the match's details: header, pages by tab and by swipe, league link, live values. */
 @RunWith(RobolectricTestRunner.class)
-public class MatchDetailsTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class MatchDetailsTest extends ServerTest {
 
     /** Taps the match's row on Home and waits for its details with their pages. */
     private static View openDetails(HomeActivity home, MatchInfo match) {

@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.milevio.zalrotia.common.Constants;
 import com.milevio.zalrotia.common.SharedPrefHandler;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,18 +30,7 @@ import stubserver.StubServer;
 
 /** The start: Splash → tutorial (first run only) → Home, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class StartTest extends ServerTest {
 
     private SplashActivity launch() {
         MainApplication application = (MainApplication) RuntimeEnvironment.getApplication();

@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.milevio.zalrotia.common.SharedPrefHandler;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,23 +33,11 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import stubserver.StubServer;
 import stubserver.StubServer.MatchInfo;
 
 /** Home tab 0: today's matches for the chosen sport and date, their filters, sort, pages and live values. */
 @RunWith(RobolectricTestRunner.class)
-public class TodaysMatchesTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class TodaysMatchesTest extends ServerTest {
 
     /** The match each row shows, found by its home team. */
     private static List<MatchInfo> shownMatches(HomeActivity home, List<MatchInfo> candidates) {
