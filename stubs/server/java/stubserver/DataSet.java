@@ -158,6 +158,7 @@ final class DataSet {
 
     private final Clock clock;
     private Duration shift = Duration.ZERO;
+    private Instant stoppedAt;
     private LocalDate anchorDay;
     private Instant anchor;
     private final Map<LocalDate, List<Match>> cache = new HashMap<>();
@@ -209,7 +210,12 @@ final class DataSet {
     //region clock and days
 
     synchronized Instant now() {
-        return clock.instant().plus(shift);
+        return (stoppedAt != null ? stoppedAt : clock.instant()).plus(shift);
+    }
+
+    /** Holds the data set's time where it is; advance still moves it on. */
+    synchronized void stopClock() {
+        stoppedAt = clock.instant();
     }
 
     /** Moves the data set's time on: matches in play go on, others start or finish. */

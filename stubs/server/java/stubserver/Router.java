@@ -168,6 +168,10 @@ final class Router {
         routes.put("/api/core/databymarket", this::dataByMarket);
         routes.put("/api/core/search-results", this::searchNames);
         routes.put("/api/core/search-results-data", this::searchMatches);
+        routes.put("/api/app/inplaymarketlist", this::inPlayMarkets);
+        routes.put("/api/app/freezed-won", this::frozenWon);
+        routes.put("/api/core/valuehunter", this::valueHunter);
+        routes.put("/api/streaks-matches/list", this::streaks);
         routes.put("/json", this::geoIp);
         routes.put(StubServer.HUB_PATH.toLowerCase(Locale.ROOT) + "/negotiate", this::negotiate);
     }
@@ -374,11 +378,7 @@ final class Router {
         int sportId = req.integer("sportid", 1);
         Map<String, JsonArray> groups = new LinkedHashMap<>();
         for (DataSet.Market market : data.marketsOf(sportId)) {
-            JsonObject item = new JsonObject();
-            item.addProperty("MarketId", market.id());
-            item.addProperty("MarketName", market.name());
-            item.addProperty("BetName", market.bet());
-            item.addProperty("SortOrder", market.sortOrder());
+            JsonObject item = marketItem(market);
             item.addProperty("SportId", sportId);
             groups.computeIfAbsent(market.group(), g -> new JsonArray()).add(item);
         }
@@ -390,6 +390,15 @@ final class Router {
             result.add(item);
         }
         return ok(true, result, null);
+    }
+
+    private static JsonObject marketItem(DataSet.Market market) {
+        JsonObject item = new JsonObject();
+        item.addProperty("MarketId", market.id());
+        item.addProperty("MarketName", market.name());
+        item.addProperty("BetName", market.bet());
+        item.addProperty("SortOrder", market.sortOrder());
+        return item;
     }
 
     /** The decimal-to-fractional chart; the same for every sport, so sportid only has to be known. */
@@ -1099,12 +1108,7 @@ final class Router {
     private Reply marketList(Req req) {
         JsonArray result = new JsonArray();
         for (DataSet.Market market : data.marketsOf(req.integer("sportid", 1))) {
-            JsonObject item = new JsonObject();
-            item.addProperty("MarketId", market.id());
-            item.addProperty("MarketName", market.name());
-            item.addProperty("BetName", market.bet());
-            item.addProperty("SortOrder", market.sortOrder());
-            result.add(item);
+            result.add(marketItem(market));
         }
         return ok(true, result, null);
     }
@@ -1190,6 +1194,164 @@ final class Router {
             }
         }
         return ok(true, page(sorted(rows, 5), Math.max(0, req.integer("pageNo", 0))), null);
+    }
+    //endregion
+
+    //region in play, value hunter and streaks
+
+    /** The markets that have in-play offers for the sport now. */
+    private Reply inPlayMarkets(Req req) {
+        int sportId = req.integer("sportId", 1);
+        Set<Integer> offered = new java.util.HashSet<>();
+        for (JsonObject entry : inPlayEntries(sportId, req.decimal("minOdd", 0), true)) {
+            offered.add(entry.get("MarketId").getAsInt());
+        }
+        JsonArray result = new JsonArray();
+        for (DataSet.Market market : data.marketsOf(sportId)) {
+            if (offered.contains(market.id())) {
+                result.add(marketItem(market));
+            }
+        }
+        return ok(true, result, null);
+    }
+
+    /**
+     * Bets of matches in play that the score has already won for good (more goals than an over
+     * line, both teams scored), each with the pre-match tip's probability and best odd.
+     */
+    private Reply frozenWon(Req req) {
+        int sportId = req.integer("sportid", 1);
+        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        Instant now = data.now();
+        JsonArray result = new JsonArray();
+        for (Match match : data.matchesOn(data.today(), sportId)) {
+            Match.State state = match.stateAt(now);
+            if (state.stage() != Match.Stage.LIVE) {
+                continue;
+            }
+            for (DataSet.Market market : data.marketsOf(sportId)) {
+                boolean settled = switch (market.kind()) {
+                    case "OVER" -> state.home() + state.away() > market.line();
+                    case "BTTS_YES" -> state.home() > 0 && state.away() > 0;
+                    default -> false;
+                };
+                Tip offer = settled ? offer(match, market, geo, req.decimal("minOdd", 0)) : null;
+                if (offer != null) {
+                    JsonObject row = matchJson(match, state, true);
+                    addBet(row, match, market, offer.probability(), offer.bookmaker(), offer.odd());
+                    row.addProperty("thumb", "1");
+                    result.add(row);
+                }
+            }
+        }
+        return ok(true, result, null);
+    }
+
+    /**
+     * For each match in play, the bet whose live probability most beats its pre-match price:
+     * Value = (live probability x best pre-match odd - 1) in %, with the best live odd on offer
+     * now; "Now" when that value is positive.
+     */
+    private Reply valueHunter(Req req) {
+        int sportId = req.integer("sportId", 1);
+        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        double minOdd = req.decimal("minOdd", 0);
+        Instant now = data.now();
+        JsonArray result = new JsonArray();
+        for (Match match : data.matchesOn(data.today(), sportId)) {
+            Match.State state = match.stateAt(now);
+            if (state.stage() != Match.Stage.LIVE) {
+                continue;
+            }
+            JsonObject best = null;
+            int bestValue = Integer.MIN_VALUE;
+            for (DataSet.Market market : data.marketsOf(sportId)) {
+                Tip before = offer(match, market, geo, 0);
+                double p = match.probability(market, state);
+                DataSet.Bookmaker liveBookmaker = null;
+                double liveOdd = 0;
+                for (DataSet.Bookmaker bookmaker : data.sortedBookmakers(geo)) {
+                    double odd = bookmaker.inPlay() && bookmaker.sports().contains(sportId) ? match.odd(bookmaker, market, p, match.oddStep(state)) : 0;
+                    if (odd > liveOdd) {
+                        liveOdd = odd;
+                        liveBookmaker = bookmaker;
+                    }
+                }
+                if (before == null || liveBookmaker == null || liveOdd < minOdd) {
+                    continue;
+                }
+                int value = (int) Math.round((p * before.odd() - 1) * 100);
+                if (value > bestValue) {
+                    bestValue = value;
+                    best = matchJson(match, state, false);
+                    addBet(best, match, market, p, liveBookmaker, liveOdd);
+                    best.addProperty("Percentage", percent(p));
+                    best.addProperty("Value", value);
+                    best.addProperty("HighestOdd", Math.round(liveOdd * 100) / 100.0);
+                    best.addProperty("PreOdd", String.format(Locale.ROOT, "%.2f", before.odd()));
+                    best.addProperty("CalculationFor", switch (market.kind()) {
+                        case "HOME" -> "1";
+                        case "DRAW" -> "2";
+                        case "AWAY" -> "3";
+                        default -> "";
+                    });
+                    best.addProperty("IsLive", "1");
+                    best.addProperty("WhenToBet", value > 0 ? "Now" : "Later");
+                }
+            }
+            if (best != null) {
+                result.add(best);
+            }
+        }
+        return ok(true, result, null);
+    }
+
+    /**
+     * Teams playing on matchDate whose latest results run to at least three wins (streakFor W)
+     * or losses (L) in a row, with the match's best home, draw and away odds.
+     */
+    private Reply streaks(Req req) {
+        int sportId = req.integer("sportId", 1);
+        LocalDate day = dateField(req, "matchDate");
+        if (day == null) {
+            return ok(false, JsonNull.INSTANCE, "Invalid date " + req.str("matchDate", ""));
+        }
+        String wanted = req.str("streakFor", "W").toUpperCase(Locale.ROOT);
+        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        JsonArray result = new JsonArray();
+        for (Match match : data.matchesOn(day, sportId)) {
+            for (DataSet.Team team : List.of(match.home, match.away)) {
+                int streak = 0;
+                for (Match past : lastMatches(team, match.kickoff, 20, m -> true)) {
+                    int own = past.home == team ? past.finalHome : past.finalAway;
+                    int other = past.home == team ? past.finalAway : past.finalHome;
+                    if (!(wanted.equals("W") ? own > other : own < other)) {
+                        break;
+                    }
+                    streak++;
+                }
+                if (streak < 3) {
+                    continue;
+                }
+                JsonObject row = matchJson(match, match.stateAt(data.now()), true);
+                row.addProperty("TeamId", team.id());
+                row.addProperty("TeamName", team.name());
+                row.addProperty("StreakVal", String.valueOf(streak));
+                row.addProperty("StreakFor", wanted);
+                row.addProperty("OCMatchDetailLink", "https://www.oddsboard.example/match/" + match.id);
+                String[][] sides = {{"HOME", "Home"}, {"DRAW", "Draw"}, {"AWAY", "Away"}};
+                for (String[] side : sides) {
+                    Tip offer = data.marketsOf(sportId).stream().filter(m -> m.kind().equals(side[0])).findFirst()
+                            .map(m -> offer(match, m, geo, 0)).orElse(null);
+                    row.addProperty("Current" + side[1], offer == null ? "" : String.format(Locale.ROOT, "%.2f", offer.odd()));
+                    row.addProperty(side[1] + "BookmakerId", offer == null ? "" : String.valueOf(offer.bookmaker().id()));
+                    row.addProperty(side[1] + "BookmakerLogo", offer == null ? "" : offer.bookmaker().logo());
+                    row.addProperty(side[1] + "BookmakerLink", offer == null ? "" : offer.bookmaker().link());
+                }
+                result.add(row);
+            }
+        }
+        return ok(true, result, null);
     }
     //endregion
 

@@ -99,9 +99,20 @@ public final class StubServer {
                 match.stateAt(now).stage().name(), match.league.country.name(), match.league.name, match.league.id)).toList();
     }
 
+    /** The bookmakers disabled in the country that the geo look-up gives (the data set's home country). */
+    public java.util.Set<Integer> disabledBookmakers() {
+        com.google.gson.JsonObject home = data.settings.getAsJsonObject("homeCountry");
+        return data.geo(home.get("code").getAsString(), home.get("name").getAsString()).disabled();
+    }
+
     /** The names of the sport's markets, in the data set's order. */
     public List<String> marketNames(int sportId) {
         return data.marketsOf(sportId).stream().map(DataSet.Market::name).toList();
+    }
+
+    /** Stops the server's time, so that answers computed at different moments agree. */
+    public void stopClock() {
+        data.stopClock();
     }
 
     /** Moves the server's time on by the duration. */

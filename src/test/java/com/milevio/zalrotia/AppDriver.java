@@ -23,8 +23,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.milevio.zalrotia.common.Constants;
 import com.milevio.zalrotia.common.SharedPrefHandler;
 import com.milevio.zalrotia.fragments.BaseFragment;
+import com.milevio.zalrotia.models.SportObj;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,7 +60,10 @@ final class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // A new install also starts a new process: statics that earlier tests changed start over.
         BaseFragment.whichSortType = 3;
+        HomeActivity.currentSelectedSport = new SportObj(1, "Football");
+        Constants.LIVE_SELECTED_MARKET = null;
         StubServer server = StubServer.start(0);
         System.setProperty(MainApplication.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
         return server;
@@ -261,7 +266,11 @@ final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The first view showing the text, hidden views left out. */
     static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

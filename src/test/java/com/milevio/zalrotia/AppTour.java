@@ -76,6 +76,14 @@ public class AppTour {
             AppDriver.drawerItem(home, "Search");
             ((EditText) home.findViewById(R.id.searchView)).setText("Ath");
             show("search", home);
+            AppDriver.drawerItem(home, "In-Play Value Hunter");
+            show("value-hunter", home);
+            AppDriver.drawerItem(home, "Streaks");
+            show("streaks", home);
+            AppDriver.tap(home.findViewById(R.id.realtabcontent), "In Play");
+            show("in-play", home);
+            AppDriver.tap(home.findViewById(R.id.tabscontainer), "Won");
+            show("in-play-won", home);
         } finally {
             server.stop();
         }

@@ -1,0 +1,191 @@
+package com.milevio.zalrotia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.milevio.zalrotia.common.SharedPrefHandler;
+import com.milevio.zalrotia.fragments.InPlayValueHunterFragment;
+import com.milevio.zalrotia.fragments.LiveMarketFragment;
+import com.milevio.zalrotia.fragments.LiveOddsFragment;
+import com.milevio.zalrotia.fragments.LiveProbabilityFragment;
+import com.milevio.zalrotia.fragments.LiveTimeFragment;
+import com.milevio.zalrotia.fragments.MarketsGroupFragment;
+import com.milevio.zalrotia.fragments.MarketsGroupItemFragment;
+import com.milevio.zalrotia.fragments.MatchDetailsViewPagerFragment;
+import com.milevio.zalrotia.fragments.StreaksFragment;
+import com.milevio.zalrotia.fragments.WonFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** The In Play tab's pages and market picker, the in-play value hunter and the streaks. */
+@RunWith(RobolectricTestRunner.class)
+public class InPlayTest extends ServerTest {
+    private static final Pattern ODD = Pattern.compile("\\d+\\.\\d\\d");
+
+    /** The rows of the shown list in the fragment's view, once there are some. */
+    private static List<List<String>> rows(HomeActivity home, Class<? extends Fragment> page) {
+        AppDriver.waitFor(page.getSimpleName() + " rows", () -> {
+            RecyclerView list = list(home, page);
+            return list != null && list.getChildCount() > 0;
+        });
+        return AppDriver.rowTexts(list(home, page));
+    }
+
+    private static RecyclerView list(HomeActivity home, Class<? extends Fragment> page) {
+        Fragment fragment = AppDriver.fragment(home, page);
+        return fragment == null || fragment.getView() == null ? null : shownList(fragment.getView());
+    }
+
+    private static RecyclerView shownList(View view) {
+        if (view instanceof RecyclerView && view.isShown() && view.getId() != R.id.sportsRecycleView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first number of the form 1.23 in the row: its odd. */
+    private static double odd(List<String> row) {
+        return Double.parseDouble(row.stream().filter(t -> ODD.matcher(t).matches()).findFirst().orElseThrow());
+    }
+
+    private static <T extends Comparable<T>> void assertFalling(List<List<String>> rows, Function<List<String>, T> key) {
+        for (int i = 1; i < rows.size(); i++) {
+            assertTrue(rows.get(i - 1) + " before " + rows.get(i), key.apply(rows.get(i - 1)).compareTo(key.apply(rows.get(i))) >= 0);
+        }
+    }
+
+    private static int number(List<String> row, String pattern) {
+        for (String text : row) {
+            Matcher matcher = Pattern.compile(pattern).matcher(text);
+            if (matcher.matches()) {
+                return Integer.parseInt(matcher.group(1));
+            }
+        }
+        throw new AssertionError("no " + pattern + " in " + row);
+    }
+
+    @Test
+    public void inPlayPagesShowTheBestOddOfEachLiveBetInTheirOrder() {
+        server.stopClock();
+        HomeActivity home = AppDriver.home();
+        AppDriver.matchList(home);
+        AppDriver.tap(home.findViewById(R.id.realtabcontent), "In Play");
+
+        List<List<String>> byProbability = rows(home, LiveProbabilityFragment.class);
+        List<JsonObject> inPlay = server.inPlay(1);
+        for (List<String> row : byProbability) {
+            JsonObject bet = inPlay.stream().filter(e -> row.contains(e.get("HomeTeam").getAsString()) && row.contains(e.get("MarketName").getAsString()))
+                    .findFirst().orElseThrow(() -> new AssertionError(row + " is no live bet"));
+            double best = inPlay.stream().filter(e -> e.get("MatchId").equals(bet.get("MatchId")) && e.get("MarketId").equals(bet.get("MarketId"))
+                            && !server.disabledBookmakers().contains(e.get("BookmakerId").getAsInt()))
+                    .mapToDouble(e -> e.get("Odd").getAsDouble()).max().orElseThrow();
+            assertEquals(row.toString(), best, odd(row), 0.001);
+        }
+        assertFalling(byProbability, row -> number(row, "(\\d+)%"));
+
+        AppDriver.tap(home.findViewById(R.id.tabscontainer), "Time");
+        assertFalling(rows(home, LiveTimeFragment.class), row -> row.contains("HT") ? 45 : number(row, "(\\d+)'"));
+        AppDriver.tap(home.findViewById(R.id.tabscontainer), "Odds");
+        assertFalling(rows(home, LiveOddsFragment.class), InPlayTest::odd);
+
+        AppDriver.tapRow(list(home, LiveOddsFragment.class), rows(home, LiveOddsFragment.class).get(0).get(3));
+        AppDriver.waitFor("the match details", () -> AppDriver.fragment(home, MatchDetailsViewPagerFragment.class) != null);
+    }
+
+    @Test
+    public void theMarketPickerNarrowsTheMarketPageAndMinimumOddsDropCheaperBets() {
+        SharedPrefHandler.saveMinOdds("1.05");
+        HomeActivity home = AppDriver.home();
+        AppDriver.matchList(home);
+        AppDriver.tap(home.findViewById(R.id.realtabcontent), "In Play");
+        assertTrue(rows(home, LiveProbabilityFragment.class).stream().allMatch(row -> odd(row) >= 1.05));
+
+        AppDriver.tap(home.findViewById(R.id.tabscontainer), "Market");
+        String group = rows(home, MarketsGroupFragment.class).get(1).get(0);
+        AppDriver.tap(home.findViewById(R.id.tabscontainer), group);
+        String market = rows(home, MarketsGroupItemFragment.class).get(0).get(0);
+        AppDriver.tap(home.findViewById(R.id.tabscontainer), market);
+
+        AppDriver.waitFor("only " + market, () -> rows(home, LiveMarketFragment.class).stream().allMatch(row -> row.contains(market)));
+    }
+
+    @Test
+    public void theWonPageListsBetsTheScoreHasWonAndIsFootballOnly() {
+        HomeActivity home = AppDriver.home();
+        AppDriver.matchList(home);
+        AppDriver.tap(home.findViewById(R.id.realtabcontent), "In Play");
+        AppDriver.tap(home.findViewById(R.id.tabscontainer), "Won");
+
+        for (List<String> row : rows(home, WonFragment.class)) {
+            int goals = row.stream().filter(t -> t.matches("\\d+")).mapToInt(Integer::parseInt).sum();
+            if (row.contains("Both Teams To Score")) {
+                assertFalse(row.toString(), row.contains("0"));
+            } else {
+                assertTrue(row.toString(), goals > number(row, "Over (\\d+)\\.5 Goals"));
+            }
+        }
+
+        AppDriver.tap(home.findViewById(R.id.sportsRecycleView), "Basketball");
+        AppDriver.waitFor("the Won button hidden", () -> home.findViewById(R.id.btn_wonFilter).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void theValueHunterSortsByValueOrHighestOdd() {
+        HomeActivity home = AppDriver.home();
+        AppDriver.matchList(home);
+        AppDriver.drawerItem(home, "In-Play Value Hunter");
+
+        List<List<String>> byValue = rows(home, InPlayValueHunterFragment.class);
+        assertEquals(server.inPlay(1).stream().filter(e -> e.get("MarketId").getAsInt() == 0).count(), byValue.size());
+        assertFalling(byValue, row -> number(row, "(-?\\d+) %"));
+
+        AppDriver.tap(home.findViewById(R.id.tabscontainer), "Highest odds");
+        AppDriver.waitFor("the sort by highest odd", () -> {
+            List<List<String>> rows = rows(home, InPlayValueHunterFragment.class);
+            for (int i = 1; i < rows.size(); i++) {
+                if (odd(rows.get(i - 1)) < odd(rows.get(i))) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    @Test
+    public void streaksListTeamsOnARunLongestFirst() {
+        HomeActivity home = AppDriver.home();
+        AppDriver.matchList(home);
+        AppDriver.drawerItem(home, "Streaks");
+
+        List<List<String>> wins = rows(home, StreaksFragment.class);
+        assertTrue(wins.stream().allMatch(row -> number(row, "Win Streak (\\d+)") >= 3));
+        assertFalling(wins, row -> number(row, "Win Streak (\\d+)"));
+
+        AppDriver.tap(home.findViewById(R.id.tabscontainer), "Losing streaks");
+        AppDriver.waitFor("losing streaks", () -> rows(home, StreaksFragment.class).stream().allMatch(row -> row.stream().anyMatch(t -> t.startsWith("Loss Streak"))));
+        assertFalling(rows(home, StreaksFragment.class), row -> number(row, "Loss Streak (\\d+)"));
+    }
+}
