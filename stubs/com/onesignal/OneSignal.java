@@ -1,9 +1,11 @@
 // Stand-in for the OneSignal push SDK (a push service, not rebuilt here): only the members this
-// app calls. Nothing is registered with a push server, so the device never gets a user id and no
-// notification is ever opened; the handler is kept so the app's wiring runs.
+// app calls. Nothing is registered with a push server, so the device never gets a user id; a
+// notification that the user opens is handed in by openNotification, as the service would.
 package com.onesignal;
 
 import android.content.Context;
+
+import org.json.JSONObject;
 
 public class OneSignal {
     public enum LOG_LEVEL { NONE, FATAL, ERROR, WARN, INFO, DEBUG, VERBOSE }
@@ -33,6 +35,19 @@ public class OneSignal {
 
     public static void setNotificationOpenedHandler(OSNotificationOpenedHandler handler) {
         openedHandler = handler;
+    }
+
+    /**
+     * The user opened a notification carrying this data: the handler set with
+     * setNotificationOpenedHandler receives it. False when none is set.
+     */
+    public static boolean openNotification(JSONObject additionalData) {
+        OSNotificationOpenedHandler handler = openedHandler;
+        if (handler == null) {
+            return false;
+        }
+        handler.notificationOpened(new OSNotificationOpenedResult(new OSNotification(additionalData)));
+        return true;
     }
 
     public static OSDeviceState getDeviceState() {

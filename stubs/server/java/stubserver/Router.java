@@ -172,6 +172,12 @@ final class Router {
         routes.put("/api/app/freezed-won", this::frozenWon);
         routes.put("/api/core/valuehunter", this::valueHunter);
         routes.put("/api/streaks-matches/list", this::streaks);
+        routes.put("/api/core/bettingtips", this::bettingTips);
+        routes.put("/api/core/bettingtips-stats", this::bettingTipsStats);
+        routes.put("/api/core/toptrends", this::topTrends);
+        routes.put("/api/app/newslist", this::newsList);
+        routes.put("/api/app/newsdetail", this::newsDetail);
+        routes.put("/api/core/user-notification-list", this::notifications);
         routes.put("/json", this::geoIp);
         routes.put(StubServer.HUB_PATH.toLowerCase(Locale.ROOT) + "/negotiate", this::negotiate);
     }
@@ -1003,29 +1009,40 @@ final class Router {
      */
     private JsonArray previews(Match match) {
         JsonArray previews = new JsonArray();
-        LocalDate day = LocalDate.ofInstant(match.kickoff, data.zone);
-        Match first = data.matchesOn(day).stream().filter(m -> m.league == match.league).findFirst().orElseThrow();
         for (JsonObject news : data.news) {
-            if (first != match || news.get("LeagueId").getAsInt() != match.league.id
-                    || !data.today().plusDays(news.get("day").getAsInt()).equals(day)) {
-                continue;
+            if (newsMatch(news) == match) {
+                previews.add(preview(news, match));
             }
-            JsonObject preview = new JsonObject();
-            preview.addProperty("NewsId", news.get("Id").getAsInt());
-            preview.addProperty("MatchId", match.id);
-            String title = news.get("Title").getAsString().replace("{home}", match.home.name()).replace("{away}", match.away.name());
-            preview.addProperty("Title", title);
-            preview.addProperty("Headline", title);
-            preview.addProperty("Strapline", match.league.name);
-            preview.addProperty("BodyText", "<p>" + news.get("Body").getAsString().replace("{home}", match.home.name()).replace("{away}", match.away.name()) + "</p>");
-            preview.addProperty("PreviewDate", SPLIT_DATE.format(match.kickoff));
-            preview.addProperty("HomeTeamName", match.home.name());
-            preview.addProperty("AwayTeamName", match.away.name());
-            preview.addProperty("HomeTeamLogo", "");
-            preview.addProperty("AwayTeamLogo", "");
-            previews.add(preview);
         }
         return previews;
+    }
+
+    /** The match a news item is about: its league's first fixture on its day; null when there is none. */
+    private Match newsMatch(JsonObject news) {
+        LocalDate day = data.today().plusDays(news.get("day").getAsInt());
+        return data.matchesOn(day).stream().filter(m -> m.league.id == news.get("LeagueId").getAsInt()).findFirst().orElse(null);
+    }
+
+    /** A news item written for its match; published at 09:00 the day before kick-off. */
+    private JsonObject preview(JsonObject news, Match match) {
+        JsonObject preview = new JsonObject();
+        preview.addProperty("NewsId", news.get("Id").getAsInt());
+        preview.addProperty("MatchId", match.id);
+        String title = news.get("Title").getAsString().replace("{home}", match.home.name()).replace("{away}", match.away.name());
+        preview.addProperty("Title", title);
+        preview.addProperty("Headline", title);
+        preview.addProperty("Strapline", match.league.name);
+        preview.addProperty("BodyText", "<p>" + news.get("Body").getAsString().replace("{home}", match.home.name()).replace("{away}", match.away.name()) + "</p>");
+        preview.addProperty("PreviewDate", SPLIT_DATE.format(match.kickoff));
+        Instant published = LocalDate.ofInstant(match.kickoff, data.zone).minusDays(1).atTime(9, 0).atZone(data.zone).toInstant();
+        long hours = Math.max(0, Duration.between(published, data.now()).toHours());
+        preview.addProperty("DateDiff", hours < 24 ? hours + " hours ago" : hours < 48 ? "1 day ago" : hours / 24 + " days ago");
+        preview.addProperty("HomeTeamName", match.home.name());
+        preview.addProperty("AwayTeamName", match.away.name());
+        preview.addProperty("HomeTeamLogo", "");
+        preview.addProperty("AwayTeamLogo", "");
+        preview.addProperty("ThumbnailURL", "");
+        return preview;
     }
     //endregion
 
@@ -1352,6 +1369,269 @@ final class Router {
             }
         }
         return ok(true, result, null);
+    }
+    //endregion
+
+    //region tips, trends, news and notifications
+
+    /** The day's tips: the best bet of each match that reaches the tip threshold; null when none does. */
+    private Tip strongTip(Match match, DataSet.GeoCountry geo, double minOdd) {
+        Tip tip = tip(match, geo, minOdd);
+        return tip != null && tip.probability() >= data.settings.get("minProbabilityTip").getAsDouble() / 100 ? tip : null;
+    }
+
+    private JsonObject tipRow(Match match, Tip tip, Match.State state) {
+        JsonObject row = matchJson(match, state, false);
+        addBet(row, match, tip.market(), tip.probability(), tip.bookmaker(), tip.odd());
+        addTipFields(row, match, tip, state);
+        return row;
+    }
+
+    /**
+     * Tips of the day (strong tips by kick-off, stake = probability in tenths), an accumulator of
+     * the three likeliest strong tips of matches not yet started and a big one of five, each
+     * offered by every bookmaker that prices all its legs (total odds = product of the legs).
+     */
+    private Reply bettingTips(Req req) {
+        int sportId = req.integer("sportId", 1);
+        LocalDate day = dateField(req, "date");
+        if (day == null) {
+            return ok(false, JsonNull.INSTANCE, "Invalid date " + req.str("date", ""));
+        }
+        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        double minOdd = req.decimal("minOdd", 0);
+        Instant now = data.now();
+        JsonArray today = new JsonArray();
+        List<Row> open = new ArrayList<>();
+        for (Match match : data.matchesOn(day, sportId).stream().sorted(Comparator.comparing((Match m) -> m.kickoff)).toList()) {
+            Tip tip = strongTip(match, geo, minOdd);
+            if (tip == null) {
+                continue;
+            }
+            Match.State state = match.stateAt(now);
+            JsonObject row = tipRow(match, tip, state);
+            row.addProperty("Stake", Math.max(1, Math.min(10, (int) Math.round(tip.probability() * 10))));
+            row.addProperty("Tipster", "Model");
+            row.addProperty("Comment", "<b>" + tip.market().name() + "</b>: " + percent(tip.probability()) + "% likely against "
+                    + percent(1 / tip.odd()) + "% implied by the best odd.");
+            today.add(row);
+            if (state.stage() == Match.Stage.NOT_STARTED) {
+                open.add(new Row(match, row, tip));
+            }
+        }
+        open.sort(Comparator.comparingDouble((Row r) -> -r.tip().probability()));
+        JsonObject result = new JsonObject();
+        result.add("TipOfTheDay", today);
+        result.add("AccumulatorTip", accumulators(open.stream().limit(3).toList(), 3, geo, minOdd));
+        result.add("BigAccumulatorTip", accumulators(open.stream().limit(5).toList(), 5, geo, minOdd));
+        return ok(true, result, null);
+    }
+
+    private JsonArray accumulators(List<Row> legs, int size, DataSet.GeoCountry geo, double minOdd) {
+        JsonArray result = new JsonArray();
+        if (legs.size() < size) {
+            return result;
+        }
+        Instant now = data.now();
+        for (DataSet.Bookmaker bookmaker : data.sortedBookmakers(geo)) {
+            JsonArray matches = new JsonArray();
+            double total = 1;
+            List<String> slips = new ArrayList<>();
+            for (Row leg : legs) {
+                double odd = bookmaker.sports().contains(leg.match().sport().id) ? leg.match().odd(bookmaker, leg.tip().market(), leg.tip().probability(), 0) : 0;
+                if (odd == 0 || odd < minOdd) {
+                    break;
+                }
+                total *= odd;
+                slips.add(leg.match().betSlipId(leg.tip().market(), bookmaker));
+                matches.add(tipRow(leg.match(), new Tip(leg.tip().market(), leg.tip().probability(), bookmaker, odd), leg.match().stateAt(now)));
+            }
+            if (matches.size() == legs.size()) {
+                JsonObject accumulator = new JsonObject();
+                accumulator.addProperty("BookmakerId", String.valueOf(bookmaker.id()));
+                accumulator.addProperty("TotalOdds", String.format(Locale.ROOT, "%.2f", total));
+                accumulator.addProperty("MultiBookmakerLink", bookmaker.link() + "bet?selections=" + String.join(",", slips));
+                accumulator.add("Matches", matches);
+                result.add(accumulator);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The record of every settled strong tip (all sports, home country, no minimum odd), one
+     * unit each: this month (Total_) and this season from 1 July (Seasonal_).
+     */
+    private Reply bettingTipsStats(Req req) {
+        LocalDate today = data.today();
+        JsonObject home = data.settings.getAsJsonObject("homeCountry");
+        DataSet.GeoCountry geo = data.geo(home.get("code").getAsString(), home.get("name").getAsString());
+        LocalDate seasonStart = LocalDate.of(today.getYear() - (today.getMonthValue() < 7 ? 1 : 0), 7, 1);
+        JsonObject result = new JsonObject();
+        tipRecord(result, "Total_", today.withDayOfMonth(1), today, geo);
+        tipRecord(result, "Seasonal_", seasonStart, today, geo);
+        result.addProperty("CurrentMonth", today.getMonth().getDisplayName(java.time.format.TextStyle.FULL, Locale.ENGLISH) + " " + today.getYear());
+        return ok(true, result, null);
+    }
+
+    private void tipRecord(JsonObject result, String prefix, LocalDate from, LocalDate to, DataSet.GeoCountry geo) {
+        int picks = 0;
+        int won = 0;
+        double odds = 0;
+        double profit = 0;
+        Instant now = data.now();
+        for (LocalDate day = from; !day.isAfter(to); day = day.plusDays(1)) {
+            for (Match match : data.matchesOn(day)) {
+                Tip tip = match.stateAt(now).stage() == Match.Stage.FINISHED ? strongTip(match, geo, 0) : null;
+                if (tip != null) {
+                    boolean win = tip.market().wins(match.finalHome, match.finalAway);
+                    picks++;
+                    won += win ? 1 : 0;
+                    odds += tip.odd();
+                    profit += win ? tip.odd() - 1 : -1;
+                }
+            }
+        }
+        result.addProperty(prefix + "Picks", String.valueOf(picks));
+        result.addProperty(prefix + "AverageOdds", String.format(Locale.ROOT, "%.2f", picks == 0 ? 0 : odds / picks));
+        result.addProperty(prefix + "HitRate", (picks == 0 ? 0 : Math.round(100.0 * won / picks)) + "% " + won + "/" + picks);
+        result.addProperty(prefix + "Yield", String.format(Locale.ROOT, "%.1f%%", picks == 0 ? 0 : 100 * profit / picks));
+        result.addProperty(prefix + "Profit", String.format(Locale.ROOT, "%.2f", profit));
+    }
+
+    /**
+     * The day's matches that have trends (see toptrendsbyid), one group per match, sorted by
+     * sortVal (3 league, 5 time, 7 probability and 8 odds of the likeliest trend) and paged.
+     */
+    private Reply topTrends(Req req) {
+        int sportId = req.integer("sportId", 1);
+        LocalDate day = dateField(req, "Date");
+        if (day == null) {
+            return ok(false, JsonNull.INSTANCE, "Invalid date " + req.str("Date", ""));
+        }
+        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        double minOdd = req.decimal("minOdd", 0);
+        Instant now = data.now();
+        List<Row> rows = new ArrayList<>();
+        for (Match match : data.matchesOn(day, sportId)) {
+            JsonArray home = trends(match, match.home, true, geo, minOdd);
+            JsonArray away = trends(match, match.away, false, geo, minOdd);
+            Tip likeliest = null;
+            for (JsonElement element : home) {
+                likeliest = likelier(match, element.getAsJsonObject(), likeliest, geo, minOdd);
+            }
+            for (JsonElement element : away) {
+                likeliest = likelier(match, element.getAsJsonObject(), likeliest, geo, minOdd);
+            }
+            if (likeliest == null) {
+                continue;
+            }
+            JsonObject trend = matchJson(match, match.stateAt(now), false);
+            trend.addProperty("HomeTeamName", match.home.name());
+            trend.addProperty("AwayTeamName", match.away.name());
+            trend.add("HomeMarkets", home);
+            trend.add("AwayMarkets", away);
+            JsonObject group = new JsonObject();
+            for (String key : List.of("SportId", "SportName", "CountryId", "CountryName", "LeagueId", "LeagueName", "ContestGroupId", "ContestGroupName")) {
+                group.add(key, trend.get(key));
+            }
+            group.addProperty("SortOrder", match.league.index + 1);
+            JsonArray matches = new JsonArray();
+            matches.add(trend);
+            group.add("Matches", matches);
+            rows.add(new Row(match, group, likeliest));
+        }
+        return ok(true, page(sorted(rows, req.integer("sortVal", 3)), Math.max(0, req.integer("pageNo", 0))), null);
+    }
+
+    private Tip likelier(Match match, JsonObject trend, Tip than, DataSet.GeoCountry geo, double minOdd) {
+        int marketId = trend.get("MarketId").getAsInt();
+        DataSet.Market market = data.marketsOf(match.sport().id).stream().filter(m -> m.id() == marketId).findFirst().orElseThrow();
+        Tip offer = offer(match, market, geo, minOdd);
+        return than == null || offer.probability() > than.probability() ? offer : than;
+    }
+
+    /** The sport's news, latest match first, paged. */
+    private Reply newsList(Req req) {
+        int sportId = req.integer("sportId", 1);
+        List<JsonObject> previews = new ArrayList<>();
+        for (JsonObject news : data.news) {
+            Match match = news.get("SportId").getAsInt() == sportId ? newsMatch(news) : null;
+            if (match != null) {
+                previews.add(preview(news, match));
+            }
+        }
+        int pageSize = data.settings.get("pageSize").getAsInt();
+        int page = Math.max(0, req.integer("pageNo", 0));
+        JsonArray items = new JsonArray();
+        previews.stream().skip((long) page * pageSize).limit(pageSize).forEach(items::add);
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("CurrentPage", page);
+        pagination.addProperty("TotalPages", (previews.size() + pageSize - 1) / pageSize);
+        pagination.addProperty("TotalEntries", previews.size());
+        JsonObject result = new JsonObject();
+        result.add("Previews", items);
+        result.add("PaginationInfo", pagination);
+        return ok(true, result, null);
+    }
+
+    private Reply newsDetail(Req req) {
+        int id = req.integer("newsid", -1);
+        for (JsonObject news : data.news) {
+            Match match = news.get("Id").getAsInt() == id ? newsMatch(news) : null;
+            if (match != null) {
+                JsonArray result = new JsonArray();
+                result.add(preview(news, match));
+                return ok(true, result, null);
+            }
+        }
+        return ok(false, JsonNull.INSTANCE, "No news " + req.str("newsid", ""));
+    }
+
+    /**
+     * The notifications the device was sent: a strong tip of every match that kicked off within
+     * the last two days, as its saved settings allow (notifications on, league and market ids,
+     * probability range, minimum odd), latest first, paged.
+     */
+    private Reply notifications(Req req) {
+        JsonObject settings = deviceSettings.getOrDefault(req.str("deviceToken", ""), new JsonObject());
+        if (settings.has("NotificationToggle") && !settings.get("NotificationToggle").getAsBoolean()) {
+            return ok(true, page(List.of(), 0), null);
+        }
+        Set<String> leagues = idSet(settings, "ContestGroupIds");
+        Set<String> markets = idSet(settings, "MarketIds");
+        double from = settings.has("FromProbability") ? settings.get("FromProbability").getAsDouble() / 100 : 0;
+        double to = settings.has("ToProbability") ? settings.get("ToProbability").getAsDouble() / 100 : 1;
+        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        Instant now = data.now();
+        List<Row> rows = new ArrayList<>();
+        for (int back = 0; back <= 2; back++) {
+            for (Match match : data.matchesOn(data.today().minusDays(back))) {
+                Tip tip = match.kickoff.isBefore(now) && match.kickoff.isAfter(now.minus(Duration.ofDays(2)))
+                        ? strongTip(match, geo, req.decimal("minOdd", 0)) : null;
+                if (tip != null && (leagues.isEmpty() || leagues.contains(String.valueOf(match.league.id)))
+                        && (markets.isEmpty() || markets.contains(String.valueOf(tip.market().id())))
+                        && tip.probability() >= from && tip.probability() <= to) {
+                    rows.add(new Row(match, tipRow(match, tip, match.stateAt(now)), tip));
+                }
+            }
+        }
+        rows.sort(Comparator.comparing((Row r) -> r.match().kickoff).reversed());
+        JsonObject result = page(rows, Math.max(0, req.integer("pageNo", 0)));
+        result.add("Notifications", result.remove("Matches"));
+        return ok(true, result, null);
+    }
+
+    private static Set<String> idSet(JsonObject settings, String key) {
+        Set<String> ids = new java.util.HashSet<>();
+        if (settings.has(key)) {
+            for (String id : settings.get(key).getAsString().split(",")) {
+                if (!id.isBlank()) {
+                    ids.add(id.trim());
+                }
+            }
+        }
+        return ids;
     }
     //endregion
 

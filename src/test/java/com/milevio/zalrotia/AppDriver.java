@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.milevio.zalrotia.common.CommonKeys;
 import com.milevio.zalrotia.common.Constants;
 import com.milevio.zalrotia.common.SharedPrefHandler;
 import com.milevio.zalrotia.fragments.BaseFragment;
@@ -64,6 +65,14 @@ final class AppDriver {
         BaseFragment.whichSortType = 3;
         HomeActivity.currentSelectedSport = new SportObj(1, "Football");
         Constants.LIVE_SELECTED_MARKET = null;
+        CommonKeys.FLAG_IS_STARTED_FROM_NOTIFICATIONS = false;
+        CommonKeys.SPECIAL_MATCH_ID_NOTIFICATION = "";
+        CommonKeys.SPECIAL_SPORT_ID_NOTIFICATION = "";
+        CommonKeys.SPECIAL_NEWS_ID_NOTIFICATION = "";
+        CommonKeys.SPECIAL_LAUNCH_URL_NOTIFICATION = "";
+        CommonKeys.SPECIAL_TIPS_FLAG_NOTIFICATION = false;
+        CommonKeys.SPECIAL_VALUE_HUNTER_FLAG_NOTIFICATION = false;
+        CommonKeys.SPECIAL_VALUE_PRICES_FLAG_NOTIFICATION = false;
         StubServer server = StubServer.start(0);
         System.setProperty(MainApplication.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
         return server;
@@ -104,6 +113,36 @@ final class AppDriver {
             return list != null && list.isShown() && list.getChildCount() > 0;
         });
         return home.findViewById(R.id.rcv_matchesSimpleListView);
+    }
+
+    /** The rows of the list that the screen (a fragment) shows, once there are some. */
+    static List<List<String>> screenRows(FragmentActivity home, Class<? extends Fragment> screen) {
+        waitFor(screen.getSimpleName() + " rows", () -> {
+            RecyclerView list = screenList(home, screen);
+            return list != null && list.getChildCount() > 0;
+        });
+        return rowTexts(screenList(home, screen));
+    }
+
+    /** The first shown list of the screen other than the sports strip, or null. */
+    static RecyclerView screenList(FragmentActivity home, Class<? extends Fragment> screen) {
+        Fragment fragment = fragment(home, screen);
+        return fragment == null || fragment.getView() == null ? null : shownList(fragment.getView());
+    }
+
+    private static RecyclerView shownList(View view) {
+        if (view instanceof RecyclerView && view.isShown() && view.getId() != R.id.sportsRecycleView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The first fragment of the class anywhere in the activity, or null. */

@@ -84,6 +84,18 @@ public class AppTour {
             show("in-play", home);
             AppDriver.tap(home.findViewById(R.id.tabscontainer), "Won");
             show("in-play-won", home);
+            AppDriver.tap(home.findViewById(R.id.realtabcontent), "Predictions");
+            show("tips", home);
+            for (String tab : new String[] {"Accumulator", "Stats"}) {
+                AppDriver.tap(home.findViewById(R.id.tabscontainer), tab);
+                show("tips-" + tab.toLowerCase(), home);
+            }
+            AppDriver.drawerItem(home, "Trending Markets");
+            show("trending", home);
+            AppDriver.drawerItem(home, "Previews");
+            show("news", home);
+            AppDriver.drawerItem(home, "Notifications");
+            show("notifications", home);
         } finally {
             server.stop();
         }

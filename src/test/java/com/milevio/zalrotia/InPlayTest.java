@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,35 +36,6 @@ import java.util.regex.Pattern;
 public class InPlayTest extends ServerTest {
     private static final Pattern ODD = Pattern.compile("\\d+\\.\\d\\d");
 
-    /** The rows of the shown list in the fragment's view, once there are some. */
-    private static List<List<String>> rows(HomeActivity home, Class<? extends Fragment> page) {
-        AppDriver.waitFor(page.getSimpleName() + " rows", () -> {
-            RecyclerView list = list(home, page);
-            return list != null && list.getChildCount() > 0;
-        });
-        return AppDriver.rowTexts(list(home, page));
-    }
-
-    private static RecyclerView list(HomeActivity home, Class<? extends Fragment> page) {
-        Fragment fragment = AppDriver.fragment(home, page);
-        return fragment == null || fragment.getView() == null ? null : shownList(fragment.getView());
-    }
-
-    private static RecyclerView shownList(View view) {
-        if (view instanceof RecyclerView && view.isShown() && view.getId() != R.id.sportsRecycleView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The first number of the form 1.23 in the row: its odd. */
     private static double odd(List<String> row) {
         return Double.parseDouble(row.stream().filter(t -> ODD.matcher(t).matches()).findFirst().orElseThrow());
@@ -94,7 +64,7 @@ public class InPlayTest extends ServerTest {
         AppDriver.matchList(home);
         AppDriver.tap(home.findViewById(R.id.realtabcontent), "In Play");
 
-        List<List<String>> byProbability = rows(home, LiveProbabilityFragment.class);
+        List<List<String>> byProbability = AppDriver.screenRows(home, LiveProbabilityFragment.class);
         List<JsonObject> inPlay = server.inPlay(1);
         for (List<String> row : byProbability) {
             JsonObject bet = inPlay.stream().filter(e -> row.contains(e.get("HomeTeam").getAsString()) && row.contains(e.get("MarketName").getAsString()))
@@ -107,11 +77,11 @@ public class InPlayTest extends ServerTest {
         assertFalling(byProbability, row -> number(row, "(\\d+)%"));
 
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "Time");
-        assertFalling(rows(home, LiveTimeFragment.class), row -> row.contains("HT") ? 45 : number(row, "(\\d+)'"));
+        assertFalling(AppDriver.screenRows(home, LiveTimeFragment.class), row -> row.contains("HT") ? 45 : number(row, "(\\d+)'"));
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "Odds");
-        assertFalling(rows(home, LiveOddsFragment.class), InPlayTest::odd);
+        assertFalling(AppDriver.screenRows(home, LiveOddsFragment.class), InPlayTest::odd);
 
-        AppDriver.tapRow(list(home, LiveOddsFragment.class), rows(home, LiveOddsFragment.class).get(0).get(3));
+        AppDriver.tapRow(AppDriver.screenList(home, LiveOddsFragment.class), AppDriver.screenRows(home, LiveOddsFragment.class).get(0).get(3));
         AppDriver.waitFor("the match details", () -> AppDriver.fragment(home, MatchDetailsViewPagerFragment.class) != null);
     }
 
@@ -121,15 +91,15 @@ public class InPlayTest extends ServerTest {
         HomeActivity home = AppDriver.home();
         AppDriver.matchList(home);
         AppDriver.tap(home.findViewById(R.id.realtabcontent), "In Play");
-        assertTrue(rows(home, LiveProbabilityFragment.class).stream().allMatch(row -> odd(row) >= 1.05));
+        assertTrue(AppDriver.screenRows(home, LiveProbabilityFragment.class).stream().allMatch(row -> odd(row) >= 1.05));
 
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "Market");
-        String group = rows(home, MarketsGroupFragment.class).get(1).get(0);
+        String group = AppDriver.screenRows(home, MarketsGroupFragment.class).get(1).get(0);
         AppDriver.tap(home.findViewById(R.id.tabscontainer), group);
-        String market = rows(home, MarketsGroupItemFragment.class).get(0).get(0);
+        String market = AppDriver.screenRows(home, MarketsGroupItemFragment.class).get(0).get(0);
         AppDriver.tap(home.findViewById(R.id.tabscontainer), market);
 
-        AppDriver.waitFor("only " + market, () -> rows(home, LiveMarketFragment.class).stream().allMatch(row -> row.contains(market)));
+        AppDriver.waitFor("only " + market, () -> AppDriver.screenRows(home, LiveMarketFragment.class).stream().allMatch(row -> row.contains(market)));
     }
 
     @Test
@@ -139,7 +109,7 @@ public class InPlayTest extends ServerTest {
         AppDriver.tap(home.findViewById(R.id.realtabcontent), "In Play");
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "Won");
 
-        for (List<String> row : rows(home, WonFragment.class)) {
+        for (List<String> row : AppDriver.screenRows(home, WonFragment.class)) {
             int goals = row.stream().filter(t -> t.matches("\\d+")).mapToInt(Integer::parseInt).sum();
             if (row.contains("Both Teams To Score")) {
                 assertFalse(row.toString(), row.contains("0"));
@@ -158,13 +128,13 @@ public class InPlayTest extends ServerTest {
         AppDriver.matchList(home);
         AppDriver.drawerItem(home, "In-Play Value Hunter");
 
-        List<List<String>> byValue = rows(home, InPlayValueHunterFragment.class);
+        List<List<String>> byValue = AppDriver.screenRows(home, InPlayValueHunterFragment.class);
         assertEquals(server.inPlay(1).stream().filter(e -> e.get("MarketId").getAsInt() == 0).count(), byValue.size());
         assertFalling(byValue, row -> number(row, "(-?\\d+) %"));
 
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "Highest odds");
         AppDriver.waitFor("the sort by highest odd", () -> {
-            List<List<String>> rows = rows(home, InPlayValueHunterFragment.class);
+            List<List<String>> rows = AppDriver.screenRows(home, InPlayValueHunterFragment.class);
             for (int i = 1; i < rows.size(); i++) {
                 if (odd(rows.get(i - 1)) < odd(rows.get(i))) {
                     return false;
@@ -180,12 +150,12 @@ public class InPlayTest extends ServerTest {
         AppDriver.matchList(home);
         AppDriver.drawerItem(home, "Streaks");
 
-        List<List<String>> wins = rows(home, StreaksFragment.class);
+        List<List<String>> wins = AppDriver.screenRows(home, StreaksFragment.class);
         assertTrue(wins.stream().allMatch(row -> number(row, "Win Streak (\\d+)") >= 3));
         assertFalling(wins, row -> number(row, "Win Streak (\\d+)"));
 
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "Losing streaks");
-        AppDriver.waitFor("losing streaks", () -> rows(home, StreaksFragment.class).stream().allMatch(row -> row.stream().anyMatch(t -> t.startsWith("Loss Streak"))));
-        assertFalling(rows(home, StreaksFragment.class), row -> number(row, "Loss Streak (\\d+)"));
+        AppDriver.waitFor("losing streaks", () -> AppDriver.screenRows(home, StreaksFragment.class).stream().allMatch(row -> row.stream().anyMatch(t -> t.startsWith("Loss Streak"))));
+        assertFalling(AppDriver.screenRows(home, StreaksFragment.class), row -> number(row, "Loss Streak (\\d+)"));
     }
 }

@@ -269,11 +269,9 @@ public class TopTrendsFragment extends BaseFragment implements View.OnClickListe
         // as onRefresh left it.
         if (isAdded() && isVisible()) {
             if (pagination != null) {
-                // The server's pagination replaces the local one and its page is advanced by one.
-                // The value the scroll listener compares is therefore already one past the page
-                // the server reported.
+                // The server's pagination replaces the local one; the scroll listener advances
+                // its page when it asks for the next one.
                 paginationModel = pagination;
-                paginationModel.currentPage++;
             }
             noRecordFoundTV.setVisibility(View.INVISIBLE);
             StringUtils.showNoRecordFound(noRecordFoundTV, errorMessage);
