@@ -134,6 +134,7 @@ final class Router {
     private final Map<String, JsonObject> deviceSettings = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private volatile boolean refuseLogin;
+    private volatile boolean reviewMode;
     private final String homeCountryName;
     private final String homeCountryCode;
 
@@ -178,12 +179,21 @@ final class Router {
         routes.put("/api/app/newslist", this::newsList);
         routes.put("/api/app/newsdetail", this::newsDetail);
         routes.put("/api/core/user-notification-list", this::notifications);
+        routes.put("/api/core/advance-search", req -> huntOptions(req, false));
+        routes.put("/api/core/inplay-advance-search", req -> huntOptions(req, true));
+        routes.put("/api/core/advance-search-result", req -> huntResult(req, false));
+        routes.put("/api/core/inplay-advance-search-result", req -> huntResult(req, true));
+        routes.put("/api/core/fav-stats-basket", this::basket);
         routes.put("/json", this::geoIp);
         routes.put(StubServer.HUB_PATH.toLowerCase(Locale.ROOT) + "/negotiate", this::negotiate);
     }
 
     void setRefuseLogin(boolean refuse) {
         refuseLogin = refuse;
+    }
+
+    void setReviewMode(boolean review) {
+        reviewMode = review;
     }
 
     Reply handle(Req req) {
@@ -252,8 +262,13 @@ final class Router {
         return new Reply(200, result);
     }
 
+    /** The store-review switch: while the app is in review, IsAndroidShow is false. */
     private Reply approval(Req req) {
-        return ok(true, data.settings.getAsJsonObject("approval").deepCopy(), null);
+        JsonObject approval = data.settings.getAsJsonObject("approval").deepCopy();
+        if (reviewMode) {
+            approval.addProperty("IsAndroidShow", false);
+        }
+        return ok(true, approval, null);
     }
 
     /** Stores the posted notification settings under the RegisterationToken. */
@@ -1632,6 +1647,226 @@ final class Router {
             }
         }
         return ids;
+    }
+    //endregion
+
+    //region acca hunt and basket
+
+    private static final String[][] HUNT_TOTAL_ODDS = {{"2", "2+"}, {"5", "5+"}, {"10", "10+"}, {"20", "20+"}, {"50", "50+"}};
+    private static final String[][] HUNT_MIN_ODDS = {{"0", "Any"}, {"1.2", "1.20"}, {"1.5", "1.50"}, {"2", "2.00"}};
+    private static final String[][] HUNT_PROBABILITY = {{"50", "50"}, {"60", "60"}, {"70", "70"}, {"80", "80"}};
+
+    /** The acca hunt's choices for the sport: targets, markets, leagues and bookmakers, each list led by Any. */
+    private Reply huntOptions(Req req, boolean inPlay) {
+        int sportId = req.integer("sportid", 1);
+        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        JsonObject result = new JsonObject();
+        result.add("Odds", options(HUNT_TOTAL_ODDS));
+        result.add("MinOddsPerMatch", options(HUNT_MIN_ODDS));
+        result.add("Probability", options(HUNT_PROBABILITY));
+        result.add("Interval", new JsonArray());
+        result.add("BetTypes", new JsonArray());
+        JsonArray markets = new JsonArray();
+        JsonObject anyMarket = new JsonObject();
+        anyMarket.addProperty("MarketId", 0);
+        anyMarket.addProperty("MarketName", "Any");
+        markets.add(anyMarket);
+        data.marketsOf(sportId).forEach(m -> markets.add(marketItem(m)));
+        result.add("Markets", markets);
+        JsonArray leagues = new JsonArray();
+        JsonObject anyLeague = new JsonObject();
+        anyLeague.addProperty("CountryId", 0);
+        anyLeague.addProperty("ContestGroupId", 0);
+        anyLeague.addProperty("ContestGroupName", "Any");
+        anyLeague.addProperty("LeagueName", "Any");
+        leagues.add(anyLeague);
+        for (DataSet.League league : data.leagues) {
+            if (league.sport.id == sportId) {
+                JsonObject item = new JsonObject();
+                item.addProperty("CountryId", league.country.id());
+                item.addProperty("LeagueId", league.id);
+                item.addProperty("ContestGroupId", league.id);
+                item.addProperty("ContestGroupName", league.name);
+                item.addProperty("LeagueName", league.name);
+                leagues.add(item);
+            }
+        }
+        result.add("ContestGroups", leagues);
+        JsonArray bookmakers = new JsonArray();
+        JsonObject anyBookmaker = new JsonObject();
+        anyBookmaker.addProperty("BookmakerId", "0");
+        anyBookmaker.addProperty("BookmakerName", "Any");
+        anyBookmaker.addProperty("BookmakerLogo", "");
+        bookmakers.add(anyBookmaker);
+        for (DataSet.Bookmaker bookmaker : data.sortedBookmakers(geo)) {
+            if (bookmaker.sports().contains(sportId) && (!inPlay || bookmaker.inPlay())) {
+                JsonObject item = new JsonObject();
+                item.addProperty("BookmakerId", String.valueOf(bookmaker.id()));
+                item.addProperty("BookmakerName", bookmaker.name());
+                item.addProperty("BookmakerLogo", bookmaker.logo());
+                bookmakers.add(item);
+            }
+        }
+        result.add("Bookmakers", bookmakers);
+        return ok(true, result, null);
+    }
+
+    private static JsonArray options(String[][] choices) {
+        JsonArray list = new JsonArray();
+        for (String[] choice : choices) {
+            JsonObject item = new JsonObject();
+            item.addProperty("Id", choice[0]);
+            item.addProperty("Value", choice[1]);
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** Ids from a comma-separated field; "0" stands for Any and gives none. */
+    private static Set<Integer> ids(Req req, String key) {
+        Set<Integer> ids = new java.util.HashSet<>();
+        for (String id : req.str(key, "0").split(",")) {
+            if (!id.isBlank() && !id.trim().equals("0")) {
+                ids.add((int) Double.parseDouble(id.trim()));
+            }
+        }
+        return ids;
+    }
+
+    /**
+     * Accumulators per bookmaker: for each bookmaker chosen (or any), each match (pre-match: not
+     * started, fromdate to todate; in play: live) gives its likeliest chosen market that reaches
+     * the probability and the minimum odd; these legs, likeliest first, are added until their
+     * odds multiply to the total odds asked for. In-play single bets (bettypeid 1) give every
+     * leg on its own.
+     */
+    private Reply huntResult(Req req, boolean inPlay) {
+        int sportId = req.integer("SportId", 1);
+        double target = req.decimal("odds", 2);
+        double minOdd = req.decimal("minOdds", 0);
+        double probability = req.decimal("probability", 50) / 100;
+        Set<Integer> markets = ids(req, "marketid");
+        Set<Integer> leagues = ids(req, "leagueid");
+        Set<Integer> bookmakerIds = ids(req, "bookmakerid");
+        boolean singles = inPlay && req.str("bettypeid", "2").equals("1");
+        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        Instant now = data.now();
+        List<Match> candidates = new ArrayList<>();
+        if (inPlay) {
+            candidates.addAll(data.matchesOn(data.today().minusDays(1), sportId));
+            candidates.addAll(data.matchesOn(data.today(), sportId));
+        } else {
+            LocalDate from = dateField(req, "fromdate");
+            LocalDate to = dateField(req, "todate");
+            for (LocalDate day = from; day != null && to != null && !day.isAfter(to); day = day.plusDays(1)) {
+                candidates.addAll(data.matchesOn(day, sportId));
+            }
+        }
+        Match.Stage wanted = inPlay ? Match.Stage.LIVE : Match.Stage.NOT_STARTED;
+        candidates.removeIf(m -> m.stateAt(now).stage() != wanted || !(leagues.isEmpty() || leagues.contains(m.league.id)));
+        JsonArray result = new JsonArray();
+        for (DataSet.Bookmaker bookmaker : data.sortedBookmakers(geo)) {
+            if (!bookmaker.sports().contains(sportId) || (inPlay && !bookmaker.inPlay())
+                    || !(bookmakerIds.isEmpty() || bookmakerIds.contains(bookmaker.id()))) {
+                continue;
+            }
+            List<Row> legs = new ArrayList<>();
+            for (Match match : candidates) {
+                Match.State state = inPlay ? match.stateAt(now) : match.preMatch();
+                Tip best = null;
+                for (DataSet.Market market : data.marketsOf(sportId)) {
+                    double p = match.probability(market, state);
+                    double odd = match.odd(bookmaker, market, p, inPlay ? match.oddStep(state) : 0);
+                    if ((markets.isEmpty() || markets.contains(market.id())) && p >= probability && odd > 0 && odd >= minOdd
+                            && (best == null || p > best.probability())) {
+                        best = new Tip(market, p, bookmaker, odd);
+                    }
+                }
+                if (best != null) {
+                    legs.add(new Row(match, tipRow(match, best, match.stateAt(now)), best));
+                }
+            }
+            legs.sort(Comparator.comparingDouble((Row r) -> -r.tip().probability()));
+            if (singles) {
+                for (Row leg : legs) {
+                    result.add(withSlipLink(List.of(leg), bookmaker).get(0));
+                }
+                continue;
+            }
+            List<Row> accumulator = new ArrayList<>();
+            double total = 1;
+            for (Row leg : legs) {
+                if (total >= target) {
+                    break;
+                }
+                accumulator.add(leg);
+                total *= leg.tip().odd();
+            }
+            if (total >= target) {
+                withSlipLink(accumulator, bookmaker).forEach(result::add);
+            }
+        }
+        return ok(true, result, null);
+    }
+
+    /** The legs' rows with the bookmaker's link for all of them together and their total odds. */
+    private static List<JsonObject> withSlipLink(List<Row> legs, DataSet.Bookmaker bookmaker) {
+        List<String> slips = new ArrayList<>();
+        double total = 1;
+        for (Row leg : legs) {
+            slips.add(leg.match().betSlipId(leg.tip().market(), bookmaker));
+            total *= leg.tip().odd();
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (Row leg : legs) {
+            JsonObject row = leg.json().deepCopy();
+            row.addProperty("MultipleOddsLink", bookmaker.link() + "bet?selections=" + String.join(",", slips));
+            row.addProperty("TotalOdd", String.format(Locale.ROOT, "%.2f", total));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /**
+     * The basket: the body is a JSON array of selections {matchId, marketId, betName,
+     * countryName, countryCode}; each is priced by every bookmaker of the user's country that
+     * offers it, one row per selection and bookmaker, each bookmaker's rows together.
+     */
+    private Reply basket(Req req) {
+        JsonArray selections = req.body != null && req.body.isJsonArray() ? req.body.getAsJsonArray() : new JsonArray();
+        DataSet.GeoCountry geo = null;
+        Map<DataSet.Bookmaker, List<Row>> byBookmaker = new LinkedHashMap<>();
+        Instant now = data.now();
+        for (JsonElement element : selections) {
+            JsonObject selection = element.getAsJsonObject();
+            if (geo == null) {
+                geo = data.geo(selection.get("countryCode").getAsString(), selection.get("countryName").getAsString());
+                data.sortedBookmakers(geo).forEach(b -> byBookmaker.put(b, new ArrayList<>()));
+            }
+            Req one = new Req("POST", req.path, req.headers, Map.of(), selection, req.remoteIp);
+            Match match = match(one);
+            int marketId = selection.get("marketId").getAsInt();
+            DataSet.Market market = match == null ? null
+                    : data.marketsOf(match.sport().id).stream().filter(m -> m.id() == marketId).findFirst().orElse(null);
+            if (market == null) {
+                continue;
+            }
+            double p = match.probability(market, match.preMatch());
+            for (Map.Entry<DataSet.Bookmaker, List<Row>> entry : byBookmaker.entrySet()) {
+                double odd = entry.getKey().sports().contains(match.sport().id) ? match.odd(entry.getKey(), market, p, 0) : 0;
+                if (odd > 0) {
+                    Tip tip = new Tip(market, p, entry.getKey(), odd);
+                    entry.getValue().add(new Row(match, tipRow(match, tip, match.stateAt(now)), tip));
+                }
+            }
+        }
+        JsonArray result = new JsonArray();
+        byBookmaker.forEach((bookmaker, legs) -> {
+            if (!legs.isEmpty()) {
+                withSlipLink(legs, bookmaker).forEach(result::add);
+            }
+        });
+        return ok(true, result, null);
     }
     //endregion
 

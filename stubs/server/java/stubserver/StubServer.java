@@ -110,6 +110,23 @@ public final class StubServer {
         return data.marketsOf(sportId).stream().map(DataSet.Market::name).toList();
     }
 
+    /** Puts the app in store review (true): the approval answer then hides odds and bookmaker links. */
+    public void setReviewMode(boolean review) {
+        router.setReviewMode(review);
+    }
+
+    /** The bet slip id of the match's market at the bookmaker, as the bookmaker's links carry it. */
+    public String betSlipId(int matchId, String marketName, int bookmakerId) {
+        for (Match match : data.matchesOn(data.today())) {
+            if (match.id == matchId) {
+                DataSet.Market market = data.marketsOf(match.sport().id).stream().filter(m -> m.name().equals(marketName)).findFirst().orElseThrow();
+                DataSet.Bookmaker bookmaker = data.bookmakers.stream().filter(b -> b.id() == bookmakerId).findFirst().orElseThrow();
+                return match.betSlipId(market, bookmaker);
+            }
+        }
+        throw new IllegalArgumentException("No match " + matchId + " today");
+    }
+
     /** Stops the server's time, so that answers computed at different moments agree. */
     public void stopClock() {
         data.stopClock();

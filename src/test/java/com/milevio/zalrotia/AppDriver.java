@@ -220,7 +220,7 @@ final class AppDriver {
     }
 
     /** Scrolls the row into view and returns it. */
-    private static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         waitFor("row " + position, () -> {
             list.scrollToPosition(position);
             layOut(list);

@@ -96,6 +96,16 @@ public class AppTour {
             show("news", home);
             AppDriver.drawerItem(home, "Notifications");
             show("notifications", home);
+            AppDriver.tap(home.findViewById(R.id.realtabcontent), "Today's Matches");
+            AppDriver.tapRow(AppDriver.matchList(home), "+ Betslip");
+            AppDriver.tap(home.findViewById(R.id.realtabcontent), "Basket");
+            show("basket", home);
+            // Once another tab was chosen the app labels this tab "Acca-Hunt".
+            AppDriver.tap(home.findViewById(R.id.realtabcontent), "Acca-Hunt");
+            show("acca-hunt", home);
+            AppDriver.waitFor("the hunt's choices", () -> home.findViewById(R.id.btn_search).isEnabled());
+            AppDriver.tap(home.findViewById(R.id.tabscontainer), "Search");
+            show("acca-hunt-result", home);
         } finally {
             server.stop();
         }

@@ -462,7 +462,8 @@ public class BetHuntUtils {
     }
 
     /**
-     * The result always begins with "0", and selected ids are appended directly after it.
+     * The result always begins with "0" (Any), and each selected id follows after a comma: "0"
+     * when none is selected, "0,6,7" for markets 6 and 7.
      */
     public static String getGroupMarketID() {
         String selectedMarketIDs = "0";
@@ -471,7 +472,7 @@ public class BetHuntUtils {
             for (int i = 0; i < dataListGroup.size(); i++) {
                 for (int j = 0; j < dataListGroup.get(i).marketsList.size(); j++) {
                     if (dataListGroup.get(i).marketsList.get(j).isSelected) {
-                        selectedMarketIDs += dataListGroup.get(i).marketsList.get(j).getMarketID();
+                        selectedMarketIDs += "," + dataListGroup.get(i).marketsList.get(j).getMarketID();
                     }
                 }
             }
