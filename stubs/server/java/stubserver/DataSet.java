@@ -153,6 +153,7 @@ final class DataSet {
     final List<GeoCountry> geoCountries = new ArrayList<>();
     final List<JsonObject> promotions = new ArrayList<>();
     final List<JsonObject> news = new ArrayList<>();
+    final List<JsonObject> freeBets = new ArrayList<>();
     final JsonArray conversionChart;
     final ZoneId zone;
 
@@ -203,6 +204,9 @@ final class DataSet {
         }
         for (JsonElement element : read("news").getAsJsonArray("news")) {
             news.add(element.getAsJsonObject());
+        }
+        for (JsonElement element : read("freebets").getAsJsonArray("offers")) {
+            freeBets.add(element.getAsJsonObject());
         }
         conversionChart = buildConversionChart(read("conversion").getAsJsonArray("fractions"));
     }

@@ -184,6 +184,9 @@ final class Router {
         routes.put("/api/core/advance-search-result", req -> huntResult(req, false));
         routes.put("/api/core/inplay-advance-search-result", req -> huntResult(req, true));
         routes.put("/api/core/fav-stats-basket", this::basket);
+        routes.put("/api/app/valuebets", this::valueBets);
+        routes.put("/api/app/surebets", this::sureBets);
+        routes.put("/api/freebets-list", this::freeBets);
         routes.put("/json", this::geoIp);
         routes.put(StubServer.HUB_PATH.toLowerCase(Locale.ROOT) + "/negotiate", this::negotiate);
     }
@@ -344,7 +347,7 @@ final class Router {
 
     /** Bookmakers for the country in countryCode/countryName: sorted ones and disabled ones. */
     private Reply bookmakerList(Req req) {
-        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        DataSet.GeoCountry geo = geo(req);
         JsonObject result = new JsonObject();
         result.add("GeoTargetBookmakers", geoTargets(geo, req.str("countryName", "")));
         return ok(true, result, null);
@@ -352,7 +355,7 @@ final class Router {
 
     /** The live-center settings: the geo targeting of bookmakers for the user's country. */
     private Reply liveCenterSettings(Req req) {
-        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        DataSet.GeoCountry geo = geo(req);
         JsonObject result = new JsonObject();
         result.addProperty("LiveCenter", req.str("liveCenter", ""));
         result.addProperty("CountryName", geo.id() != 0 ? geo.name() : req.str("countryName", ""));
@@ -438,7 +441,7 @@ final class Router {
             return ok(false, JsonNull.INSTANCE, "Invalid promotionDate " + req.str("promotionDate", ""));
         }
         int sportId = req.integer("sportId", 0);
-        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        DataSet.GeoCountry geo = geo(req);
         LocalDate today = data.today();
         JsonArray result = new JsonArray();
         for (JsonObject promotion : data.promotions) {
@@ -479,13 +482,13 @@ final class Router {
         int sportId = req.integer("sportid", 1);
         LocalDate day = dateField(req, "date");
         if (day == null) {
-            return ok(false, JsonNull.INSTANCE, "Invalid date " + req.str("date", ""));
+            return invalidDate(req, "date");
         }
         int filter = req.integer("filter", 0);
         int sorting = req.integer("sortingVal", 3);
         int page = Math.max(0, req.integer("pageNo", 0));
         double minOdd = req.decimal("minOdd", 0);
-        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        DataSet.GeoCountry geo = geo(req);
         Instant now = data.now();
 
         List<Row> rows = new ArrayList<>();
@@ -768,7 +771,7 @@ final class Router {
     private JsonObject matchRow(Match match, Req req, boolean isoDate) {
         Match.State state = match.stateAt(data.now());
         JsonObject row = matchJson(match, state, isoDate);
-        Tip tip = tip(match, data.geo(req.str("countryCode", ""), req.str("countryName", "")), req.decimal("minOdd", 0));
+        Tip tip = tip(match, geo(req), req.decimal("minOdd", 0));
         if (tip != null) {
             addBet(row, match, tip.market(), tip.probability(), tip.bookmaker(), tip.odd());
             addTipFields(row, match, tip, state);
@@ -808,7 +811,7 @@ final class Router {
         if (match == null) {
             return noMatch(req);
         }
-        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        DataSet.GeoCountry geo = geo(req);
         Match.State state = match.stateAt(data.now());
         JsonArray markets = new JsonArray();
         for (DataSet.Market market : data.marketsOf(match.sport().id)) {
@@ -837,7 +840,7 @@ final class Router {
         if (match == null) {
             return noMatch(req);
         }
-        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        DataSet.GeoCountry geo = geo(req);
         JsonObject result = new JsonObject();
         result.addProperty("SportId", match.sport().id);
         result.addProperty("SportName", match.sport().name);
@@ -1154,7 +1157,7 @@ final class Router {
         int sportId = req.integer("sportid", 1);
         LocalDate day = dateField(req, "date");
         if (day == null) {
-            return ok(false, JsonNull.INSTANCE, "Invalid date " + req.str("date", ""));
+            return invalidDate(req, "date");
         }
         int marketId = req.integer("marketid", 0);
         if (marketId == 0) {
@@ -1167,7 +1170,7 @@ final class Router {
         if (market == null) {
             return ok(false, JsonNull.INSTANCE, "No market " + marketId);
         }
-        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        DataSet.GeoCountry geo = geo(req);
         Instant now = data.now();
         List<Row> rows = new ArrayList<>();
         for (Match match : data.matchesOn(day, sportId)) {
@@ -1253,7 +1256,7 @@ final class Router {
      */
     private Reply frozenWon(Req req) {
         int sportId = req.integer("sportid", 1);
-        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        DataSet.GeoCountry geo = geo(req);
         Instant now = data.now();
         JsonArray result = new JsonArray();
         for (Match match : data.matchesOn(data.today(), sportId)) {
@@ -1286,7 +1289,7 @@ final class Router {
      */
     private Reply valueHunter(Req req) {
         int sportId = req.integer("sportId", 1);
-        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        DataSet.GeoCountry geo = geo(req);
         double minOdd = req.decimal("minOdd", 0);
         Instant now = data.now();
         JsonArray result = new JsonArray();
@@ -1346,10 +1349,10 @@ final class Router {
         int sportId = req.integer("sportId", 1);
         LocalDate day = dateField(req, "matchDate");
         if (day == null) {
-            return ok(false, JsonNull.INSTANCE, "Invalid date " + req.str("matchDate", ""));
+            return invalidDate(req, "matchDate");
         }
         String wanted = req.str("streakFor", "W").toUpperCase(Locale.ROOT);
-        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        DataSet.GeoCountry geo = geo(req);
         JsonArray result = new JsonArray();
         for (Match match : data.matchesOn(day, sportId)) {
             for (DataSet.Team team : List.of(match.home, match.away)) {
@@ -1411,9 +1414,9 @@ final class Router {
         int sportId = req.integer("sportId", 1);
         LocalDate day = dateField(req, "date");
         if (day == null) {
-            return ok(false, JsonNull.INSTANCE, "Invalid date " + req.str("date", ""));
+            return invalidDate(req, "date");
         }
-        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        DataSet.GeoCountry geo = geo(req);
         double minOdd = req.decimal("minOdd", 0);
         Instant now = data.now();
         JsonArray today = new JsonArray();
@@ -1522,9 +1525,9 @@ final class Router {
         int sportId = req.integer("sportId", 1);
         LocalDate day = dateField(req, "Date");
         if (day == null) {
-            return ok(false, JsonNull.INSTANCE, "Invalid date " + req.str("Date", ""));
+            return invalidDate(req, "Date");
         }
-        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        DataSet.GeoCountry geo = geo(req);
         double minOdd = req.decimal("minOdd", 0);
         Instant now = data.now();
         List<Row> rows = new ArrayList<>();
@@ -1617,7 +1620,7 @@ final class Router {
         Set<String> markets = idSet(settings, "MarketIds");
         double from = settings.has("FromProbability") ? settings.get("FromProbability").getAsDouble() / 100 : 0;
         double to = settings.has("ToProbability") ? settings.get("ToProbability").getAsDouble() / 100 : 1;
-        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        DataSet.GeoCountry geo = geo(req);
         Instant now = data.now();
         List<Row> rows = new ArrayList<>();
         for (int back = 0; back <= 2; back++) {
@@ -1659,7 +1662,7 @@ final class Router {
     /** The acca hunt's choices for the sport: targets, markets, leagues and bookmakers, each list led by Any. */
     private Reply huntOptions(Req req, boolean inPlay) {
         int sportId = req.integer("sportid", 1);
-        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        DataSet.GeoCountry geo = geo(req);
         JsonObject result = new JsonObject();
         result.add("Odds", options(HUNT_TOTAL_ODDS));
         result.add("MinOddsPerMatch", options(HUNT_MIN_ODDS));
@@ -1749,7 +1752,7 @@ final class Router {
         Set<Integer> leagues = ids(req, "leagueid");
         Set<Integer> bookmakerIds = ids(req, "bookmakerid");
         boolean singles = inPlay && req.str("bettypeid", "2").equals("1");
-        DataSet.GeoCountry geo = data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+        DataSet.GeoCountry geo = geo(req);
         Instant now = data.now();
         List<Match> candidates = new ArrayList<>();
         if (inPlay) {
@@ -1870,6 +1873,108 @@ final class Router {
     }
     //endregion
 
+    //region value bets, sure bets and bonus offers
+
+    /**
+     * Each match's tip of the day with its expected return, ReturnValue = 100 x probability x
+     * best odd, highest first, paged.
+     */
+    private Reply valueBets(Req req) {
+        int sportId = req.integer("sportId", 1);
+        LocalDate day = dateField(req, "date");
+        if (day == null) {
+            return invalidDate(req, "date");
+        }
+        DataSet.GeoCountry geo = geo(req);
+        Instant now = data.now();
+        List<Row> rows = new ArrayList<>();
+        for (Match match : data.matchesOn(day, sportId)) {
+            Tip tip = tip(match, geo, req.decimal("minOdd", 0));
+            if (tip != null) {
+                JsonObject row = tipRow(match, tip, match.stateAt(now));
+                row.addProperty("ReturnValue", Math.round(100 * tip.probability() * tip.odd()));
+                row.addProperty("Percentage", percent(tip.probability()));
+                rows.add(new Row(match, row, tip));
+            }
+        }
+        rows.sort(Comparator.comparingDouble((Row r) -> -r.tip().probability() * r.tip().odd()));
+        return ok(true, page(rows, Math.max(0, req.integer("pageNo", 0))), null);
+    }
+
+    /**
+     * Matches not yet finished whose best home, draw and away odds, each perhaps at another
+     * bookmaker of the country, sum to less than 1 in implied probability: staking in proportion
+     * returns the same whatever the result. ProfitPercentage = (1 / sum - 1) x 100.
+     */
+    private Reply sureBets(Req req) {
+        int sportId = req.integer("sportId", 1);
+        LocalDate day = dateField(req, "date");
+        if (day == null) {
+            return invalidDate(req, "date");
+        }
+        DataSet.GeoCountry geo = geo(req);
+        Instant now = data.now();
+        String[][] sides = {{"HOME", "One", "Home"}, {"DRAW", "X", "Draw"}, {"AWAY", "Two", "Away"}};
+        JsonArray result = new JsonArray();
+        for (Match match : data.matchesOn(day, sportId)) {
+            Match.State state = match.stateAt(now);
+            if (state.stage() == Match.Stage.FINISHED) {
+                continue;
+            }
+            JsonObject row = matchJson(match, state, false);
+            addNoBet(row);
+            double implied = 0;
+            for (String[] side : sides) {
+                Tip offer = data.marketsOf(sportId).stream().filter(m -> m.kind().equals(side[0])).findFirst()
+                        .map(m -> offer(match, m, geo, req.decimal("minOdd", 0))).orElse(null);
+                if (offer == null) {
+                    implied = Double.MAX_VALUE;
+                    break;
+                }
+                implied += 1 / offer.odd();
+                String odd = String.format(Locale.ROOT, "%.2f", offer.odd());
+                row.addProperty(side[1], odd);
+                row.addProperty("NonUk" + side[1], odd);
+                row.addProperty(side[2] + "BookmakerId", String.valueOf(offer.bookmaker().id()));
+                row.addProperty(side[2] + "Bookmaker", offer.bookmaker().name());
+                row.addProperty(side[2] + "BookmakerLink", offer.bookmaker().link() + "bet?selection=" + match.betSlipId(offer.market(), offer.bookmaker()));
+            }
+            if (implied < 1) {
+                row.addProperty("ProfitPercentage", String.format(Locale.ROOT, "%.2f", (1 / implied - 1) * 100));
+                result.add(row);
+            }
+        }
+        return ok(true, result, null);
+    }
+
+    /** The welcome offer of each bookmaker of the user's country, in the country's order. */
+    private Reply freeBets(Req req) {
+        DataSet.GeoCountry geo = geo(req);
+        JsonArray result = new JsonArray();
+        for (DataSet.Bookmaker bookmaker : data.sortedBookmakers(geo)) {
+            for (JsonObject offer : data.freeBets) {
+                if (offer.get("bookmakerId").getAsInt() != bookmaker.id()) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("BookmakerId", String.valueOf(bookmaker.id()));
+                item.addProperty("BookmakerName", bookmaker.name());
+                item.addProperty("BookmakerLogo", bookmaker.logo());
+                item.addProperty("Description", offer.get("headline").getAsString());
+                item.addProperty("Bonus", offer.get("amount").getAsString());
+                item.addProperty("Terms", offer.get("terms").getAsString());
+                item.addProperty("TrackingCode", bookmaker.link() + offer.get("path").getAsString());
+                item.addProperty("BonusOffersAndFreeBets", "<p>" + offer.get("headline").getAsString() + ".</p><p>" + offer.get("terms").getAsString() + "</p>");
+                item.addProperty("OddsAndMarkets", "<p>Pays out " + String.format(Locale.ROOT, "%.1f", 100 * (1 - bookmaker.margin()))
+                        + "% of stakes on average.</p>");
+                item.addProperty("InPlayAndMobileBetting", "<p>" + (bookmaker.inPlay() ? "Takes bets in play." : "Takes bets before kick-off only.") + "</p>");
+                result.add(item);
+            }
+        }
+        return ok(true, result, null);
+    }
+    //endregion
+
     //region hub negotiation
 
     private Reply negotiate(Req req) {
@@ -1891,6 +1996,15 @@ final class Router {
     //endregion
 
     //region helpers
+
+    /** The user's country as the request names it. */
+    private DataSet.GeoCountry geo(Req req) {
+        return data.geo(req.str("countryCode", ""), req.str("countryName", ""));
+    }
+
+    private static Reply invalidDate(Req req, String key) {
+        return ok(false, JsonNull.INSTANCE, "Invalid date " + req.str(key, ""));
+    }
 
     /** A date field in MM/dd/yyyy; today when absent, null when unparsable. */
     private LocalDate dateField(Req req, String key) {

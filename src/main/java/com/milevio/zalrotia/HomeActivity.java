@@ -53,6 +53,7 @@ import com.milevio.zalrotia.common.CommonKeys;
 import com.milevio.zalrotia.common.Constants;
 import com.milevio.zalrotia.common.SharedPrefHandler;
 import com.milevio.zalrotia.fragments.AllBindingMatchesFragment;
+import com.milevio.zalrotia.fragments.BookmakersBonusContainerFragment;
 import com.milevio.zalrotia.fragments.InPlayValueHunterContainerFragment;
 import com.milevio.zalrotia.fragments.LeagueContestsFragment;
 import com.milevio.zalrotia.fragments.LeaguesContainerFragment;
@@ -327,6 +328,7 @@ public class HomeActivity extends AppCompatActivity implements OSSubscriptionObs
         tvPreviewsItem.setOnClickListener(this);
         tvSureBetItem.setOnClickListener(this);
         tvValueHunterItem.setOnClickListener(this);
+        tvBookmakersBonusItem.setOnClickListener(this);
         tvStreaksItem.setOnClickListener(this);
         tvNotificationsItem.setOnClickListener(this);
         tvSettingsItem.setOnClickListener(this);
@@ -480,6 +482,10 @@ public class HomeActivity extends AppCompatActivity implements OSSubscriptionObs
 
             case R.id.tvValueHunterItem:
                 openValueHunterScreen();
+                break;
+
+            case R.id.tvBookmakersBonusItem:
+                replaceFragment(new BookmakersBonusContainerFragment(), false);
                 break;
 
             case R.id.tvStreaksItem:

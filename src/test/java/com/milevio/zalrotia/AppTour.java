@@ -106,13 +106,25 @@ public class AppTour {
             AppDriver.waitFor("the hunt's choices", () -> home.findViewById(R.id.btn_search).isEnabled());
             AppDriver.tap(home.findViewById(R.id.tabscontainer), "Search");
             show("acca-hunt-result", home);
+            AppDriver.drawerItem(home, "Value Prices");
+            show("value-bets", home);
+            AppDriver.tap(home.findViewById(R.id.tabscontainer), "Sure bets");
+            show("sure-bets", home);
+            AppDriver.tapRow(AppDriver.screenList(home, com.milevio.zalrotia.fragments.SureBetFragment.class), "Calculator");
+            show("calculator", org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+            AppDriver.drawerItem(home, "Bonus Offers");
+            show("bonus-offers", home);
         } finally {
             server.stop();
         }
     }
 
     private static void show(String name, Activity activity) throws IOException {
-        View root = activity.getWindow().getDecorView();
+        show(name, activity.getWindow().getDecorView());
+    }
+
+    private static void show(String name, View root) throws IOException {
         AppDriver.waitFor("layout", () -> root.getWidth() > 0);
         long end = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < end) {
