@@ -184,6 +184,7 @@ final class Router {
         routes.put("/api/core/advance-search-result", req -> huntResult(req, false));
         routes.put("/api/core/inplay-advance-search-result", req -> huntResult(req, true));
         routes.put("/api/core/fav-stats-basket", this::basket);
+        routes.put("/api/core/save-bet-hunt-settings", this::saveHuntSettings);
         routes.put("/api/app/valuebets", this::valueBets);
         routes.put("/api/app/surebets", this::sureBets);
         routes.put("/api/freebets-list", this::freeBets);
@@ -193,6 +194,11 @@ final class Router {
 
     void setRefuseLogin(boolean refuse) {
         refuseLogin = refuse;
+    }
+
+    JsonObject deviceSettings(String registrationToken) {
+        JsonObject saved = deviceSettings.get(registrationToken);
+        return saved == null ? null : saved.deepCopy();
     }
 
     void setReviewMode(boolean review) {
@@ -302,6 +308,11 @@ final class Router {
             saved.addProperty("CountryCode", req.str("countryCode", ""));
         }
         JsonObject previous = deviceSettings.get(req.str("RegisterationToken", ""));
+        for (String hunt : List.of("BetHuntSetting", "InPlayBetHuntSetting")) {
+            if (previous != null && previous.has(hunt)) {
+                saved.add(hunt, previous.get(hunt));
+            }
+        }
         if (previous != null && !saved.has("NotificationToggle")) {
             // A token-only save keeps the settings stored before.
             for (Map.Entry<String, JsonElement> entry : previous.entrySet()) {
@@ -1658,6 +1669,7 @@ final class Router {
     private static final String[][] HUNT_TOTAL_ODDS = {{"2", "2+"}, {"5", "5+"}, {"10", "10+"}, {"20", "20+"}, {"50", "50+"}};
     private static final String[][] HUNT_MIN_ODDS = {{"0", "Any"}, {"1.2", "1.20"}, {"1.5", "1.50"}, {"2", "2.00"}};
     private static final String[][] HUNT_PROBABILITY = {{"50", "50"}, {"60", "60"}, {"70", "70"}, {"80", "80"}};
+    private static final String[][] HUNT_BET_TYPES = {{"1", "Single bets"}, {"2", "Multi bets"}};
 
     /** The acca hunt's choices for the sport: targets, markets, leagues and bookmakers, each list led by Any. */
     private Reply huntOptions(Req req, boolean inPlay) {
@@ -1668,7 +1680,7 @@ final class Router {
         result.add("MinOddsPerMatch", options(HUNT_MIN_ODDS));
         result.add("Probability", options(HUNT_PROBABILITY));
         result.add("Interval", new JsonArray());
-        result.add("BetTypes", new JsonArray());
+        result.add("BetTypes", inPlay ? options(HUNT_BET_TYPES) : new JsonArray());
         JsonArray markets = new JsonArray();
         JsonObject anyMarket = new JsonObject();
         anyMarket.addProperty("MarketId", 0);
@@ -1828,6 +1840,72 @@ final class Router {
             rows.add(row);
         }
         return rows;
+    }
+
+    /**
+     * Stores the acca-hunt alert of a device (pre-match or in play) under its registration
+     * token, in the form user-device-settings gives it back: the chosen targets and the markets,
+     * leagues and bookmakers named from their ids.
+     */
+    private Reply saveHuntSettings(Req req) {
+        String token = req.str("registerationToken", "");
+        int sportId = req.integer("sportid", 1);
+        boolean inPlay = req.integer("isInPlay", 0) == 1;
+        JsonObject hunt = new JsonObject();
+        hunt.add("SelectedOdds", choice(HUNT_TOTAL_ODDS, req.str("odds", "")));
+        hunt.add("SelectedMinOdds", choice(HUNT_MIN_ODDS, req.str("minOdds", "")));
+        hunt.add("SelectedProbability", choice(HUNT_PROBABILITY, req.str("probability", "")));
+        hunt.add("SelectedBet", inPlay ? choice(HUNT_BET_TYPES, req.str("betType", "2")) : JsonNull.INSTANCE);
+        JsonArray markets = new JsonArray();
+        Set<Integer> marketIds = ids(req, "marketid");
+        data.marketsOf(sportId).stream().filter(m -> marketIds.contains(m.id())).forEach(m -> markets.add(marketItem(m)));
+        hunt.add("SelectedMarketsList", markets);
+        JsonArray leagues = new JsonArray();
+        Set<Integer> leagueIds = ids(req, "leagueid");
+        for (DataSet.League league : data.leagues) {
+            if (leagueIds.contains(league.id)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("CountryId", league.country.id());
+                item.addProperty("ContestGroupId", league.id);
+                item.addProperty("ContestGroupName", league.name);
+                leagues.add(item);
+            }
+        }
+        hunt.add("SelectedLeaguesList", leagues);
+        JsonArray bookmakers = new JsonArray();
+        Set<Integer> bookmakerIds = ids(req, "bookmakerid");
+        for (DataSet.Bookmaker bookmaker : data.bookmakers) {
+            if (bookmakerIds.contains(bookmaker.id())) {
+                JsonObject item = new JsonObject();
+                item.addProperty("BookmakerId", String.valueOf(bookmaker.id()));
+                item.addProperty("BookmakerName", bookmaker.name());
+                item.addProperty("BookmakerLogo", bookmaker.logo());
+                bookmakers.add(item);
+            }
+        }
+        hunt.add("SelectedBookmaker", bookmakers);
+        if (!inPlay) {
+            hunt.addProperty("Interval", req.str("interval", "1"));
+            hunt.addProperty("FromDate", req.str("fromdate", ""));
+            hunt.addProperty("ToDate", req.str("todate", ""));
+        }
+        JsonObject device = deviceSettings.computeIfAbsent(token, t -> new JsonObject());
+        device.add(inPlay ? "InPlayBetHuntSetting" : "BetHuntSetting", hunt);
+        return ok(true, hunt.deepCopy(), null);
+    }
+
+    /** The choice with the id, as {Id, Value}; the first choice when the id is none of them. */
+    private static JsonObject choice(String[][] choices, String id) {
+        String[] chosen = choices[0];
+        for (String[] option : choices) {
+            if (option[0].equals(id)) {
+                chosen = option;
+            }
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("Id", chosen[0]);
+        item.addProperty("Value", chosen[1]);
+        return item;
     }
 
     /**

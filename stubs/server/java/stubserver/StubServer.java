@@ -127,6 +127,11 @@ public final class StubServer {
         throw new IllegalArgumentException("No match " + matchId + " today");
     }
 
+    /** What the server holds for a device (as user-device-settings answers), or null. */
+    public com.google.gson.JsonObject deviceSettings(String registrationToken) {
+        return router.deviceSettings(registrationToken);
+    }
+
     /** Stops the server's time, so that answers computed at different moments agree. */
     public void stopClock() {
         data.stopClock();

@@ -28,6 +28,7 @@ import com.milevio.zalrotia.common.Constants;
 import com.milevio.zalrotia.common.SharedPrefHandler;
 import com.milevio.zalrotia.fragments.BaseFragment;
 import com.milevio.zalrotia.models.SportObj;
+import com.milevio.zalrotia.utilities.SingletonDataClass;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +66,9 @@ final class AppDriver {
         BaseFragment.whichSortType = 3;
         HomeActivity.currentSelectedSport = new SportObj(1, "Football");
         Constants.LIVE_SELECTED_MARKET = null;
+        HomeActivity.flagGroupMarketModified = false;
+        SingletonDataClass.getInstance().setAllMarketGroupObjectArrayList(null);
+        SingletonDataClass.getInstance().clearBetHuntMarketsArrayList();
         CommonKeys.FLAG_IS_STARTED_FROM_NOTIFICATIONS = false;
         CommonKeys.SPECIAL_MATCH_ID_NOTIFICATION = "";
         CommonKeys.SPECIAL_SPORT_ID_NOTIFICATION = "";

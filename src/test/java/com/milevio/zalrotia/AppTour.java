@@ -115,6 +115,13 @@ public class AppTour {
             org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
             AppDriver.drawerItem(home, "Bonus Offers");
             show("bonus-offers", home);
+            AppDriver.drawerItem(home, "Settings");
+            show("settings", home);
+            AppDriver.tap(home.findViewById(R.id.tabscontainer), "Notification settings");
+            show("notification-settings", home);
+            home.onBackPressed();
+            AppDriver.tap(home.findViewById(R.id.tabscontainer), "Bet hunt notifications");
+            show("bet-hunt-settings", home);
         } finally {
             server.stop();
         }

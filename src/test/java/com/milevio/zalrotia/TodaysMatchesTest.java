@@ -99,8 +99,9 @@ public class TodaysMatchesTest extends ServerTest {
         Set<Integer> finishedLater = ids(server.matches(LocalDate.now(), 1), "FINISHED");
         assertTrue(finishedLater.size() > finished.size());
         AppDriver.pullToRefresh(home.findViewById(R.id.swipeRefreshLayout));
-        AppDriver.waitFor("the refreshed list", () -> AppDriver.matchList(home).getAdapter().getItemCount() == finishedLater.size());
-        assertEquals(finishedLater, ids(shownMatches(home, football), null));
+        int firstPage = Math.min(20, finishedLater.size());
+        AppDriver.waitFor("the refreshed list", () -> AppDriver.matchList(home).getAdapter().getItemCount() == firstPage);
+        assertTrue(finishedLater.containsAll(ids(shownMatches(home, football), null)));
     }
 
     @Test

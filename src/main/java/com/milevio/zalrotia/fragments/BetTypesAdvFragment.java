@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import com.milevio.zalrotia.HomeActivity;
 import com.milevio.zalrotia.R;
-import com.milevio.zalrotia.adapters.OddsAdapter;
 import com.milevio.zalrotia.models.ModelOdds;
 import com.milevio.zalrotia.utilities.Utils;
 
@@ -27,7 +27,7 @@ public class BetTypesAdvFragment extends BaseFragment {
     //region Properties and variables
     public static final String TAG_UPDATED_BETTYPE = "TAG_UPDATED_BETTYPE";
     ArrayList<ModelOdds> betTypesList;
-    OddsAdapter adapter;
+    ArrayAdapter<ModelOdds> adapter;
     TextView tv_mainHeading;
     Bundle bundle;
     String betTypeID = "";
@@ -83,8 +83,19 @@ public class BetTypesAdvFragment extends BaseFragment {
         tv_mainHeading = view.findViewById(R.id.tv_mainHeading);
         tv_mainHeading.setText(R.string.select_betting_type);
         ListView listView_oddsLayoutView = view.findViewById(R.id.list_adv_odds);
-        // A missing list becomes an empty one, so the adapter never receives null.
-        adapter = new OddsAdapter(this, betTypeID, betTypesList == null ? new ArrayList<>() : betTypesList, false);
+        // A missing list becomes an empty one, so the adapter never receives null. Each row shows
+        // the bet type's name, ticked when it is the current one.
+        adapter = new ArrayAdapter<ModelOdds>(requireContext(), R.layout.simple_list_item_with_select_status, R.id.tv_timeValue,
+                betTypesList == null ? new ArrayList<>() : betTypesList) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                ((TextView) row.findViewById(R.id.tv_timeValue)).setText(getItem(position).oddsValue);
+                row.findViewById(R.id.tv_selectedStatus).setVisibility(getItem(position).oddsID.equalsIgnoreCase(betTypeID) ? View.VISIBLE : View.GONE);
+                return row;
+            }
+        };
+        listView_oddsLayoutView.setAdapter(adapter);
         listView_oddsLayoutView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -170,8 +170,9 @@ public class NotificationSettingFragment extends BaseFragment implements View.On
 
         switch (v.getId()) {
             case R.id.rl_switchContainer:
-                // Copies the switch's current state into the settings. This handler never changes
-                // the switch itself.
+                // A tap on the row turns the switch over and copies its new state into the
+                // settings.
+                sw_notificationSwitch.toggle();
                 m_settings.setNotificationToggle(sw_notificationSwitch.isChecked());
                 break;
             case R.id.li_favoriteLeagueContainer:
