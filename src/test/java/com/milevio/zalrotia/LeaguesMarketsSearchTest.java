@@ -11,7 +11,9 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.milevio.zalrotia.fragments.LeagueContestsFragment;
 import com.milevio.zalrotia.fragments.LeaguesDetailsESportsFragment;
+import com.milevio.zalrotia.fragments.MarketsDetailFragment;
 import com.milevio.zalrotia.fragments.SearchFragment;
 
 import org.junit.Test;
@@ -77,7 +79,7 @@ public class LeaguesMarketsSearchTest extends ServerTest {
 
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "England");
         Set<String> england = football.stream().filter(m -> m.country().equals("England")).map(MatchInfo::league).collect(Collectors.toSet());
-        assertEquals(england, listRows(home).stream().map(row -> row.get(row.size() - 1)).collect(Collectors.toSet()));
+        assertEquals(england, AppDriver.screenRows(home, LeagueContestsFragment.class).stream().map(row -> row.get(row.size() - 1)).collect(Collectors.toSet()));
 
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "First Division");
         View league = home.findViewById(R.id.rcv_leagueFixture);
@@ -113,18 +115,18 @@ public class LeaguesMarketsSearchTest extends ServerTest {
         AppDriver.drawerItem(home, "Markets");
         assertEquals(server.marketNames(1), listRows(home).stream().map(row -> row.get(0)).toList());
         AppDriver.tapRow(shownList(home.findViewById(R.id.tabscontainer)), "Over 2.5 Goals");
-        List<List<String>> byLeague = listRows(home);
+        List<List<String>> byLeague = AppDriver.screenRows(home, MarketsDetailFragment.class);
         assertTrue(byLeague.stream().allMatch(row -> row.contains("Over 2.5 Goals")));
 
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "Odds");
-        AppDriver.waitFor("the sort by odds", () -> !listRows(home).get(0).equals(byLeague.get(0)));
-        List<Double> odds = listRows(home).stream()
+        AppDriver.waitFor("the sort by odds", () -> !AppDriver.screenRows(home, MarketsDetailFragment.class).get(0).equals(byLeague.get(0)));
+        List<Double> odds = AppDriver.screenRows(home, MarketsDetailFragment.class).stream()
                 .map(row -> Double.parseDouble(row.stream().filter(t -> t.matches("\\d+\\.\\d\\d")).findFirst().orElseThrow())).toList();
         for (int i = 1; i < odds.size(); i++) {
             assertTrue("odds " + odds + " fall", odds.get(i - 1) >= odds.get(i));
         }
 
-        RecyclerView list = shownList(home.findViewById(R.id.tabscontainer));
+        RecyclerView list = AppDriver.screenList(home, MarketsDetailFragment.class);
         list.scrollBy(0, 5000);
         int all = server.matches(LocalDate.now(), 1).size();
         AppDriver.waitFor("the next page", () -> list.getAdapter().getItemCount() == all);
@@ -184,7 +186,7 @@ public class LeaguesMarketsSearchTest extends ServerTest {
         AppDriver.tap(home.findViewById(R.id.tabscontainer), esoccer.get(0).league());
 
         AppDriver.waitFor("the e-sport league", () -> AppDriver.fragment(home, LeaguesDetailsESportsFragment.class) != null);
-        List<List<String>> rows = listRows(home);
+        List<List<String>> rows = AppDriver.screenRows(home, LeaguesDetailsESportsFragment.class);
         assertEquals(esoccer.size(), rows.size());
         assertTrue(esoccer.stream().allMatch(m -> rows.stream().anyMatch(r -> shows(r, m))));
     }

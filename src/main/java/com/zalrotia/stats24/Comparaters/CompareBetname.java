@@ -1,6 +1,6 @@
 package com.zalrotia.stats24.Comparaters;
 
-import com.zalrotia.stats24.Models.MarketWinningMarginObject;
+import com.milevio.zalrotia.models.MarketWinningMarginObject;
 
 import java.util.Comparator;
 

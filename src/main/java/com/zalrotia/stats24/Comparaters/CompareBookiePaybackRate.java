@@ -1,6 +1,6 @@
 package com.zalrotia.stats24.Comparaters;
 
-import com.zalrotia.stats24.classes.InPlayValueBetHunter;
+import com.milevio.zalrotia.models.InPlayValueBetHunter;
 
 import java.util.Comparator;
 

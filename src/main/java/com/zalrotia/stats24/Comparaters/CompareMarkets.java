@@ -1,6 +1,6 @@
 package com.zalrotia.stats24.Comparaters;
 
-import com.zalrotia.stats24.Models.MarketObject;
+import com.milevio.zalrotia.models.MarketObject;
 
 import java.util.Comparator;
 

@@ -1,6 +1,6 @@
 package com.zalrotia.stats24.Comparaters;
 
-import com.zalrotia.stats24.Models.MatchObject;
+import com.milevio.zalrotia.models.MatchObject;
 
 import java.util.Comparator;
 
@@ -11,8 +11,8 @@ import java.util.Comparator;
 public class CompareMatchTime implements Comparator<MatchObject> {
     @Override
     public int compare(MatchObject o1, MatchObject o2) {
-        String id1 = o1.matchTime.replace("+", "");
-        String id2 = o2.matchTime.replace("+", "");
+        String id1 = o1.matchTimes.replace("+", "");
+        String id2 = o2.matchTimes.replace("+", "");
         if (id1.contains(":")) {
             id1 = id1.replace(":", ".");
         }

@@ -1,6 +1,6 @@
 package com.zalrotia.stats24.Comparaters;
 
-import com.zalrotia.stats24.Models.MatchObject;
+import com.milevio.zalrotia.models.MatchObject;
 
 import java.util.Comparator;
 

@@ -1,6 +1,6 @@
 package com.zalrotia.stats24.classes;
 
-import com.zalrotia.stats24.Models.MatchObject;
+import com.milevio.zalrotia.models.MatchObject;
 
 /**
  * Eager single instance holding one shared MatchObject. The last setText wins, and getText returns
