@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalrotia.stats24.Models.MatchObject;
+import com.milevio.zalrotia.models.MatchObject;
 import com.milevio.zalrotia.R;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalrotia.stats24.Models.MarketObject;
+import com.milevio.zalrotia.models.MarketObject;
 import com.milevio.zalrotia.R;
 
 /**

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalrotia.stats24.Models.MatchObject;
+import com.milevio.zalrotia.models.MatchObject;
 
 /**
  * Row holder for the match detail header; only itemView is passed on to RecyclerView.ViewHolder.

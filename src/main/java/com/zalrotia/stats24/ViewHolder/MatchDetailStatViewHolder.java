@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalrotia.stats24.MainApplication;
-import com.zalrotia.stats24.Models.LeagueResultObject;
-import com.zalrotia.stats24.Models.MatchObject;
+import com.milevio.zalrotia.MainApplication;
+import com.milevio.zalrotia.models.LeagueResultObject;
+import com.milevio.zalrotia.models.MatchObject;
 import com.milevio.zalrotia.R;
 
 public class   MatchDetailStatViewHolder extends RecyclerView.ViewHolder{

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalrotia.stats24.Models.MarketObject;
+import com.milevio.zalrotia.models.MarketObject;
 
 /**
  * Placeholder row. Binding only stores the market and nothing is drawn from it. Its onClick does
