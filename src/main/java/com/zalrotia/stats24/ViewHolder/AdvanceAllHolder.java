@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalrotia.stats24.BetNowUtils;
-import com.zalrotia.stats24.Common.Utils;
-import com.zalrotia.stats24.MainApplication;
-import com.zalrotia.stats24.Models.BookMakerObject;
+import com.milevio.zalrotia.utilities.BetNowUtils;
+import com.milevio.zalrotia.utilities.Utils;
+import com.milevio.zalrotia.MainApplication;
+import com.milevio.zalrotia.models.BookMakerObject;
 import com.milevio.zalrotia.R;
 
 /**
@@ -65,13 +65,13 @@ public class AdvanceAllHolder extends RecyclerView.ViewHolder implements View.On
 
         // Bookmaker "120" uses the bundled drawable "ic_120". All other ids load a remote PNG
         // named after the id.
-        if (bookMakerObject.bookmakerId.equalsIgnoreCase("120")) {
-            String imageName = "ic_"+bookMakerObject.bookmakerId;
+        if (bookMakerObject.bookMakerId.equalsIgnoreCase("120")) {
+            String imageName = "ic_"+bookMakerObject.bookMakerId;
             Drawable prematuch = Utils.getDrawableFromImageName(imageName);
             bookmakerImage.setImageDrawable(prematuch);
 
         }else{
-                String url = String.format("http://img.oddsfeed.example/bookmakers/png/%s.png", bookMakerObject.bookmakerId);
+                String url = String.format("http://img.oddsfeed.example/bookmakers/png/%s.png", bookMakerObject.bookMakerId);
                 Utils.fetchSvg(MainApplication.context,url,bookmakerImage);
         }
 

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalrotia.stats24.BetNowUtils;
-import com.zalrotia.stats24.Common.Utils;
-import com.zalrotia.stats24.MainApplication;
-import com.zalrotia.stats24.Models.BookMakerObject;
+import com.milevio.zalrotia.utilities.BetNowUtils;
+import com.milevio.zalrotia.utilities.Utils;
+import com.milevio.zalrotia.MainApplication;
+import com.milevio.zalrotia.models.BookMakerObject;
 import com.milevio.zalrotia.R;
 
 /**
@@ -76,11 +76,11 @@ public class BasketFooterHolder extends RecyclerView.ViewHolder {
     private void setBookmarkerImageView() {
         // bookmakerId must be non-null. One id uses a bundled "ic_" drawable, and every other id
         // is loaded by URL.
-        if (mBookMakerObject.bookmakerId.equalsIgnoreCase("120")) {
-            Drawable drawable = Utils.getDrawableFromImageName("ic_" + mBookMakerObject.bookmakerId);
+        if (mBookMakerObject.bookMakerId.equalsIgnoreCase("120")) {
+            Drawable drawable = Utils.getDrawableFromImageName("ic_" + mBookMakerObject.bookMakerId);
             bookmakerimageView.setImageDrawable(drawable);
         } else {
-            String url = String.format("http://img.cdn.example/bookmakers/png/%s.png", mBookMakerObject.bookmakerId);
+            String url = String.format("http://img.cdn.example/bookmakers/png/%s.png", mBookMakerObject.bookMakerId);
             Utils.fetchSvg(MainApplication.context, url, bookmakerimageView);
         }
     }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalrotia.stats24.Common.Utils;
-import com.zalrotia.stats24.MainApplication;
-import com.zalrotia.stats24.Models.BookMakerObject;
-import com.zalrotia.stats24.Models.MatchObject;
+import com.milevio.zalrotia.utilities.Utils;
+import com.milevio.zalrotia.MainApplication;
+import com.milevio.zalrotia.models.BookMakerObject;
+import com.milevio.zalrotia.models.MatchObject;
 
 /**
  * Header row of a bookmaker group. The constructor finds no views, so textView6, bookmakerImage
@@ -37,11 +37,11 @@ public class BasketHeaderHolder extends RecyclerView.ViewHolder {
     }
 
     private void setBookmarkerImageView() {
-        if (marketObject.bookmakerId.equalsIgnoreCase("120")) {
-            Drawable drawable = Utils.getDrawableFromImageName("ic_" + marketObject.bookmakerId);
+        if (marketObject.bookMakerId.equalsIgnoreCase("120")) {
+            Drawable drawable = Utils.getDrawableFromImageName("ic_" + marketObject.bookMakerId);
             bookmakerImage.setImageDrawable(drawable);
         } else {
-            String url = String.format("http://img.cdn.example/bookmakers/png/%s.png", marketObject.bookmakerId);
+            String url = String.format("http://img.cdn.example/bookmakers/png/%s.png", marketObject.bookMakerId);
             Utils.fetchSvg(MainApplication.context, url, bookmakerImage);
         }
     }

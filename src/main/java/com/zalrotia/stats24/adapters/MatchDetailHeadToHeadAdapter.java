@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.zalrotia.stats24.Models.HeadToHeadResult;
+import com.milevio.zalrotia.models.HeadToHeadResult;
 import com.milevio.zalrotia.R;
 
 import java.util.ArrayList;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalrotia.stats24.Models.HeadToHeadResult;
-import com.zalrotia.stats24.Models.MatchObject;
+import com.milevio.zalrotia.models.HeadToHeadResult;
+import com.milevio.zalrotia.models.MatchObject;
 import com.milevio.zalrotia.R;
 
 import java.util.ArrayList;
