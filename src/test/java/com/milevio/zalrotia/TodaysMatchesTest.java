@@ -61,6 +61,7 @@ public class TodaysMatchesTest extends ServerTest {
 
     @Test
     public void listsTodaysMatchesGroupedByLeagueInPagesAndFiltersThem() {
+        server.stopClock();
         HomeActivity home = AppDriver.home();
         List<MatchInfo> football = server.matches(LocalDate.now(), 1);
         assertTrue(football.size() > 20);

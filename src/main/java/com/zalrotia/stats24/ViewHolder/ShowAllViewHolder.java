@@ -6,11 +6,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalrotia.stats24.Interfaces.OnBackFromDetailInterface;
-import com.zalrotia.stats24.Models.MarketObject;
-import com.zalrotia.stats24.fragments.MarketsDetailFragment;
-import com.zalrotia.stats24.fragments.MarketsDetailFragmentFromFeeds;
 import com.milevio.zalrotia.R;
+import com.milevio.zalrotia.fragments.MarketsDetailFragment;
+import com.milevio.zalrotia.interfaces.OnBackFromDetailInterface;
+import com.milevio.zalrotia.models.MarketObject;
 
 /**
  * "Show all" row for a market. Both the row and its button open market details.
@@ -42,13 +41,9 @@ public class ShowAllViewHolder extends RecyclerView.ViewHolder implements View.O
 
     @Override
     public void onClick(View view) {
-        // isFromOtherFragment must not be null, since unboxing it here would throw. When true, the
-        // feeds variant of the detail screen opens.
-        if (isOtherFragment) {
-            MarketsDetailFragmentFromFeeds.show(fragment, marketObject, backInterface);
-        } else {
-            MarketsDetailFragment.show(fragment, marketObject, backInterface);
-        }
+        // The feeds variant of the detail screen is built as MarketsDetailFragment, so both open it
+        // with the market's chosen bet.
+        MarketsDetailFragment.show(fragment, marketObject, marketObject.selectedBetName, backInterface);
 
     }
 }
