@@ -646,20 +646,30 @@ final class Router {
 
     /** The market's pre-match probability and best odd of at least minOdd in the country; null when none. */
     Tip offer(Match match, DataSet.Market market, DataSet.GeoCountry geo, double minOdd) {
-        double p = match.probability(market, match.preMatch());
-        DataSet.Bookmaker bestBookmaker = null;
-        double bestOdd = 0;
+        return offer(match, market, match.preMatch(), geo, minOdd);
+    }
+
+    /**
+     * The market's probability in the state and its best odd of at least minOdd in the country;
+     * in play only bookmakers that take bets in play, at their live prices. Null when none.
+     */
+    Tip offer(Match match, DataSet.Market market, Match.State state, DataSet.GeoCountry geo, double minOdd) {
+        boolean live = state.stage() == Match.Stage.LIVE;
+        double p = match.probability(market, state);
+        Tip best = null;
         for (DataSet.Bookmaker bookmaker : data.sortedBookmakers(geo)) {
-            if (!bookmaker.sports().contains(match.sport().id)) {
-                continue;
-            }
-            double odd = match.odd(bookmaker, market, p, 0);
-            if (odd > bestOdd && odd >= minOdd) {
-                bestOdd = odd;
-                bestBookmaker = bookmaker;
+            Tip tip = live && !bookmaker.inPlay() ? null : priced(match, market, p, bookmaker, live ? match.oddStep(state) : 0);
+            if (tip != null && tip.odd() >= minOdd && (best == null || tip.odd() > best.odd())) {
+                best = tip;
             }
         }
-        return bestBookmaker == null ? null : new Tip(market, p, bestBookmaker, bestOdd);
+        return best;
+    }
+
+    /** The bet at the bookmaker's price (step 0 before kick-off); null when it does not price it. */
+    private static Tip priced(Match match, DataSet.Market market, double p, DataSet.Bookmaker bookmaker, int step) {
+        double odd = bookmaker.sports().contains(match.sport().id) ? match.odd(bookmaker, market, p, step) : 0;
+        return odd > 0 ? new Tip(market, p, bookmaker, odd) : null;
     }
 
     /** The match fields every match list shares. */
@@ -830,10 +840,7 @@ final class Router {
             if (offer == null) {
                 continue;
             }
-            JsonObject row = matchJson(match, state, false);
-            addBet(row, match, market, offer.probability(), offer.bookmaker(), offer.odd());
-            addTipFields(row, match, offer, state);
-            markets.add(row);
+            markets.add(tipRow(match, offer, state));
         }
         JsonObject result = new JsonObject();
         result.add("Markets", markets);
@@ -1187,11 +1194,7 @@ final class Router {
         for (Match match : data.matchesOn(day, sportId)) {
             Tip offer = offer(match, market, geo, req.decimal("minOdd", 0));
             if (offer != null) {
-                Match.State state = match.stateAt(now);
-                JsonObject json = matchJson(match, state, false);
-                addBet(json, match, market, offer.probability(), offer.bookmaker(), offer.odd());
-                addTipFields(json, match, offer, state);
-                rows.add(new Row(match, json, offer));
+                rows.add(new Row(match, tipRow(match, offer, match.stateAt(now)), offer));
             }
         }
         return ok(true, page(sorted(rows, req.integer("sortingVal", 3)), Math.max(0, req.integer("pageNo", 0))), null);
@@ -1313,27 +1316,19 @@ final class Router {
             int bestValue = Integer.MIN_VALUE;
             for (DataSet.Market market : data.marketsOf(sportId)) {
                 Tip before = offer(match, market, geo, 0);
-                double p = match.probability(market, state);
-                DataSet.Bookmaker liveBookmaker = null;
-                double liveOdd = 0;
-                for (DataSet.Bookmaker bookmaker : data.sortedBookmakers(geo)) {
-                    double odd = bookmaker.inPlay() && bookmaker.sports().contains(sportId) ? match.odd(bookmaker, market, p, match.oddStep(state)) : 0;
-                    if (odd > liveOdd) {
-                        liveOdd = odd;
-                        liveBookmaker = bookmaker;
-                    }
-                }
-                if (before == null || liveBookmaker == null || liveOdd < minOdd) {
+                Tip live = offer(match, market, state, geo, minOdd);
+                if (before == null || live == null) {
                     continue;
                 }
+                double p = live.probability();
                 int value = (int) Math.round((p * before.odd() - 1) * 100);
                 if (value > bestValue) {
                     bestValue = value;
                     best = matchJson(match, state, false);
-                    addBet(best, match, market, p, liveBookmaker, liveOdd);
+                    addBet(best, match, market, p, live.bookmaker(), live.odd());
                     best.addProperty("Percentage", percent(p));
                     best.addProperty("Value", value);
-                    best.addProperty("HighestOdd", Math.round(liveOdd * 100) / 100.0);
+                    best.addProperty("HighestOdd", Math.round(live.odd() * 100) / 100.0);
                     best.addProperty("PreOdd", String.format(Locale.ROOT, "%.2f", before.odd()));
                     best.addProperty("CalculationFor", switch (market.kind()) {
                         case "HOME" -> "1";
@@ -1463,28 +1458,36 @@ final class Router {
         }
         Instant now = data.now();
         for (DataSet.Bookmaker bookmaker : data.sortedBookmakers(geo)) {
-            JsonArray matches = new JsonArray();
-            double total = 1;
-            List<String> slips = new ArrayList<>();
+            List<Row> atBookmaker = new ArrayList<>();
             for (Row leg : legs) {
-                double odd = bookmaker.sports().contains(leg.match().sport().id) ? leg.match().odd(bookmaker, leg.tip().market(), leg.tip().probability(), 0) : 0;
-                if (odd == 0 || odd < minOdd) {
+                Tip tip = priced(leg.match(), leg.tip().market(), leg.tip().probability(), bookmaker, 0);
+                if (tip == null || tip.odd() < minOdd) {
                     break;
                 }
-                total *= odd;
-                slips.add(leg.match().betSlipId(leg.tip().market(), bookmaker));
-                matches.add(tipRow(leg.match(), new Tip(leg.tip().market(), leg.tip().probability(), bookmaker, odd), leg.match().stateAt(now)));
+                atBookmaker.add(new Row(leg.match(), tipRow(leg.match(), tip, leg.match().stateAt(now)), tip));
             }
-            if (matches.size() == legs.size()) {
+            if (atBookmaker.size() == legs.size()) {
                 JsonObject accumulator = new JsonObject();
                 accumulator.addProperty("BookmakerId", String.valueOf(bookmaker.id()));
-                accumulator.addProperty("TotalOdds", String.format(Locale.ROOT, "%.2f", total));
-                accumulator.addProperty("MultiBookmakerLink", bookmaker.link() + "bet?selections=" + String.join(",", slips));
+                accumulator.addProperty("TotalOdds", String.format(Locale.ROOT, "%.2f", totalOdds(atBookmaker)));
+                accumulator.addProperty("MultiBookmakerLink", slipLink(atBookmaker, bookmaker));
+                JsonArray matches = new JsonArray();
+                atBookmaker.forEach(leg -> matches.add(leg.json()));
                 accumulator.add("Matches", matches);
                 result.add(accumulator);
             }
         }
         return result;
+    }
+
+    /** The product of the legs' odds. */
+    private static double totalOdds(List<Row> legs) {
+        return legs.stream().mapToDouble(leg -> leg.tip().odd()).reduce(1, (a, b) -> a * b);
+    }
+
+    /** The bookmaker's link that puts all the legs on one slip. */
+    private static String slipLink(List<Row> legs, DataSet.Bookmaker bookmaker) {
+        return bookmaker.link() + "bet?selections=" + String.join(",", legs.stream().map(leg -> leg.match().betSlipId(leg.tip().market(), bookmaker)).toList());
     }
 
     /**
@@ -1790,11 +1793,10 @@ final class Router {
                 Match.State state = inPlay ? match.stateAt(now) : match.preMatch();
                 Tip best = null;
                 for (DataSet.Market market : data.marketsOf(sportId)) {
-                    double p = match.probability(market, state);
-                    double odd = match.odd(bookmaker, market, p, inPlay ? match.oddStep(state) : 0);
-                    if ((markets.isEmpty() || markets.contains(market.id())) && p >= probability && odd > 0 && odd >= minOdd
-                            && (best == null || p > best.probability())) {
-                        best = new Tip(market, p, bookmaker, odd);
+                    Tip tip = priced(match, market, match.probability(market, state), bookmaker, inPlay ? match.oddStep(state) : 0);
+                    if ((markets.isEmpty() || markets.contains(market.id())) && tip != null && tip.probability() >= probability
+                            && tip.odd() >= minOdd && (best == null || tip.probability() > best.probability())) {
+                        best = tip;
                     }
                 }
                 if (best != null) {
@@ -1826,17 +1828,11 @@ final class Router {
 
     /** The legs' rows with the bookmaker's link for all of them together and their total odds. */
     private static List<JsonObject> withSlipLink(List<Row> legs, DataSet.Bookmaker bookmaker) {
-        List<String> slips = new ArrayList<>();
-        double total = 1;
-        for (Row leg : legs) {
-            slips.add(leg.match().betSlipId(leg.tip().market(), bookmaker));
-            total *= leg.tip().odd();
-        }
         List<JsonObject> rows = new ArrayList<>();
         for (Row leg : legs) {
             JsonObject row = leg.json().deepCopy();
-            row.addProperty("MultipleOddsLink", bookmaker.link() + "bet?selections=" + String.join(",", slips));
-            row.addProperty("TotalOdd", String.format(Locale.ROOT, "%.2f", total));
+            row.addProperty("MultipleOddsLink", slipLink(legs, bookmaker));
+            row.addProperty("TotalOdd", String.format(Locale.ROOT, "%.2f", totalOdds(legs)));
             rows.add(row);
         }
         return rows;
@@ -1934,9 +1930,8 @@ final class Router {
             }
             double p = match.probability(market, match.preMatch());
             for (Map.Entry<DataSet.Bookmaker, List<Row>> entry : byBookmaker.entrySet()) {
-                double odd = entry.getKey().sports().contains(match.sport().id) ? match.odd(entry.getKey(), market, p, 0) : 0;
-                if (odd > 0) {
-                    Tip tip = new Tip(market, p, entry.getKey(), odd);
+                Tip tip = priced(match, market, p, entry.getKey(), 0);
+                if (tip != null) {
                     entry.getValue().add(new Row(match, tipRow(match, tip, match.stateAt(now)), tip));
                 }
             }

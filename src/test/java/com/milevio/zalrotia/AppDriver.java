@@ -149,6 +149,17 @@ final class AppDriver {
         return null;
     }
 
+    /** Presses Back until Home's match list shows again, rebuilt. */
+    static void backHome(Activity home) {
+        waitFor("Home again", () -> {
+            home.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            View list = home.findViewById(R.id.rcv_matchesSimpleListView);
+            return list != null && list.isShown();
+        });
+        matchList(home);
+    }
+
     /** The first fragment of the class anywhere in the activity, or null. */
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         return fragment(activity.getSupportFragmentManager(), type);

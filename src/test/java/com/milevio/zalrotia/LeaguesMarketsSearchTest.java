@@ -95,12 +95,7 @@ public class LeaguesMarketsSearchTest extends ServerTest {
         AppDriver.waitFor("the table", () -> AppDriver.visibleTexts(home.findViewById(R.id.rcv_leagueTable)).contains("1."));
 
         home.findViewById(R.id.img_pin).performClick();
-        AppDriver.waitFor("Home again", () -> {
-            home.onBackPressed();
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView list = home.findViewById(R.id.rcv_matchesSimpleListView);
-            return list != null && list.isShown();
-        });
+        AppDriver.backHome(home);
         AppDriver.waitFor("the pinned league first", () -> {
             List<List<String>> rows = AppDriver.rowTexts(AppDriver.matchList(home));
             return rows.size() > 2 && ofLeague(football, "First Division").stream().allMatch(m -> rows.subList(0, 3).stream().anyMatch(r -> shows(r, m)));

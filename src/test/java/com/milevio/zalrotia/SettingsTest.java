@@ -75,17 +75,6 @@ public class SettingsTest extends ServerTest {
         AppDriver.waitFor("the settings", () -> AppDriver.findText(home.findViewById(R.id.tabscontainer), "Notification settings") != null);
     }
 
-    /** Back from the settings to Home's list, rebuilt. */
-    private static void backHome(HomeActivity home) {
-        AppDriver.waitFor("Home again", () -> {
-            home.onBackPressed();
-            shadowOf(Looper.getMainLooper()).idle();
-            View list = home.findViewById(R.id.rcv_matchesSimpleListView);
-            return list != null && list.isShown();
-        });
-        AppDriver.matchList(home);
-    }
-
     private static List<List<String>> homeRows(HomeActivity home) {
         return AppDriver.rowTexts(AppDriver.matchList(home));
     }
@@ -147,7 +136,7 @@ public class SettingsTest extends ServerTest {
         } else {
             AppDriver.tap(home.findViewById(R.id.tabscontainer), choice);
         }
-        backHome(home);
+        AppDriver.backHome(home);
     }
 
     @Test
