@@ -1139,7 +1139,8 @@ final class Router {
         }
         int rounds = 2 * (league.teams.size() - 1);
         LocalDate today = data.today();
-        int todayRound = (int) Math.floorMod(today.toEpochDay(), (long) rounds) + 1;
+        // Today's round is never the season's last, so that it always has a next one.
+        int todayRound = (int) Math.floorMod(today.toEpochDay(), (long) rounds - 1) + 1;
         int round = req.integer("roundNumber", 0) == 0 ? todayRound : req.integer("roundNumber", 0);
         JsonArray result = new JsonArray();
         if (round < 1 || round > rounds) {

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,13 +69,32 @@ public class AccaHuntBasketTest extends ServerTest {
         assertEquals(group.toString(), product, group.total(), 0.01 * group.odds().size());
     }
 
-    /** Taps Search once the hunt has its choices (the button is off while they load). */
+    /**
+     * Taps Search once the hunt has its choices (the button is off while they load), pre-match
+     * through the day after tomorrow.
+     */
     private static void search(HomeActivity home) {
         AppDriver.waitFor("the hunt's choices", () -> {
             View search = home.findViewById(R.id.btn_search);
             return search != null && search.isShown() && search.isEnabled();
         });
+        if (home.findViewById(R.id.btnToDate).isShown()) {
+            throughTheDayAfterTomorrow(home);
+        }
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "Search");
+    }
+
+    /**
+     * Picks the day after tomorrow as the to-date, so that tomorrow's matches, all still to come,
+     * take part whatever the time of day.
+     */
+    private static void throughTheDayAfterTomorrow(HomeActivity home) {
+        home.findViewById(R.id.btnToDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate day = LocalDate.now().plusDays(2);
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

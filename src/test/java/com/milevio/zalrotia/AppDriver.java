@@ -33,10 +33,14 @@ import com.milevio.zalrotia.utilities.SingletonDataClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.management.ManagementFactory;
 import java.lang.reflect.Field;
 
+import java.time.Instant;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -55,6 +59,11 @@ final class AppDriver {
      * login into the next.
      */
     static StubServer startServer() {
+        // The app and the server replacement both keep the time zone in which this run began at
+        // noon: today's lists then hold finished, live and coming matches whatever the hour, and
+        // no run passes midnight.
+        int utcHour = Instant.ofEpochMilli(ManagementFactory.getRuntimeMXBean().getStartTime()).atZone(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - utcHour)));
         try {
             Field preferences = SharedPrefHandler.class.getDeclaredField("preferences");
             preferences.setAccessible(true);

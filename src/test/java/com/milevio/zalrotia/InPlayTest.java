@@ -27,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Set;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 /** The In Play tab's pages and market picker, the in-play value hunter and the streaks. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,12 +126,16 @@ public class InPlayTest extends ServerTest {
 
     @Test
     public void theValueHunterSortsByValueOrHighestOdd() {
+        server.stopClock();
         HomeActivity home = AppDriver.home();
         AppDriver.matchList(home);
         AppDriver.drawerItem(home, "In-Play Value Hunter");
 
         List<List<String>> byValue = AppDriver.screenRows(home, InPlayValueHunterFragment.class);
-        assertEquals(server.inPlay(1).stream().filter(e -> e.get("MarketId").getAsInt() == 0).count(), byValue.size());
+        // One row per live match that still has an offer with a pre-match odd.
+        Set<String> live = server.inPlay(1).stream().filter(e -> e.get("MarketId").getAsInt() == 0).map(e -> e.get("HomeTeam").getAsString()).collect(Collectors.toSet());
+        assertFalse(byValue.isEmpty());
+        assertEquals(byValue.size(), byValue.stream().map(row -> row.stream().filter(live::contains).findFirst().orElseThrow()).distinct().count());
         assertFalling(byValue, row -> number(row, "(-?\\d+) %"));
 
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "Highest odds");

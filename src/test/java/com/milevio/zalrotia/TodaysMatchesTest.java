@@ -170,9 +170,7 @@ public class TodaysMatchesTest extends ServerTest {
         List<List<String>> strip = AppDriver.rowTexts(sports);
         assertEquals(List.of(List.of("Football"), List.of("Basketball"), List.of("Tennis"), List.of("Ice Hockey"), List.of("Esoccer")), strip);
         for (int i = 0; i < strip.size(); i++) {
-            sports.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            ImageView icon = sports.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.sportImageView);
+            ImageView icon = AppDriver.row(sports, i).findViewById(R.id.sportImageView);
             assertNotNull(strip.get(i) + " has its image", icon.getDrawable());
         }
         sports.scrollToPosition(0);
