@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.zalrotia.stats24.fragments.BetHuntFragment;
+import com.milevio.zalrotia.fragments.BetHuntFragment;
 import com.milevio.zalrotia.R;
 
 public class AdvanceSearchActivity extends AppCompatActivity {

@@ -91,6 +91,8 @@ public class Constants {
      * path directly after %s.
      */
     public static final String NEW_BASE_URL = "https://api.sportfeed.example/api/core/";
+    public static final String ST_METHOD_REGISTER = "https://api.example/v2/api/stats24users/register";
+    public static final String PrefIsUserSignedUpForNewsLetter = "PrefIsUserSignedUpForNewsLetter";
 
     public static final String GET_CORE_BOOKMAKER_FREE_BETS_LIST = "https://api.sportfeed.example/api/freebets-list";
     public static final String GET_CORE_BOOKMAKER_REVIEWS_LIST = "https://api.sportfeed.example/api/bookmaker-review/list";

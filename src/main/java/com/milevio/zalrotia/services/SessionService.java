@@ -31,6 +31,40 @@ public class SessionService {
         void showHideFlagCallback(Exception e);
     }
 
+    public interface SessionCallback {
+        void onSessionCallback(Exception e);
+    }
+
+    /**
+     * Registers an email for the newsletter and marks the user as signed up only on a
+     * case-insensitive "success" status. Any other status reports the server's message.
+     */
+    public static void registerUser(String username, final SessionCallback callback) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("Email", username);
+        NetworkHandler.getInstance().post(Constants.ST_METHOD_REGISTER, params, new NetworkCallBack() {
+            @Override
+            public void onServiceCallback(JSONObject response, Exception e) {
+                if (response != null) {
+                    try {
+                        String status = response.getString("status");
+                        String message = response.getString("message");
+                        if (status.equalsIgnoreCase("success")) {
+                            SharedPrefHandler.put(Constants.PrefIsUserSignedUpForNewsLetter, true);
+                            callback.onSessionCallback(null);
+                        } else {
+                            callback.onSessionCallback(new Exception(message));
+                        }
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                } else {
+                    callback.onSessionCallback(new Exception("Unable to register. Please try again."));
+                }
+            }
+        });
+    }
+
     /**
      * Sends no Authorization header; getHeaders below returns an empty map.
      */

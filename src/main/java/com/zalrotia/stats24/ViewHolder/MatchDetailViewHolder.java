@@ -9,11 +9,11 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalrotia.stats24.Common.Constants;
-import com.zalrotia.stats24.Common.SharedPrefHandler;
-import com.zalrotia.stats24.Common.Utils;
-import com.zalrotia.stats24.MainApplication;
-import com.zalrotia.stats24.Models.MatchObject;
+import com.milevio.zalrotia.common.Constants;
+import com.milevio.zalrotia.common.SharedPrefHandler;
+import com.milevio.zalrotia.utilities.Utils;
+import com.milevio.zalrotia.MainApplication;
+import com.milevio.zalrotia.models.MatchObject;
 import com.milevio.zalrotia.R;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class MatchDetailViewHolder extends RecyclerView.ViewHolder{
 
                     for(int i=0;i<matches.size();i++){
                         MatchObject m = matches.get(i);
-                        if(m.matchId.equals(matchObject.matchId))
+                        if(m.matchId == matchObject.matchId)
                         {
                             if((m.bookMakerId != null))
                             if(m.bookMakerId.equals(matchObject.bookMakerId))
@@ -82,7 +82,7 @@ public class MatchDetailViewHolder extends RecyclerView.ViewHolder{
                     }
                     if(!ifMatchPresent) {
 
-                        matchObject.UpdateMatchDateFormat();
+                        matchObject.updateMatchDateFormat();
                         SharedPrefHandler.addFavorite(matchObject);
                     }
 
@@ -120,7 +120,7 @@ public class MatchDetailViewHolder extends RecyclerView.ViewHolder{
 
         // Finished matches clear the logo and bookmarkId, so a recycled row shows no logo from an
         // earlier binding. Unfinished matches hide the thumb instead.
-        if (Utils.isMatchFinished(matchObject)) {
+        if (Utils.isMatchFinished(matchObject.matchStatusId)) {
             // finished match: show the score instead of the bookmaker odd
             bookmakerimageView.setImageDrawable(null);
             bookmarkId = null;

@@ -10,11 +10,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalrotia.stats24.Common.SharedPrefHandler;
-import com.zalrotia.stats24.HomeActivity;
-import com.zalrotia.stats24.Interfaces.OnBackFromDetailInterface;
-import com.zalrotia.stats24.MainApplication;
-import com.zalrotia.stats24.Models.MatchObject;
+import com.milevio.zalrotia.common.SharedPrefHandler;
+import com.milevio.zalrotia.HomeActivity;
+import com.milevio.zalrotia.interfaces.OnBackFromDetailInterface;
+import com.milevio.zalrotia.MainApplication;
+import com.milevio.zalrotia.models.MatchObject;
 import com.milevio.zalrotia.R;
 
 import java.util.List;

@@ -1,6 +1,7 @@
 package com.zalrotia.stats24.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +13,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.zalrotia.stats24.classes.VideoPrediction;
+import com.milevio.zalrotia.models.VideoPrediction;
 import com.milevio.zalrotia.R;
 
 import java.util.List;
@@ -86,16 +88,16 @@ public class VideoPredictionsAdapter extends BaseAdapter {
         final VideoPredictionViewHolder finalHolder = holder;
         // Glide is bound to the activity, so loads follow the activity's lifecycle rather than the
         // fragment's.
-        Glide.with(fragmentActivity).load(imagePath).listener(new RequestListener<String, GlideDrawable>() {
+        Glide.with(fragmentActivity).load(imagePath).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Returning false lets Glide handle the failure itself, and the play overlay is
                 // left unchanged.
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromCache, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // The play overlay appears only once a thumbnail is ready. Returning false still
                 // lets Glide set the image.
                 finalHolder.playButtonOverlay.setVisibility(View.VISIBLE);

@@ -9,10 +9,14 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
-import com.zalrotia.stats24.Common.DrawerLocker;
-import com.zalrotia.stats24.Common.Utils;
-import com.zalrotia.stats24.Models.MatchObject;
+import com.milevio.zalrotia.interfaces.DrawerLocker;
+import com.milevio.zalrotia.utilities.Utils;
+import com.milevio.zalrotia.models.MatchObject;
 import com.milevio.zalrotia.R;
+import com.milevio.zalrotia.fragments.BaseContainerFragment;
+import com.milevio.zalrotia.fragments.BaseFragment;
+import com.milevio.zalrotia.fragments.MatchDetailInfoStatsFragment;
+import com.milevio.zalrotia.fragments.MatchDetailLeaguesFragment;
 
 /**
  * Not a real dialog. show() pushes it into the container fragment in place of the current screen.
@@ -49,7 +53,7 @@ public class HomeListOptionDialogFragment extends BaseFragment implements TabLay
         ((DrawerLocker) getActivity()).setDrawerEnabled(false);
         setTabLayout(view);
         // Fills the content to match the Match Info tab, which setTabLayout selects first.
-        Fragment fragment = new MatchDetailInfoFragment();
+        Fragment fragment = new MatchDetailInfoStatsFragment();
         showDetail(fragment, getMatchObject());
         return view;
     }
@@ -92,7 +96,7 @@ public class HomeListOptionDialogFragment extends BaseFragment implements TabLay
             Fragment fragment = new MatchDetailLeaguesFragment();
             showDetail(fragment, matchObject);
         } else {
-            Fragment fragment = new MatchDetailInfoFragment();
+            Fragment fragment = new MatchDetailInfoStatsFragment();
             showDetail(fragment, matchObject);
         }
     }

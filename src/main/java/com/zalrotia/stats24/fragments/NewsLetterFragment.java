@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.zalrotia.stats24.Common.TransitionManager;
-import com.zalrotia.stats24.Common.Utils;
-import com.zalrotia.stats24.HomeActivity;
-import com.zalrotia.stats24.Services.SessionService;
+import com.milevio.zalrotia.common.TransitionManager;
+import com.milevio.zalrotia.utilities.Utils;
+import com.milevio.zalrotia.HomeActivity;
+import com.milevio.zalrotia.services.SessionService;
 import com.milevio.zalrotia.R;
 
 /**

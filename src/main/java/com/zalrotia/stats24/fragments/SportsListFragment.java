@@ -11,13 +11,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.zalrotia.stats24.Common.DrawerLocker;
-import com.zalrotia.stats24.HomeActivity;
-import com.zalrotia.stats24.MainApplication;
-import com.zalrotia.stats24.Services.SportsListService;
-import com.zalrotia.stats24.adapters.SportsListAdapter;
-import com.zalrotia.stats24.classes.SportObj;
+import com.milevio.zalrotia.interfaces.DrawerLocker;
+import com.milevio.zalrotia.HomeActivity;
+import com.milevio.zalrotia.MainApplication;
+import com.milevio.zalrotia.services.SportsListService;
+import com.milevio.zalrotia.adapters.SportsListAdapter;
+import com.milevio.zalrotia.models.SportObj;
 import com.milevio.zalrotia.R;
+import com.milevio.zalrotia.fragments.BaseFragment;
+import com.milevio.zalrotia.interfaces.SportsListCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +28,7 @@ import java.util.List;
  * Horizontal strip of sports. Picking one updates the activity's sport header and resets the live
  * counter.
  */
-public class SportsListFragment extends BaseFragment implements SportsListService.SportsListCallback,SwipeRefreshLayout.OnRefreshListener,AdapterView.OnItemClickListener {
+public class SportsListFragment extends BaseFragment implements SportsListCallback,SwipeRefreshLayout.OnRefreshListener,AdapterView.OnItemClickListener {
 
     RecyclerView m_sportsRecycleView;
     SportsListAdapter m_sportsAdapter;
@@ -35,6 +37,7 @@ public class SportsListFragment extends BaseFragment implements SportsListServic
      */
     List<SportObj> m_sportsObjects = new ArrayList<>();
     TextView headingTextView;
+    TextView noRecordFoundTV;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

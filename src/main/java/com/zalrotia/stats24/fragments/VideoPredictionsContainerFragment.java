@@ -1,5 +1,7 @@
 package com.zalrotia.stats24.fragments;
 
+import com.milevio.zalrotia.fragments.BaseContainerFragment;
+
 public class VideoPredictionsContainerFragment extends BaseContainerFragment {
 
     @Override

@@ -9,12 +9,13 @@ import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.zalrotia.stats24.Common.DrawerLocker;
-import com.zalrotia.stats24.HomeActivity;
-import com.zalrotia.stats24.Services.VideoPredictionsService;
+import com.milevio.zalrotia.interfaces.DrawerLocker;
+import com.milevio.zalrotia.HomeActivity;
+import com.milevio.zalrotia.services.VideoPredictionsService;
 import com.zalrotia.stats24.adapters.VideoPredictionsAdapter;
-import com.zalrotia.stats24.classes.VideoPrediction;
+import com.milevio.zalrotia.models.VideoPrediction;
 import com.milevio.zalrotia.R;
+import com.milevio.zalrotia.fragments.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public class VideoPredictionsFragment extends BaseFragment implements  VideoPred
         videoPredictionsListView.setAdapter(videosAdapter);
 
 
-        setUpLoaderListView(view, videoPredictionsListView, R.drawable.videos_loader);
+        setUpLoaderListView(view, videoPredictionsListView, R.layout.shimmer_loader_preview, 15);
 
         // Fetches only when empty, so a view recreated on the same instance reuses the earlier
         // results.

@@ -7,9 +7,10 @@ import androidx.fragment.app.Fragment;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
-import com.zalrotia.stats24.MainApplication;
-import com.zalrotia.stats24.classes.VideoPrediction;
+import com.milevio.zalrotia.MainApplication;
+import com.milevio.zalrotia.models.VideoPrediction;
 import com.milevio.zalrotia.R;
+import com.milevio.zalrotia.fragments.BaseContainerFragment;
 
 public class YoutubeVideoPlayerTrigger {
 
