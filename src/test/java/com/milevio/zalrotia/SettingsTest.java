@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.milevio.zalrotia.common.SharedPrefHandler;
+import com.milevio.zalrotia.fragments.BetHuntSettingsFragment;
 import com.milevio.zalrotia.fragments.NotificationSettingFragment;
 import com.milevio.zalrotia.fragments.TermsConditionsFragment;
 import com.milevio.zalrotia.services.Stats24FireBaseInstanceIdService;
@@ -256,9 +257,12 @@ public class SettingsTest extends ServerTest {
         AppDriver.matchList(home);
         openSettings(home);
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "Bet hunt notifications");
-        AppDriver.waitFor("the hunt's choices", () -> home.findViewById(R.id.btn_inPlay) != null && home.findViewById(R.id.btn_save).isShown());
+        // The heading shows once the options and the saved settings of the mode have both come back.
+        AppDriver.waitFor("the hunt's choices", () -> AppDriver.fragment(home, BetHuntSettingsFragment.class) != null
+                && AppDriver.fragment(home, BetHuntSettingsFragment.class).getView().findViewById(R.id.tv_mainHeading).isShown());
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "In-play");
-        AppDriver.waitFor("the in-play choices", () -> AppDriver.findText(home.findViewById(R.id.tabscontainer), "Bet type") != null
+        AppDriver.waitFor("the in-play choices", () -> AppDriver.fragment(home, BetHuntSettingsFragment.class).getView().findViewById(R.id.tv_mainHeading).isShown()
+                && AppDriver.findText(home.findViewById(R.id.tabscontainer), "Bet type") != null
                 && AppDriver.findText(home.findViewById(R.id.tabscontainer), "60%") != null);
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "Bet type");
         AppDriver.waitFor("the bet types", () -> home.findViewById(R.id.list_adv_odds) != null
