@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.milevio.zalrotia.fragments.AdvanceResultFragment;
 import com.milevio.zalrotia.fragments.BasketDetailsFragment;
+import com.milevio.zalrotia.fragments.BetHuntFragment;
 import com.milevio.zalrotia.fragments.MarketsGroupFragment;
 import com.milevio.zalrotia.fragments.MarketsGroupItemFragment;
 
@@ -70,13 +71,14 @@ public class AccaHuntBasketTest extends ServerTest {
     }
 
     /**
-     * Taps Search once the hunt has its choices (the button is off while they load), pre-match
-     * through the day after tomorrow.
+     * Taps Search once the hunt has its choices (the button is off while they load, and the choices
+     * hide until the saved settings come back), pre-match through the day after tomorrow.
      */
     private static void search(HomeActivity home) {
         AppDriver.waitFor("the hunt's choices", () -> {
             View search = home.findViewById(R.id.btn_search);
-            return search != null && search.isShown() && search.isEnabled();
+            return search != null && search.isShown() && search.isEnabled()
+                    && AppDriver.fragment(home, BetHuntFragment.class).getView().findViewById(R.id.scrollView).isShown();
         });
         if (home.findViewById(R.id.btnToDate).isShown()) {
             throughTheDayAfterTomorrow(home);

@@ -14,8 +14,16 @@ abstract class ServerTest {
         server = AppDriver.startServer();
     }
 
+    /**
+     * Also drops the app's requests still on their way: their replies would otherwise reach the
+     * next test's screens, since each test's app shares the main looper.
+     */
     @After
     public void stopServer() {
+        if (MainApplication.getInstance() != null) {
+            MainApplication.getInstance().getRequestQueue().cancelAll(request -> true);
+            MainApplication.getInstance().getRequestQueue().stop();
+        }
         server.stop();
     }
 }
