@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import stubserver.StubServer.MatchInfo;
@@ -258,10 +259,11 @@ public class SettingsTest extends ServerTest {
         openSettings(home);
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "Bet hunt notifications");
         // The heading shows once the options and the saved settings of the mode have both come back.
-        AppDriver.waitFor("the hunt's choices", () -> AppDriver.fragment(home, BetHuntSettingsFragment.class) != null
-                && AppDriver.fragment(home, BetHuntSettingsFragment.class).getView().findViewById(R.id.tv_mainHeading).isShown());
+        BooleanSupplier modeLoaded = () -> AppDriver.fragment(home, BetHuntSettingsFragment.class) != null
+                && AppDriver.fragment(home, BetHuntSettingsFragment.class).getView().findViewById(R.id.tv_mainHeading).isShown();
+        AppDriver.waitFor("the hunt's choices", modeLoaded);
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "In-play");
-        AppDriver.waitFor("the in-play choices", () -> AppDriver.fragment(home, BetHuntSettingsFragment.class).getView().findViewById(R.id.tv_mainHeading).isShown()
+        AppDriver.waitFor("the in-play choices", () -> modeLoaded.getAsBoolean()
                 && AppDriver.findText(home.findViewById(R.id.tabscontainer), "Bet type") != null
                 && AppDriver.findText(home.findViewById(R.id.tabscontainer), "60%") != null);
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "Bet type");
