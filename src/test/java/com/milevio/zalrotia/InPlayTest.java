@@ -3,7 +3,9 @@ package com.milevio.zalrotia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -21,14 +23,19 @@ import com.milevio.zalrotia.fragments.MarketsGroupItemFragment;
 import com.milevio.zalrotia.fragments.MatchDetailsViewPagerFragment;
 import com.milevio.zalrotia.fragments.StreaksFragment;
 import com.milevio.zalrotia.fragments.WonFragment;
+import com.milevio.zalrotia.models.MatchObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Function;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -89,11 +96,31 @@ public class InPlayTest extends ServerTest {
 
     @Test
     public void theMarketPickerNarrowsTheMarketPageAndMinimumOddsDropCheaperBets() {
-        SharedPrefHandler.saveMinOdds("1.05");
+        server.stopClock();
+        // The minimum is the lowest best odd of a live bet at 1.05 or more: that bet stays, from
+        // the server's list and after the hub pushes it, while cheaper bets go.
+        JsonObject bet = server.inPlay(1).stream()
+                .filter(e -> e.get("MarketId").getAsInt() != 0 && !server.disabledBookmakers().contains(e.get("BookmakerId").getAsInt()))
+                .collect(Collectors.toMap(e -> e.get("MatchId") + "-" + e.get("MarketId") + "-" + e.get("BetName"), e -> e,
+                        (a, b) -> a.get("Odd").getAsDouble() >= b.get("Odd").getAsDouble() ? a : b))
+                .values().stream().filter(e -> e.get("Odd").getAsDouble() >= 1.05)
+                .min(Comparator.comparingDouble(e -> e.get("Odd").getAsDouble())).orElseThrow();
+        double minimum = bet.get("Odd").getAsDouble();
+        SharedPrefHandler.saveMinOdds(bet.get("Odd").getAsString());
         HomeActivity home = AppDriver.home();
         AppDriver.matchList(home);
         AppDriver.tap(home.findViewById(R.id.realtabcontent), "In Play");
-        assertTrue(AppDriver.screenRows(home, LiveProbabilityFragment.class).stream().allMatch(row -> odd(row) >= 1.05));
+        Predicate<List<String>> betShown = row -> row.contains(bet.get("HomeTeam").getAsString())
+                && row.contains(bet.get("MarketName").getAsString()) && odd(row) == minimum;
+        List<List<String>> rows = AppDriver.screenRows(home, LiveProbabilityFragment.class);
+        assertTrue(rows.stream().allMatch(row -> odd(row) >= minimum) && rows.stream().anyMatch(betShown));
+
+        Set<MatchObject> before = Collections.newSetFromMap(new IdentityHashMap<>());
+        before.addAll(home.getInPlayMatchesList());
+        server.pushInPlay();
+        AppDriver.waitFor("the hub's list", () -> !home.getInPlayMatchesList().isEmpty() && home.getInPlayMatchesList().stream().noneMatch(before::contains));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppDriver.screenRows(home, LiveProbabilityFragment.class).stream().anyMatch(betShown));
 
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "Market");
         String group = AppDriver.screenRows(home, MarketsGroupFragment.class).get(1).get(0);

@@ -3,10 +3,14 @@ package com.milevio.zalrotia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
@@ -54,6 +58,11 @@ public class MatchDetailsTest extends ServerTest {
         return pages;
     }
 
+    private static int barColor(RecyclerView table, int place) {
+        Drawable bar = AppDriver.row(table, place).findViewById(R.id.img_colorBG).getBackground();
+        return ((PorterDuffColorFilter) bar.getColorFilter()).getColor();
+    }
+
     private static void waitForText(View view, String text) {
         AppDriver.waitFor("\"" + text + "\" on screen", () -> AppDriver.visibleTexts(view).stream().anyMatch(t -> t.contains(text)));
     }
@@ -76,6 +85,9 @@ public class MatchDetailsTest extends ServerTest {
         AppDriver.tap(details, "League Table");
         assertEquals(2, pager.getCurrentItem());
         waitForText(pager, "Pts");
+        // Only place 1 has a colour; each row's bar keeps its own, and a row without one shows white.
+        RecyclerView table = AppDriver.fragment(home, MatchDetailLeaguesFragment.class).getView().findViewById(R.id.rcv_matchesListView);
+        assertEquals(List.of(Color.parseColor("#2E7D32"), Color.WHITE), List.of(barColor(table, 0), barColor(table, 1)));
         AppDriver.tap(details, "H2H");
         assertEquals(3, pager.getCurrentItem());
         waitForText(pager, "Head to Head");

@@ -108,6 +108,9 @@ public class ValueSureBonusTest extends ServerTest {
             assertEquals(250 / implied, shown(dialog, winnings[i]), 0.006);
         }
         assertEquals(250 / implied - 250, shown(dialog, R.id.tv_upperRatioValue), 0.006);
+        // The percent text is that amount as a share of the stake.
+        String percent = ((TextView) dialog.findViewById(R.id.tv_percentValue)).getText().toString();
+        assertEquals((1 / implied - 1) * 100, Double.parseDouble(percent.replaceAll(".*to +|%\\)", "").replace(',', '.')), 0.006);
 
         calculate(dialog, "");
         assertEquals(250 / (odds[0] * implied), shown(dialog, R.id.tv_homeStake), 0.006);

@@ -274,15 +274,14 @@ public class LiveMatchParentFragment extends BaseFragment implements SwipeRefres
 
                     } else {
                         // Broadcast path, with no grouping and no bookmaker check. An entry needs
-                        // a non-empty odd and nonUKOdds strictly above the minimum, whereas the
-                        // API path accepts values equal to it.
+                        // a non-empty odd and nonUKOdds at or above the minimum, as on the API path.
                         String oddStr;
                         for (int i = 0; i < list.size(); i++) {
                             MatchObject activeMatch = list.get(i);
                             if (activeMatch.odd != null && activeMatch.odd.length() > 0) {
                                 oddStr = activeMatch.nonUKOdds;
                                 nonUKOddsVal = ObjectsConvertorUtils.getDoubleValue(oddStr);
-                                if (nonUKOddsVal > ObjectsConvertorUtils.getDoubleValue(SharedPrefHandler.getMinOddsValue())) {
+                                if (nonUKOddsVal >= ObjectsConvertorUtils.getDoubleValue(SharedPrefHandler.getMinOddsValue())) {
                                     matchObjects.add(activeMatch);
                                 }
                             }

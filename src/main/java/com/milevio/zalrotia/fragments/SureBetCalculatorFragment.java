@@ -149,10 +149,10 @@ public class SureBetCalculatorFragment extends DialogFragment{
         winningHomeTextView.setText(String.format("%.2f",homeWinnings));
         winningDrawTextView.setText(String.format("%.2f",drawWinnings));
         winningAwayTextView.setText(String.format("%.2f",awayWinnings));
-        // Because each winnings equals totalAmount, this is totalAmount - stakeAmount; 105 and 100
-        // give 5.00.
+        // Because each winnings equals totalAmount, this is the amount totalAmount - stakeAmount;
+        // 105 and 100 give 5.00, and the percent text shows it as a share of the stake (5.00%).
         double profitPercent=Math.max(Math.max(homeWinnings-stakeAmount,drawWinnings-stakeAmount),awayWinnings-stakeAmount);
-        tv_percentValue.setText("(0.00% to  "+String.format("%.2f",profitPercent)+"%)");
+        tv_percentValue.setText("(0.00% to  "+String.format("%.2f",profitPercent*100/stakeAmount)+"%)");
         tv_upperRatioValue.setText(String.format("%.2f",profitPercent));
     }
 
