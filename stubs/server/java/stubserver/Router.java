@@ -1829,11 +1829,13 @@ final class Router {
 
     /** The legs' rows with the bookmaker's link for all of them together and their total odds. */
     private static List<JsonObject> withSlipLink(List<Row> legs, DataSet.Bookmaker bookmaker) {
+        String link = slipLink(legs, bookmaker);
+        String total = String.format(Locale.ROOT, "%.2f", totalOdds(legs));
         List<JsonObject> rows = new ArrayList<>();
         for (Row leg : legs) {
             JsonObject row = leg.json().deepCopy();
-            row.addProperty("MultipleOddsLink", slipLink(legs, bookmaker));
-            row.addProperty("TotalOdd", String.format(Locale.ROOT, "%.2f", totalOdds(legs)));
+            row.addProperty("MultipleOddsLink", link);
+            row.addProperty("TotalOdd", total);
             rows.add(row);
         }
         return rows;
