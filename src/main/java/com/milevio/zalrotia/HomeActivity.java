@@ -45,6 +45,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.onesignal.OSSubscriptionObserver;
 import com.onesignal.OSSubscriptionStateChanges;
+import com.onesignal.OneSignal;
 import com.smartarmenia.dotnetcoresignalrclientjava.HubConnection;
 import com.smartarmenia.dotnetcoresignalrclientjava.HubConnectionListener;
 import com.smartarmenia.dotnetcoresignalrclientjava.HubEventListener;
@@ -195,6 +196,7 @@ public class HomeActivity extends AppCompatActivity implements OSSubscriptionObs
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        OneSignal.addSubscriptionObserver(this);
 
         setContentView(R.layout.activity_drawer);
 
@@ -432,6 +434,8 @@ public class HomeActivity extends AppCompatActivity implements OSSubscriptionObs
 
     @Override
     protected void onDestroy() {
+        OneSignal.removeSubscriptionObserver(this);
+        releaseSignalR();
         super.onDestroy();
     }
 
@@ -536,16 +540,16 @@ public class HomeActivity extends AppCompatActivity implements OSSubscriptionObs
             if (task.isSuccessful()) {
                 reviewInfo = task.getResult();
             }
-        });
 
-        if (reviewInfo != null) {
-            Task<Void> flow = reviewManager.launchReviewFlow(this, reviewInfo);
-            flow.addOnCompleteListener(task -> {
-                Toast.makeText(getApplicationContext(), "In App Rating complete", Toast.LENGTH_LONG).show();
-            });
-        } else {
-            showRateAppFallbackDialog();
-        }
+            if (reviewInfo != null) {
+                Task<Void> flow = reviewManager.launchReviewFlow(this, reviewInfo);
+                flow.addOnCompleteListener(flowTask -> {
+                    Toast.makeText(getApplicationContext(), "In App Rating complete", Toast.LENGTH_LONG).show();
+                });
+            } else {
+                showRateAppFallbackDialog();
+            }
+        });
     }
 
     private void showRateAppFallbackDialog() {
@@ -707,7 +711,7 @@ public class HomeActivity extends AppCompatActivity implements OSSubscriptionObs
     }
 
     public void closeApp() {
-        disConnectSignalR();
+        releaseSignalR();
         // The sport is reset to 1, "Football", and saved so the next start begins there.
         // finishAffinity closes every activity of this task.
         currentSelectedSport = new SportObj(1, "Football");
@@ -884,7 +888,7 @@ public class HomeActivity extends AppCompatActivity implements OSSubscriptionObs
                     setSignalRMatchesList(matchObjectArrayList);
                     LocalBroadcastManager.getInstance(HomeActivity.this).sendBroadcast(new Intent(Constants.matchListUpdated));
                 } catch (Exception ex) {
-                    Log.e("SignalR Parsing Error", ex.getMessage());
+                    if (ex.getMessage() != null) Log.e("SignalR Parsing Error", ex.getMessage());
                 }
             }
         }
@@ -939,6 +943,20 @@ public class HomeActivity extends AppCompatActivity implements OSSubscriptionObs
         }
         connectSignalR();
 
+    }
+
+    private void releaseSignalR() {
+        try {
+            if (connection != null) {
+                connection.unSubscribeFromEvent("AllInPlayMatchesList", HomeActivity.this);
+                connection.unSubscribeFromEvent("getConnectionId", HomeActivity.this);
+                connection.removeListener(HomeActivity.this);
+                connection.disconnect();
+                connection = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     // This fires when a user accepts or declines notifications
@@ -1053,7 +1071,7 @@ public class HomeActivity extends AppCompatActivity implements OSSubscriptionObs
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Collections.sort(list, Comparator.comparing(MatchObject::getOddsVal, Comparator.reverseOrder()));
                 } else {
-                    Collections.sort(list, (lhs, rhs) -> Double.compare(rhs.getPinValue(), lhs.getPinValue()));
+                    Collections.sort(list, (lhs, rhs) -> Double.compare(rhs.getOddsVal(), lhs.getOddsVal()));
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     socketGroupedMatchesMap.replace(key, list);

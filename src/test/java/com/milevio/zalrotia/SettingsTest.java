@@ -234,7 +234,10 @@ public class SettingsTest extends ServerTest {
         HomeActivity home = AppDriver.home();
         AppDriver.matchList(home);
 
+        // No Play Store here: the in-app review request fails and the app falls back to its dialog.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
         AppDriver.drawerItem(home, "Rate App");
+        AppDriver.waitFor("the rating dialog", () -> ShadowDialog.getLatestDialog() != null);
         AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(AppDriver.visibleTexts(rate.getWindow().getDecorView()).contains("Rate App"));
         rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
