@@ -113,9 +113,8 @@ public class NewsLetterTutorialActivity extends AppCompatActivity {
         try {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.mainFragmentContainer, newFragment);
-            fragmentTransaction.commit();
-            // Makes the replacement take effect immediately. Failures such as a commit after state
-            // save are printed, not thrown.
+            fragmentTransaction.commitAllowingStateLoss();
+            // Makes the replacement take effect immediately. Failures are printed, not thrown.
             getSupportFragmentManager().executePendingTransactions();
         } catch (Exception ex) {
             ex.printStackTrace();
