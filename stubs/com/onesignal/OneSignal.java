@@ -50,6 +50,13 @@ public class OneSignal {
         return true;
     }
 
+    /** With no push server the subscription never changes, so no observer is ever called or kept. */
+    public static void addSubscriptionObserver(OSSubscriptionObserver observer) {
+    }
+
+    public static void removeSubscriptionObserver(OSSubscriptionObserver observer) {
+    }
+
     public static OSDeviceState getDeviceState() {
         return appContext == null ? null : deviceState;
     }

@@ -37,6 +37,8 @@ public class SplashActivity extends AppCompatActivity implements OSSubscriptionO
     String userId = "";
     ImageView img_logo;
     TextView tv_appVersion;
+    boolean requestsStarted = false;
+    private ApiManager apiManager;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -49,14 +51,17 @@ public class SplashActivity extends AppCompatActivity implements OSSubscriptionO
         @Override
         protected void onResume() {
             super.onResume();
-            // All of this runs in onResume, so every resume repeats the geo, token and settings
-            // requests.
-            getLocationCountry();
-            if(!Utils.isValidToken()){
-                getCoreToken();
-            }
-            else{
-                getCountriesData();
+            // All of this runs in onResume. The geo and token chain runs again only after a failure,
+            // while the settings upload repeats on every resume.
+            if (!requestsStarted) {
+                requestsStarted = true;
+                getLocationCountry();
+                if(!Utils.isValidToken()){
+                    getCoreToken();
+                }
+                else{
+                    getCountriesData();
+                }
             }
 
             // With no device state or user id, the upload below uses whatever id was stored
@@ -96,9 +101,10 @@ public class SplashActivity extends AppCompatActivity implements OSSubscriptionO
 
         public void getLocationCountry() {
 
-            // Builds a new Volley queue on each call instead of using the shared MainApplication
-            // queue.
-            ApiManager apiManager = new ApiManager(MainApplication.newRequestQueue(this));
+            // Uses the shared MainApplication queue.
+            if (apiManager == null) {
+                apiManager = new ApiManager(MainApplication.getInstance().getRequestQueue());
+            }
 
             apiManager.getGeoIpInfo(model -> {
                 if (model != null) {
@@ -123,6 +129,7 @@ public class SplashActivity extends AppCompatActivity implements OSSubscriptionO
                 // On failure the chain stops with a toast, and the screen stays here until the
                 // next resume retries.
                 if (e != null) {
+                    requestsStarted = false;
                     Toast.makeText(SplashActivity.this, "SomeThing went wrong : " + String.valueOf(e), Toast.LENGTH_SHORT).show();
                 } else {
                     getCountriesData();
@@ -152,6 +159,7 @@ public class SplashActivity extends AppCompatActivity implements OSSubscriptionO
             SessionService.getShowHideFlag(e -> {
                 // Only success opens the tutorial screen and finishes this one.
                 if (e != null) {
+                    requestsStarted = false;
                     Toast.makeText(SplashActivity.this, "SomeThing went wrong : " + String.valueOf(e), Toast.LENGTH_SHORT).show();
                 } else {
                     Intent loginIntent = new Intent(SplashActivity.this, NewsLetterTutorialActivity.class);
@@ -194,11 +202,13 @@ public class SplashActivity extends AppCompatActivity implements OSSubscriptionO
         @Override
         public void onStart(){
             super.onStart();
+            OneSignal.addSubscriptionObserver(this);
         }
 
         @Override
         public void onStop() {
             super.onStop();
+            OneSignal.removeSubscriptionObserver(this);
         }
 
         @Override

@@ -79,6 +79,16 @@ public class StartTest extends ServerTest {
     }
 
     @Test
+    public void aSplashPausedBeforeItsRequestsEndOpensTheTutorialOnce() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, AppDriver.launcherIntent()).setup().pause().resume().get();
+        AppDriver.next(splash, NewsLetterTutorialActivity.class);
+
+        long quiet = System.currentTimeMillis() + 2_000;
+        AppDriver.waitFor("any second request chain", () -> System.currentTimeMillis() > quiet);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void refusedLoginKeepsTheSplashWithItsMessage() {
         server.setRefuseLogin(true);
         SplashActivity splash = launch();
