@@ -88,9 +88,8 @@ public class BettingTipsAdapter extends RecyclerView.Adapter {
 
     /**
      * Every position is its own view type, so a holder is only rebound at the position it was
-     * created for. invalidate relies on this: it only ever hides li_commentsContainer and only
-     * recolours tv_liveMinutes for finished matches, so sharing holders across positions would
-     * carry that state over.
+     * created for. invalidate relies on this: it only recolours tv_liveMinutes for finished
+     * matches, so sharing holders across positions would carry that state over.
      */
     @Override
     public int getItemViewType(int position) {
@@ -315,6 +314,7 @@ public class BettingTipsAdapter extends RecyclerView.Adapter {
                         }
                         // Makes links inside editorPick clickable.
                         tv_commentsValue.setMovementMethod(LinkMovementMethod.getInstance());
+                        li_commentsContainer.setVisibility(View.VISIBLE);
                     } else li_commentsContainer.setVisibility(View.GONE);
 
                     ViewUtils.handlePinImage(tv_contestLeagueGroup, matchObject);
