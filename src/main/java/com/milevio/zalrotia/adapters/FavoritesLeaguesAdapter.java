@@ -160,13 +160,12 @@ public class FavoritesLeaguesAdapter extends RecyclerView.Adapter implements Fil
          */
         private void addAllSelectedToFavourites() {
             m_favLeagueObjects.clear();
-            for (LeagueContestObject obj : leagueObjects) {
-                obj.isSelected = true;
+            for (LeagueContestObject obj : original) {
+                obj.isSelected = obj.contestGroupId != 0;
             }
 
             leagueObject.isSelected = false;
-            leagueObjects.get(0).isSelected = false;
-            for (LeagueContestObject obj : leagueObjects) {
+            for (LeagueContestObject obj : original) {
                 if (obj.isSelected) {
                     m_favLeagueObjects.add("" + obj.contestGroupId);
                 }
