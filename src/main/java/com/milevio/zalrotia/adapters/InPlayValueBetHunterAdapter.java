@@ -1,5 +1,6 @@
 package com.milevio.zalrotia.adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -325,7 +326,11 @@ public class InPlayValueBetHunterAdapter extends RecyclerView.Adapter<InPlayValu
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse
                                     (inPlayValueBetHunterObject.bookmakerLink));
 
-                            referenceFragment.startActivity(intent);
+                            try {
+                                referenceFragment.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Toast.makeText(MainApplication.getAppActivity(), "Cannot open this link", Toast.LENGTH_SHORT).show();
+                            }
 
                         } else {
                             Toast.makeText(MainApplication.getAppActivity(), "Cannot open this link", Toast.LENGTH_SHORT).show();
