@@ -83,7 +83,7 @@ public class InplayLiveMatchesAdapter extends RecyclerView.Adapter {
             viewHolder.marketName.setBackgroundResource(R.color.transparent);
             viewHolder.marketName.setTextColor(m_fragment.getActivity().getResources().getColor(R.color.stats_grey_v3));
             viewHolder.notificationsCounterTV.setVisibility(View.GONE);
-            viewHolder.marketName.setTypeface(viewHolder.marketName.getTypeface(), Typeface.NORMAL);
+            viewHolder.marketName.setTypeface(Typeface.create(viewHolder.marketName.getTypeface(), Typeface.NORMAL));
         }
     }
 
