@@ -138,15 +138,16 @@ public class LeagueadvAdapter extends RecyclerView.Adapter implements Filterable
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
                 // Every pass starts again from the full list
+                ArrayList<LeagueContestObject> all;
                 synchronized (mLock) {
-                    leaguesArrayList = new ArrayList<>(mObjects);
+                    all = new ArrayList<>(mObjects);
                 }
                 // A null or empty constraint returns a copy of the whole list.
                 if (constraint == null || constraint.length() == 0) {
                     // No filter implemented we return all the list
                     ArrayList<LeagueContestObject> list;
                     synchronized (mLock) {
-                        list = new ArrayList<LeagueContestObject>(leaguesArrayList);
+                        list = new ArrayList<LeagueContestObject>(all);
                     }
                     results.values = list;
                     results.count = list.size();
@@ -158,7 +159,7 @@ public class LeagueadvAdapter extends RecyclerView.Adapter implements Filterable
 
                     ArrayList<LeagueContestObject> values;
                     synchronized (mLock) {
-                        values = new ArrayList<LeagueContestObject>(leaguesArrayList);
+                        values = new ArrayList<LeagueContestObject>(all);
                     }
                     int count = values.size();
 
@@ -171,6 +172,7 @@ public class LeagueadvAdapter extends RecyclerView.Adapter implements Filterable
                     for (String s : prefixStringValues) {
                         for (int i = 0; i < count; i++) {
                             LeagueContestObject value = values.get(i);
+                            if (newValues.contains(value)) continue;
                             String itemName = value.getContestName().toLowerCase();
                             if (itemName.startsWith(s) || itemName.contains(s)) {
                                 newValues.add(value);
