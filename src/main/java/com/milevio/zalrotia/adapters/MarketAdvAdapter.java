@@ -122,15 +122,16 @@ public class MarketAdvAdapter extends RecyclerView.Adapter implements Filterable
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
                 // Every pass starts again from the full list
+                ArrayList<MarketObject> source;
                 synchronized (mLock) {
-                    marketsArrayList = new ArrayList<>(mObjects);
+                    source = new ArrayList<>(mObjects);
                 }
                 // A null or empty constraint returns a copy of the whole list.
                 if (constraint == null || constraint.length() == 0) {
                     // No filter implemented we return all the list
                     ArrayList<MarketObject> list;
                     synchronized (mLock) {
-                        list = new ArrayList<MarketObject>(marketsArrayList);
+                        list = new ArrayList<MarketObject>(source);
                     }
                     results.values = list;
                     results.count = list.size();
@@ -142,7 +143,7 @@ public class MarketAdvAdapter extends RecyclerView.Adapter implements Filterable
 
                     ArrayList<MarketObject> values;
                     synchronized (mLock) {
-                        values = new ArrayList<MarketObject>(marketsArrayList);
+                        values = new ArrayList<MarketObject>(source);
                     }
                     int count = values.size();
 
@@ -154,6 +155,7 @@ public class MarketAdvAdapter extends RecyclerView.Adapter implements Filterable
                     for (String s : prefixStringValues) {
                         for (int i = 0; i < count; i++) {
                             MarketObject value = values.get(i);
+                            if (newValues.contains(value)) continue;
                             String itemName = value.getMarketName().toLowerCase();
                             if (itemName.startsWith(s) || itemName.contains(s)) {
                                 newValues.add(value);
