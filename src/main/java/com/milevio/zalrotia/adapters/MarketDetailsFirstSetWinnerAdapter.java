@@ -141,6 +141,7 @@ public class MarketDetailsFirstSetWinnerAdapter extends RecyclerView.Adapter {
 
             //NSY - When match not yet started
             li_liveMinutesContainer.setVisibility(View.GONE);
+            tv_nsyTime.setVisibility(View.VISIBLE);
             // Finished is checked before live, so a match meeting both tests is drawn as finished,
             // in grey.
             if (Utils.isMatchFinished(matchObject.matchStatusId)) {
