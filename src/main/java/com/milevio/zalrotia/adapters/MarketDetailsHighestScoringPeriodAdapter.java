@@ -151,7 +151,7 @@ public class MarketDetailsHighestScoringPeriodAdapter extends RecyclerView.Adapt
             if (this.matchObject.matchScore != null && this.matchObject.matchScore.length() > 0) {
                 tv_scoreValue.setText(this.matchObject.matchScore);
             } else {
-                tv_scoreValue.setText(this.matchObject.homeTeamScore + " " + MainApplication.context.getString(R.string.dash) + " " + this.matchObject.awayTeamScore);
+                tv_scoreValue.setText(("-1".equalsIgnoreCase(this.matchObject.homeTeamScore) ? "" : this.matchObject.homeTeamScore) + " " + MainApplication.context.getString(R.string.dash) + " " + ("-1".equalsIgnoreCase(this.matchObject.awayTeamScore) ? "" : this.matchObject.awayTeamScore));
             }
 
             // A finished match is checked before a live one and always hides the add control,
@@ -230,6 +230,7 @@ public class MarketDetailsHighestScoringPeriodAdapter extends RecyclerView.Adapt
                 Utils.setBookmakerImageView(matchObject.bookMakerId, img_bookmakerLogo);
 
                 if (rl_addMatchContainer.getVisibility() == View.VISIBLE) {
+                    rl_addMatchContainer.setOnClickListener(this);
                     if (this.matchObject != null) {
                         if (!Utils.checkIfMatchIsFavourite(this.matchObject)) {
                             tv_dummyAdd.setText(R.string.add);
@@ -240,8 +241,8 @@ public class MarketDetailsHighestScoringPeriodAdapter extends RecyclerView.Adapt
                         }
                     }
                 } else if (rl_addMatchContainer.getVisibility() == View.INVISIBLE) {
-                    // The click listener is set only in the constructor, so clearing it here lasts
-                    // for the life of this holder.
+                    // The click listener is cleared here and set again when a later bind shows
+                    // the add control.
                     rl_addMatchContainer.setOnClickListener(null);
                 }
             });
