@@ -150,6 +150,7 @@ public class MarketDetailsHomeWinBehindAdapter extends RecyclerView.Adapter<Mark
             // The live container is hidden first and shown again only for finished or live
             // matches, so a rebound holder does not keep the previous row's state.
             li_liveMinutesContainer.setVisibility(View.GONE);
+            tv_nsyTime.setVisibility(View.VISIBLE);
             // Finished is checked before live, so a match that is finished always takes the grey
             // status branch and never shows live minutes.
             if (Utils.isMatchFinished(this.matchObject.matchStatusId)) {// FT
