@@ -164,14 +164,13 @@ public class MarketDetailsOverUnderPointsAdapter extends RecyclerView.Adapter {
             // status is shown as given.
             tv_finishedMatchStatus.setText(matchObject.matchStatus != null && matchObject.matchStatus.length() > 0 && !matchObject.matchStatus.equalsIgnoreCase("Finished") ? matchObject.matchStatus : "FT");// FT
 
-            // These lines run after the live branch, so on every row the time container ends up
-            // visible and the finished container stays hidden. The scores are hidden too, whatever
-            // the match status.
-            li_nsyTimeContainer.setVisibility(View.VISIBLE);
-            li_finishedMatchContainer.setVisibility(View.GONE);
+            // These lines run after the live branch and set the time container, the finished
+            // container and the scores from the match status.
+            li_nsyTimeContainer.setVisibility(!Utils.isMatchLive(this.matchObject) && !Utils.isMatchFinished(this.matchObject.matchStatusId) ? View.VISIBLE : View.GONE);
+            li_finishedMatchContainer.setVisibility(!Utils.isMatchLive(this.matchObject) && Utils.isMatchFinished(this.matchObject.matchStatusId) ? View.VISIBLE : View.GONE);
 
-            tv_homeTeamScore.setVisibility(View.GONE);
-            tv_awayTeamScore.setVisibility(View.GONE);
+            tv_homeTeamScore.setVisibility(li_nsyTimeContainer.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            tv_awayTeamScore.setVisibility(li_nsyTimeContainer.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 
             // A score of "-1" is written back into the shared model as "". The score label then
             // falls back to "0", so "-1" is displayed as "0".
