@@ -145,6 +145,8 @@ public class MarketDetailsWinningMarginsAdapter extends RecyclerView.Adapter {
                 }
             } else if (!Utils.isMatchFinished(matchObject.matchStatusId)) {
                 li_nsyTimeContainer.setVisibility(View.VISIBLE);
+            } else {
+                li_nsyTimeContainer.setVisibility(View.GONE);
             }
 
             tv_countryName.setText(matchObject.countryName != null && matchObject.countryName.length() > 0 ? matchObject.countryName : "");
