@@ -17,7 +17,6 @@ import com.milevio.zalrotia.models.MarketObject;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -82,9 +81,8 @@ public class MarketsAdapter extends RecyclerView.Adapter<MarketsAdapter.ViewHold
         return new Filter() {
             @Override
             protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
-                // Results pass through a HashSet, so equal markets collapse into one and the
-                // displayed order follows the set's iteration order, not the filter order.
-                marketObjects = new ArrayList<>(new HashSet<MarketObject>((Collection<? extends MarketObject>) results.values));
+                // Results are copied into a new list, keeping the filter order and every entry.
+                marketObjects = new ArrayList<>((Collection<? extends MarketObject>) results.values);
                 MarketsAdapter.this.notifyDataSetChanged();
 
             }
