@@ -118,6 +118,7 @@ public class MarketsGroupAdapter extends RecyclerView.Adapter<MarketsGroupAdapte
                     // Reset to black first, so a reused holder drops the orange from an earlier
                     // bind. Only the group containing the chosen market turns orange again.
                     setTextViewDesign(R.color.stats_black_v3);
+                    tvMarketName.setText("");
                     if (i_object.marketsList.size() > 0) {
                         for (int i = 0; i < i_object.marketsList.size(); i++) {
                             // A marketId of 0 never counts as a match, even when the chosen
@@ -132,7 +133,7 @@ public class MarketsGroupAdapter extends RecyclerView.Adapter<MarketsGroupAdapte
                 }
             } else if (comingFrom.equalsIgnoreCase("BetHunt")) {
                 // For example, 2 selected out of 5 gives "2 of 5 markets selected.". A group with
-                // no markets keeps whatever text the view already had.
+                // no markets shows no text.
                 if (i_object.marketsList.size() > 0) {
                     int selectedCount = 0;
                     for (int i = 0; i < i_object.marketsList.size(); i++) {
@@ -141,6 +142,8 @@ public class MarketsGroupAdapter extends RecyclerView.Adapter<MarketsGroupAdapte
                         }
                     }
                     tvMarketName.setText(selectedCount + " of " + i_object.marketsList.size() + " markets selected.");
+                } else {
+                    tvMarketName.setText("");
                 }
             }
         }
