@@ -84,11 +84,12 @@ public class MarketsGroupItemAdapter extends RecyclerView.Adapter<MarketsGroupIt
             textView.setText(i_object != null && i_object.marketName.length() > 0 ? i_object.marketName : "");
             if (comingFrom.equalsIgnoreCase("InPlay")) {
                 if (Constants.LIVE_SELECTED_MARKET != null) {
-                    // An item that is null or has marketId 0 keeps the colour from an earlier
-                    // bind.
+                    // An item that is null or has marketId 0 is shown unselected.
                     if (i_object != null && i_object.marketId != 0) {
                         int color_res = (i_object.marketId == Constants.LIVE_SELECTED_MARKET.marketId) ? R.color.stats_orange_v3 : R.color.stats_black_v3;
                         setTextViewDesign(color_res);
+                    } else {
+                        setTextViewDesign(R.color.stats_black_v3);
                     }
                 } else {
                     setTextViewDesign(R.color.stats_black_v3);
@@ -103,6 +104,8 @@ public class MarketsGroupItemAdapter extends RecyclerView.Adapter<MarketsGroupIt
                 if (i_object != null) {
                     int selectedRes = !i_object.isSelected ? R.color.stats_black_v3 : R.color.stats_orange_v3;
                     setTextViewDesign(selectedRes);
+                } else {
+                    setTextViewDesign(R.color.stats_black_v3);
                 }
                 textView.setOnClickListener(v -> {
                     if (i_object != null) {
