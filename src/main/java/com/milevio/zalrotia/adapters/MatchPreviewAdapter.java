@@ -56,7 +56,7 @@ public class MatchPreviewAdapter extends RecyclerView.Adapter<MatchPreviewAdapte
 
         // The body is loaded as HTML text in UTF-8. A null body loads an empty page, so a reused
         // row does not keep the previous article.
-        holder.ww_detail.loadData((feed.bodyText != null) ? feed.bodyText : "", "text/html", "UTF-8");
+        holder.ww_detail.loadDataWithBaseURL(null, (feed.bodyText != null) ? feed.bodyText : "", "text/html", "UTF-8", null);
         holder.ww_detail.getSettings().setLoadsImagesAutomatically(true);
         holder.ww_detail.getSettings().setJavaScriptEnabled(true);
         holder.ww_detail.setHorizontalScrollBarEnabled(true);
