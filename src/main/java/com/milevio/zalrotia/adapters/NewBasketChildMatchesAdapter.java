@@ -377,6 +377,7 @@ public class NewBasketChildMatchesAdapter extends RecyclerView.Adapter<NewBasket
                     break;
 
                 case R.id.tv_probabilityValue:
+                case R.id.bar_probabilityProgressBar:
                     Utils.showToolTip(v);
                     break;
 
