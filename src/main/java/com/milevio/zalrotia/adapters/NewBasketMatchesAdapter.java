@@ -168,6 +168,7 @@ public class NewBasketMatchesAdapter extends RecyclerView.Adapter<NewBasketMatch
 
                 // change betNow visibility by checking if the link is available or not for betNow button
                 tv_betNow.setVisibility((bookMakerObject.multipleOddsLink == null || bookMakerObject.multipleOddsLink.length() <= 0) ? View.INVISIBLE : View.VISIBLE);
+                tv_betNow.setOnClickListener(this);
             }
             else {
                 tv_betNow.setVisibility(View.INVISIBLE);
