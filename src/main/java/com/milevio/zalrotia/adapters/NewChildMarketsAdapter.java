@@ -320,8 +320,8 @@ public class NewChildMarketsAdapter extends RecyclerView.Adapter<NewChildMarkets
                     tv_probabilityValue.setText((this.matchObject.totalValue != null && this.matchObject.totalValue.length() > 0) ? (int) Utils.round(ObjectsConvertorUtils.getDoubleValue(this.matchObject.totalValue), 0) + "%" : "0%");
                 }
 
-                if (Utils.isPointsMarket(this.matchObject.marketId)) {
-                    // This runs even when marketName was empty above. It overrides the text set
+                if (Utils.isPointsMarket(this.matchObject.marketId) && this.matchObject.marketName != null) {
+                    // This runs even when marketName was empty, but not null, above. It overrides the text set
                     // earlier in invalidate and needs marketName and betName to be non-null.
                     tv_marketName.setText(this.matchObject.marketName.contains(this.matchObject.betName)
                             ? this.matchObject.marketName
