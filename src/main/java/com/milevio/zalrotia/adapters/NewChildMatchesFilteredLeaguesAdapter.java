@@ -1,5 +1,6 @@
 package com.milevio.zalrotia.adapters;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +86,7 @@ public class NewChildMatchesFilteredLeaguesAdapter extends RecyclerView.Adapter<
         public CircleProgressBar bar_probabilityProgressBar;
         public View v_dottedDivider;
         MatchObject matchObject;
+        ColorStateList nsyTimeDefaultColors;
         View dummy;
         Fragment referenceFragment;
         View referenceView;
@@ -103,6 +105,7 @@ public class NewChildMatchesFilteredLeaguesAdapter extends RecyclerView.Adapter<
             rl_removeMatchContainer = itemView.findViewById(R.id.rl_removeMatchContainer);
             tv_marketName = itemView.findViewById(R.id.tv_marketName);
             tv_nsyTime = itemView.findViewById(R.id.tv_nsyTime);
+            nsyTimeDefaultColors = tv_nsyTime.getTextColors();
             tv_liveMinutes = itemView.findViewById(R.id.tv_liveMinutes);
             tv_liveScores = itemView.findViewById(R.id.tv_liveScores);
             tv_homeTeamName = itemView.findViewById(R.id.tv_homeTeamName);
@@ -163,6 +166,7 @@ public class NewChildMatchesFilteredLeaguesAdapter extends RecyclerView.Adapter<
             dummy.setVisibility((matchObject.marketName != null && matchObject.marketName.length() > 0) ? View.VISIBLE : View.GONE);
 
             tv_nsyTime.setText(matchObject.getMatchTime());
+            tv_nsyTime.setTextColor(nsyTimeDefaultColors);
             // A minute of "67" shows as "67'". A null or empty minute shows "0'".
             tv_liveMinutes.setText((matchObject.currentMinute!=null && matchObject.currentMinute.length()>0)?matchObject.currentMinute+"'":"0'");
             tv_liveScores.setText("score: "+matchObject.homeTeamScore+" - "+matchObject.awayTeamScore);
