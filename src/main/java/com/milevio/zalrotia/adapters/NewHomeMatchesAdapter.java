@@ -334,8 +334,10 @@ public class NewHomeMatchesAdapter extends RecyclerView.Adapter<NewHomeMatchesAd
                 }
             }
 
-            CountryUtils.setReducedCountryImage(MainApplication.getAppContext(), img_countryFlag,
-                    this.matchObject.countryId, this.matchObject.leagueId);
+            if (!(referenceFragment instanceof BasketDetailsFragment) || Utils.isEsportOrOtherSport(this.matchObject.sportId + "")) {
+                CountryUtils.setReducedCountryImage(MainApplication.getAppContext(), img_countryFlag,
+                        this.matchObject.countryId, this.matchObject.leagueId);
+            }
 
             Utils.setReducedTeamImageLogo(this.matchObject.homeTeamLogo, this.matchObject.homeTeamId, img_homeTeam);
             Utils.setReducedTeamImageLogo(this.matchObject.awayTeamLogo, this.matchObject.awayTeamId, img_awayTeam);
@@ -393,6 +395,7 @@ public class NewHomeMatchesAdapter extends RecyclerView.Adapter<NewHomeMatchesAd
                     MatchDetailsViewPagerFragment.show(referenceFragment, matchObject, backFromDetailInterface);
                     break;
                 case R.id.tv_probabilityValue:
+                case R.id.bar_probabilityProgressBar:
                     Utils.showToolTip(view);
                     break;
                 case R.id.rl_addMatchContainer:
