@@ -54,9 +54,8 @@ public class NewNotificationsAdapter extends RecyclerView.Adapter<NewNotificatio
     }
 
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
-        // Reads the item at the holder's current adapter position rather than the position
-        // argument.
-        viewHolder.invalidate(this.matchObjects.get(viewHolder.getAbsoluteAdapterPosition()));
+        // Reads the item at the position argument.
+        viewHolder.invalidate(this.matchObjects.get(position));
     }
 
     public void notifyChangesInAdapter() {
@@ -185,8 +184,9 @@ public class NewNotificationsAdapter extends RecyclerView.Adapter<NewNotificatio
             tv_liveScoresHome.setText(matchObject.getMatchScore(0));
             tv_liveScoresAway.setText(matchObject.getMatchScore(1));
 
-            // Hide the status-dependent parts first, so only the live or finished branch below
-            // turns them back on.
+            // Reset the status-dependent parts first, so only the live or finished branch below
+            // changes them.
+            li_nsyTimeContainer.setVisibility(View.VISIBLE);
             imgBetStatus.setVisibility(View.GONE);
             li_liveMinutesContainer.setVisibility(View.GONE);
             li_liveScoreContainer.setVisibility(View.GONE);
