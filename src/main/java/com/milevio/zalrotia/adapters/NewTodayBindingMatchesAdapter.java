@@ -128,7 +128,7 @@ public class NewTodayBindingMatchesAdapter extends RecyclerView.Adapter {
             binding.setVariable(3, "" + sortValue);
             binding.setVariable(1, this.matchObject);
 
-            new Thread(() -> {
+            {
                 binding.liCountryNameContainer.setVisibility((sortValue != 3 || matchObject.canShowHeader) ? View.VISIBLE : View.GONE);
 
                 if (this.matchObject.marketName != null && this.matchObject.marketName.length() > 0) {
@@ -141,7 +141,7 @@ public class NewTodayBindingMatchesAdapter extends RecyclerView.Adapter {
                     binding.imgMatchDetailIcon.setVisibility(View.VISIBLE);
                 }
 
-            }).start();
+            }
 
             // Applies both variables now instead of on the next frame, so the row shows the new
             // match as soon as it is laid out.
@@ -163,6 +163,7 @@ public class NewTodayBindingMatchesAdapter extends RecyclerView.Adapter {
 
                     MatchDetailsViewPagerFragment.show((referenceFragment), matchObject, backFromDetailInterface);
                     break;
+                case R.id.li_probabilityContainer:
                 case R.id.tv_probabilityValue:
                 case R.id.bar_probabilityProgressBar:
                     Utils.showToolTip(v);
