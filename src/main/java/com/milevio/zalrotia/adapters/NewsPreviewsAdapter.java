@@ -82,10 +82,17 @@ public class NewsPreviewsAdapter extends RecyclerView.Adapter {
         public void invalidate(PreviewObject previewObject) {
             this.previewObject = previewObject;
 
-            // For a null preview only the loader is shown. The text and images keep whatever this
-            // holder last displayed.
+            // For a null preview only the loader is shown. The text is cleared and the images are
+            // hidden.
             if (previewObject == null) {
                 loader.setVisibility(View.VISIBLE);
+                updatedAt.setText("");
+                title.setText("");
+                body.setText("");
+                tv_homeTeamName.setText("");
+                tv_awayTeamName.setText("");
+                rlTeamLogos.setVisibility(View.GONE);
+                img_news.setVisibility(View.GONE);
             } else {
                 loader.setVisibility(View.GONE);
                 updatedAt.setText((this.previewObject.dateDiff != null) ? this.previewObject.dateDiff : "");
