@@ -67,6 +67,7 @@ public class OddsAdapter extends RecyclerView.Adapter {
             }
 
             tvValue.setOnClickListener((View view)->{
+                if (modelOdds==null) return;
                 // Outside the if block, oddsID is the adapter field, so this moves the single
                 // highlight to the tapped chip.
                 oddsID = modelOdds.oddsID;
