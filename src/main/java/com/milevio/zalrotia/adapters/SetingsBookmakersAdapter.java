@@ -85,7 +85,7 @@ public class SetingsBookmakersAdapter extends RecyclerView.Adapter implements Fi
                 }
                 // The "0" row is starred whenever no bookmaker is a favourite, so it reads as
                 // "all".
-                if (bookMakerObject.bookMakerId.equals("0") && ((HomeActivity) fragment.getActivity()).getFavNotificationSettings().getBookmakerIds().size() == 0) {
+                if (bookMakerObject.bookMakerId.equals("0") && fragment.getActivity() != null && ((HomeActivity) fragment.getActivity()).getFavNotificationSettings().getBookmakerIds().size() == 0) {
                     favoriteImageView.setVisibility(View.VISIBLE);
                     favoriteImageView.setBackgroundResource(R.drawable.ic_start_orange_v3);
                 }
@@ -102,15 +102,16 @@ public class SetingsBookmakersAdapter extends RecyclerView.Adapter implements Fi
 
                 parentlayout.setOnClickListener((View view1) -> {
                     Utils.hideKeyboard(fragment.getActivity());
-                    // Tapping "0" clears every favourite and unticks the rows in the currently
-                    // shown list.
+                    // Tapping "0" clears every favourite and unticks every row, including rows
+                    // hidden by a search. A row starred through isSelected or through the
+                    // favourites is unselected on its first tap.
                     if (bookMakerObject.bookMakerId.equals("0")){
                         ((HomeActivity)fragment.getActivity()).getFavNotificationSettings().getBookmakerIds().clear();
-                        for (BookMakerObject bookMark:m_bookmakersObjects) {
+                        for (BookMakerObject bookMark:original) {
                             bookMark.isSelected = false;
                         }
                     }
-                    else if (bookMakerObject.isSelected) {
+                    else if (bookMakerObject.isSelected || (fragment.getActivity() != null && ((HomeActivity) fragment.getActivity()).getFavNotificationSettings().getBookmakerIds().contains(bookMakerObject.bookMakerId))) {
                         bookMakerObject.isSelected = false;
                         if (fragment.getActivity() != null)
                             ((HomeActivity) fragment.getActivity()).getFavNotificationSettings().getBookmakerIds().remove(bookMakerObject.bookMakerId);
