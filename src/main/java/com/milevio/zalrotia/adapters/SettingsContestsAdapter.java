@@ -90,9 +90,9 @@ public class SettingsContestsAdapter extends RecyclerView.Adapter<SettingsContes
                 }
                 parentlayout.setOnClickListener((View view1) -> {
                     Utils.hideKeyboard(fragment.getActivity());
-                    // A row starred only through the favourites, with isSelected false, goes to
-                    // the select branch on its first tap and stays starred.
-                    if (contestObject.isSelected) {
+                    // A row starred through isSelected or through the favourites is unselected
+                    // on its first tap.
+                    if (contestObject.isSelected || (fragment.getActivity() != null && ((HomeActivity) fragment.getActivity()).getFavNotificationSettings().getContestGroupIds().contains(contestObject.getContestID()))) {
                         contestObject.isSelected = false;
                         if (fragment.getActivity() != null)
                             ((HomeActivity) fragment.getActivity()).getFavNotificationSettings().getContestGroupIds().remove(contestObject.getContestID());
