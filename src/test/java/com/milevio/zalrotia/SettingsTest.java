@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.google.gson.JsonObject;
 import com.milevio.zalrotia.common.SharedPrefHandler;
 import com.milevio.zalrotia.fragments.BetHuntSettingsFragment;
 import com.milevio.zalrotia.fragments.NotificationSettingFragment;
+import com.milevio.zalrotia.fragments.SettingsLeaguesFragment;
 import com.milevio.zalrotia.fragments.TermsConditionsFragment;
 import com.milevio.zalrotia.services.Stats24FireBaseInstanceIdService;
 
@@ -93,6 +95,12 @@ public class SettingsTest extends ServerTest {
         home.findViewById(R.id.rl_switchContainer).performClick();
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "Leagues");
         AppDriver.waitFor("the countries", () -> AppDriver.findText(home.findViewById(R.id.tabscontainer), "England") != null);
+        // The search keeps the countries whose name or first league holds the text.
+        ((EditText) AppDriver.fragment(home, SettingsLeaguesFragment.class).getView().findViewById(R.id.searchView)).setText("eng");
+        AppDriver.waitFor("the search", () -> AppDriver.rowTexts(AppDriver.screenList(home, SettingsLeaguesFragment.class))
+                .stream().noneMatch(row -> row.contains("Spain")));
+        assertEquals(List.of("England"), AppDriver.rowTexts(AppDriver.screenList(home, SettingsLeaguesFragment.class)).stream()
+                .map(row -> row.get(0)).toList());
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "England");
         AppDriver.waitFor("England's leagues", () -> AppDriver.findText(home.findViewById(R.id.tabscontainer), "Premier Division") != null);
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "Premier Division");

@@ -190,8 +190,8 @@ public class SettingsLeaguesAdapter extends RecyclerView.Adapter<SettingsLeagues
     public Filter getFilter() {
         // Matching is a case-insensitive substring test on the country name, a space and the first
         // group's name. For example, "England" with "Premier League" becomes "england premier
-        // league", which the query "nd pre" matches. Every league needs at least one contest group
-        // here. An empty query keeps all leagues.
+        // league", which the query "nd pre" matches. A league with no contest groups is matched on
+        // its country name and a space. An empty query keeps all leagues.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
@@ -201,7 +201,7 @@ public class SettingsLeaguesAdapter extends RecyclerView.Adapter<SettingsLeagues
                 String searchText = charSequence.toString().toLowerCase();
                 for (int i = 0; i < actualLeagueObjects.size(); i++) {
                     LeagueObject leagueObject = actualLeagueObjects.get(i);
-                    String searchableString = leagueObject.countryName.toLowerCase()+" "+leagueObject.contestGroups.get(0).contestGroupName.toLowerCase();
+                    String searchableString = leagueObject.countryName.toLowerCase()+" "+(leagueObject.contestGroups.isEmpty() ? "" : leagueObject.contestGroups.get(0).contestGroupName.toLowerCase());
                     if (searchableString.contains(searchText.toString())) {
                         tempList.add(leagueObject);
                     }
