@@ -123,7 +123,7 @@ public class SettingsMarketsAdapter extends RecyclerView.Adapter implements Filt
                         favoriteImageView.setImageResource(R.color.transparent);
                     }
                 }
-                if (marketObject.marketId == 0 && ((HomeActivity) fragment.getActivity()).getFavNotificationSettings().getMarketids().size() == 0) {
+                if (marketObject.marketId == 0 && fragment.getActivity() != null && ((HomeActivity) fragment.getActivity()).getFavNotificationSettings().getMarketids().size() == 0) {
                     favoriteImageView.setVisibility(View.VISIBLE);
                     favoriteImageView.setBackgroundResource(R.drawable.ic_start_orange_v3);
                 }
@@ -134,14 +134,16 @@ public class SettingsMarketsAdapter extends RecyclerView.Adapter implements Filt
                     Utils.hideKeyboard(fragment.getActivity());
 
                     // Market 0 clears all stored market IDs. It also deselects every market in the
-                    // list currently shown.
+                    // full set, including rows hidden by a search.
                     if (marketObject.marketId == 0) {
                         ((HomeActivity) fragment.getActivity()).getFavNotificationSettings().getMarketids().clear();
-                        for (MarketObject leagueObject : marketObjects) {
+                        for (MarketObject leagueObject : original) {
                             leagueObject.isSelected = false;
                         }
                     } else {
-                        if (marketObject.isSelected) {
+                        // A row starred through isSelected or through the favourites is
+                        // unselected on its first tap.
+                        if (marketObject.isSelected || (fragment.getActivity() != null && ((HomeActivity) fragment.getActivity()).getFavNotificationSettings().getMarketids().contains("" + marketObject.getMarketID()))) {
                             marketObject.isSelected = false;
                             if (fragment.getActivity() != null) {
                                 ((HomeActivity) fragment.getActivity()).getFavNotificationSettings().getMarketids().remove("" + marketObject.getMarketID());
