@@ -121,6 +121,7 @@ public class TopTrendsCommentsAdapter extends RecyclerView.Adapter {
             this.matchObject = matchObject;
 
             if (topTrendsObject.Comment != null && topTrendsObject.Comment.length() > 0) {
+                tv_comment.setVisibility(View.VISIBLE);
                 // The two-argument fromHtml with FROM_HTML_MODE_COMPACT exists only from API 24
                 // (N). Older versions use the single-argument form.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -136,6 +137,7 @@ public class TopTrendsCommentsAdapter extends RecyclerView.Adapter {
             li_buttonContainer.setVisibility(View.VISIBLE);
 
             if (topTrendsObject.Odds != null && topTrendsObject.Odds.length() > 0) {
+                btn_odds.setVisibility(View.VISIBLE);
                 btn_odds.setText(ObjectsConvertorUtils.fetchOddsValue(topTrendsObject.Odds));
             } else {
                 btn_odds.setVisibility(View.GONE);
@@ -273,6 +275,7 @@ public class TopTrendsCommentsAdapter extends RecyclerView.Adapter {
                     } else {
                         SharedPrefHandler.removeFavorite(oddsobject);
                     }
+                    toggleOddsButtonForFavouriteMatch(topTrendsObject);
 
                     ((HomeActivity) MainApplication.getAppActivity()).updateBasketCounter();
                     onTopTrendsMatchItemClickedInterface.onitemclickedTopTrends();
