@@ -167,10 +167,13 @@ public class TopTrendsMatchesAdapter extends RecyclerView.Adapter {
                 // requireActivity() throws if the fragment is not attached, and the cast assumes
                 // the host is always a HomeActivity. Only the live branch reaches this.
                 MatchObject liveMatch = Utils.fetchLiveMatchFromSocketMap(topTrendsObject.MatchId, ((HomeActivity)fragment.requireActivity()).getSignalRMatchesList());
-                // The minute text and orange colour are set only when the socket map holds this
-                // match id.
+                // The minute text is set only when the socket map holds this match id; otherwise
+                // the label is cleared.
                 if (liveMatch != null) {
                     tv_liveMinutes.setText(Utils.showLiveMinuteOrStatusBasedOnSportID(liveMatch) ? liveMatch.currentMinute : liveMatch.matchStatus);
+                    tv_liveMinutes.setTextColor(ContextCompat.getColor(MainApplication.context, R.color.stats_orange_v3));
+                } else {
+                    tv_liveMinutes.setText("");
                     tv_liveMinutes.setTextColor(ContextCompat.getColor(MainApplication.context, R.color.stats_orange_v3));
                 }
                 // Status 14 is checked after the live-match text is set, so the R.string.ht label
@@ -182,6 +185,8 @@ public class TopTrendsMatchesAdapter extends RecyclerView.Adapter {
                 if (topTrendsObject.matchStatus != null && topTrendsObject.matchStatus.length() > 0) {
                     tv_liveMinutes.setText(topTrendsObject.matchStatus);
                     tv_liveMinutes.setTextColor(ContextCompat.getColor(MainApplication.context, R.color.stats_grey_v3));
+                } else {
+                    tv_liveMinutes.setText("");
                 }
             } else {
                 li_liveMinutesContainer.setVisibility(View.GONE);
