@@ -164,7 +164,6 @@ public class ValueBetAdapter extends RecyclerView.Adapter<ValueBetAdapter.ViewHo
                 // sports open the regular league screen.
                 if (Utils.isEsportSelected()) {
                     LeaguesDetailsESportsFragment.show(referenceFragment, ValueBetObject, ValueBetObject.countryName, ValueBetObject.countryId, backInterface);
-                    LeaguesDetailsESportsFragment.show(referenceFragment, ValueBetObject, ValueBetObject.countryName, ValueBetObject.countryId, backInterface);
                 } else {
                     LeagueDetailFragment.show(referenceFragment, ValueBetObject, backInterface);
                 }
