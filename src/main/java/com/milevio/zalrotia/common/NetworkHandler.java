@@ -521,6 +521,7 @@ public class NetworkHandler {
                                 }
                             }
                         });
+                        return;
                     } else {
                         NetworkResponse networkResponse = new NetworkResponse(0, errorObj.getString("Message").getBytes(), error.networkResponse.headers, false);
                         volleyError = new ServerError(networkResponse);
@@ -578,6 +579,7 @@ public class NetworkHandler {
                                 }
                             }
                         });
+                        return;
                     } else {
                         // Status 0 marks this as a rebuilt response rather than the server's own.
                         // Its data is only the server's "Message" text, so a caller reading
@@ -632,6 +634,7 @@ public class NetworkHandler {
                                 }
                             }
                         });
+                        return;
                     } else {
                         NetworkResponse networkResponse = new NetworkResponse(0, errorObj.getString("Message").getBytes(), error.networkResponse.headers, false);
                         volleyError = new ServerError(networkResponse);
@@ -696,6 +699,8 @@ public class NetworkHandler {
                 } catch (JSONException e) {
                     callBack.onServiceCallback(null, "Invalid response format.");
                 }
+            } else if (callBack != null) {
+                callBack.onServiceCallback(null, "Unable to perform your request. Please try again.");
             }
         } else {
             // The connectivity and timeout mapping here only runs when the error carries no
