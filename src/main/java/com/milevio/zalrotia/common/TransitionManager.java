@@ -6,7 +6,18 @@ import android.os.Bundle;
 
 public class TransitionManager {
     public static void transitFrom(Activity context, Class<?> toActivity, boolean clearStack, Bundle bundle) {
-        startActivity(context, toActivity, bundle);
+        if (clearStack) {
+            Intent intent = new Intent(context, toActivity);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
+
+            context.startActivity(intent);
+        } else {
+            startActivity(context, toActivity, bundle);
+        }
     }
 
     public static void startActivity(Activity context, Class<?> toActivity) {
