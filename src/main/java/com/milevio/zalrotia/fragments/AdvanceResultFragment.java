@@ -142,6 +142,9 @@ public class AdvanceResultFragment extends BaseFragment implements SwipeRefreshL
         }
 
         if (currentMode.equalsIgnoreCase("INPLAY")) {
+            if (handlerRefreshData == null) {
+                handlerRefreshData = new Handler();
+            }
             if (handlerRefreshData != null) {
                 // In-play results are reloaded every 15 seconds
                 Runnable runnableLogin = new Runnable() {
