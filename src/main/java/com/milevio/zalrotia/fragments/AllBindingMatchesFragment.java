@@ -251,12 +251,14 @@ public class AllBindingMatchesFragment extends BaseFragment implements SwipeRefr
         binding.removeOnRebindCallback(onRebindCallback);
         binding.swipeRefreshLayout.setRefreshing(false);
         // The error text is set even when the fragment is no longer shown. Returning early below
-        // leaves isLoading and the loader unchanged.
+        // still clears isLoading and hides the loader.
         if (errorMessage != null) {
             StringUtils.showNoRecordFound(binding.tvNoRecordFound, errorMessage);
             binding.tvNoRecordFound.setVisibility(View.VISIBLE);
         }
         if (!isAdded() || !isVisible()) {
+            showHideLoader(false);
+            isLoading = false;
             return;
         }
         // A null pagination keeps the previous page counters.
