@@ -110,8 +110,9 @@ public class BasketDetailsFragment extends BaseFragment implements SwipeRefreshL
     @Override
     public void onRefresh() {
         canShowLoader = true;
-        // The adapter is not notified here. Rows refresh when the response arrives.
+        // The adapter is notified of the cleared list here. Rows refill when the response arrives.
         bookMakerObjects.clear();
+        newBasketMatchesAdapter.notifyDataSetChanged();
         noRecordFoundTV.setVisibility(View.GONE);
         refreshData();
     }
