@@ -170,7 +170,7 @@ public class BetHuntFragment  extends BaseFragment implements View.OnClickListen
         HomeActivity.fragmentName = this;
         // The first branch reuses options that were already fetched. Otherwise the bundle flag
         // decides: true redraws from the bundle with no network call, and anything else refetches.
-        if(SharedPrefHandler.getPreviousSelectedSports().equalsIgnoreCase("") && SharedPrefHandler.getPreviousSelectedSports().equalsIgnoreCase(SharedPrefHandler.getSportID() + "")) {
+        if(!SharedPrefHandler.getPreviousSelectedSports().equalsIgnoreCase("") && SharedPrefHandler.getPreviousSelectedSports().equalsIgnoreCase(SharedPrefHandler.getSportID() + "")) {
             if(!currentBetHuntObj.isDataFetched())
                 fetchOptionsForCurrentMode();
             else
@@ -253,7 +253,7 @@ public class BetHuntFragment  extends BaseFragment implements View.OnClickListen
             SettingsService.fetchUserSettingsAndToken((notificationSettings, e) -> {
                 showHideLoader(false);
                 tv_mainHeading.setVisibility(View.GONE);
-                if(!isAdded() && isVisible())
+                if(!isAdded())
                     return;
 
                 if(e == null)
@@ -462,7 +462,7 @@ public class BetHuntFragment  extends BaseFragment implements View.OnClickListen
 
         cal = getCalenderInstance(days - 1);
         todate = sdf.format(cal.getTime());
-        btnToDate.setText(getActivity() != null ? getActivity().getResources().getString(R.string.to_colon) + fromdate : "");
+        btnToDate.setText(getActivity() != null ? getActivity().getResources().getString(R.string.to_colon) + todate : "");
     }
 
     /**
@@ -508,12 +508,12 @@ public class BetHuntFragment  extends BaseFragment implements View.OnClickListen
 
                     btnToDate.setText( getActivity().getResources().getString(R.string.to_colon) + todate);
 
-                    // The gap is truncated toward zero into whole days, then increased by one to
+                    // The gap is rounded to the nearest whole day, then increased by one to
                     // give an interval count. Picking today gives a gap just under zero, which
-                    // truncates to 0, so the interval is "1".
+                    // rounds to 0, so the interval is "1".
                     long days = cal.getTimeInMillis() - Calendar.getInstance().getTimeInMillis();
                     System.out.println("Days: " + TimeUnit.DAYS.convert(days, TimeUnit.MILLISECONDS));
-                    long noOfDays = TimeUnit.DAYS.convert(days, TimeUnit.MILLISECONDS);
+                    long noOfDays = Math.round((double) days / TimeUnit.DAYS.toMillis(1));
                     intervalID = "" + (noOfDays + 1L);
                     updateBtnBackground(2);
                 });
@@ -542,7 +542,7 @@ public class BetHuntFragment  extends BaseFragment implements View.OnClickListen
 
             case R.id.btn_inPlay: {
                 // Switching mode clears the bundle, then applies the saved settings for the new
-                // mode. Options are refetched only when currentBetHuntObj has no bet type.
+                // mode. Options are refetched when the new mode has none yet or they have no bet type.
                 isInPlay = "1";
                 changeButtonOperation(BetHuntModeEnum.INPLAY,btn_inPlay,btn_preMatch);
                 break;
@@ -626,12 +626,17 @@ public class BetHuntFragment  extends BaseFragment implements View.OnClickListen
 
     private void changeButtonOperation(BetHuntModeEnum selectedMode, Button btn1, Button btn2) {
         currentMode = selectedMode;
+        BetHunt modeBetHunt = selectedMode == BetHuntModeEnum.PREMATCH ? preMatchBetHunt : inPlayBetHunt;
+        if(modeBetHunt != null)
+            currentBetHuntObj = modeBetHunt;
         bundle.clear();
         showUserSavedValuesOnViews();
         Utils.setBackgroundAndTextStyleForView(MainApplication.getAppActivity(),btn1,btn2);
 
-        if(currentBetHuntObj.getFirstBetType() == null)
+        if(modeBetHunt == null || currentBetHuntObj.getFirstBetType() == null)
             fetchOptionsForCurrentMode();
+        else
+            setUpdatedValues();
     }
 
     @Override
