@@ -180,7 +180,7 @@ public class BetHuntSettingsFragment extends BaseFragment implements View.OnClic
             ((HomeActivity) getActivity()).setDrawerEnabled(false);
 
         // Check if Sports is changed or not
-        if (SharedPrefHandler.getPreviousSelectedSports().equalsIgnoreCase("") && SharedPrefHandler.getPreviousSelectedSports().equalsIgnoreCase(SharedPrefHandler.getSportID() + "")) {
+        if (!SharedPrefHandler.getPreviousSelectedSports().equalsIgnoreCase("") && SharedPrefHandler.getPreviousSelectedSports().equalsIgnoreCase(SharedPrefHandler.getSportID() + "")) {
 
             // In this case if app is launched for the very first time, we will not have any data in bethunt object, so fetch from server else use earlier data and manipulate
             if (!currentBetHuntObj.isDataFetched()) {
@@ -265,7 +265,7 @@ public class BetHuntSettingsFragment extends BaseFragment implements View.OnClic
             showHideLoader(false);
             tv_mainHeading.setVisibility(View.VISIBLE);
 
-            if (!isAdded() && isVisible())
+            if (!isAdded())
                 return;
 
             if (exception == null) {
@@ -542,12 +542,12 @@ public class BetHuntSettingsFragment extends BaseFragment implements View.OnClic
                     btnToDate.setText("To: " + todate);
 
                     // newDate keeps the current time of day, so the difference is close to a whole
-                    // number of days. TimeUnit.convert truncates toward zero, and 1 is added so
+                    // number of days. It is rounded to whole days, and 1 is added so
                     // the picked day itself counts. Picking today gives about 0, so intervalID is
                     // "1", the same as the Today button.
                     long diff_in_time = newDate.getTimeInMillis() - Calendar.getInstance().getTimeInMillis();
                     System.out.println("Days: " + TimeUnit.DAYS.convert(diff_in_time, TimeUnit.MILLISECONDS));
-                    long days = TimeUnit.DAYS.convert(diff_in_time, TimeUnit.MILLISECONDS) + 1;
+                    long days = Math.round((double) diff_in_time / TimeUnit.DAYS.toMillis(1)) + 1;
 
                     intervalID = days + "";
                     updateBtnBackground(2);
