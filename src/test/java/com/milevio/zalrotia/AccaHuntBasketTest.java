@@ -131,6 +131,8 @@ public class AccaHuntBasketTest extends ServerTest {
         AppDriver.screenRows(home, MarketsGroupItemFragment.class);
         AppDriver.tapRow(AppDriver.screenList(home, MarketsGroupItemFragment.class), "Over 1.5 Goals");
         AppDriver.tapRow(AppDriver.screenList(home, MarketsGroupItemFragment.class), "Under 3.5 Goals");
+        // Back to the market groups, then back to the hunt, which kept its state.
+        home.onBackPressed();
         home.onBackPressed();
         search(home);
 

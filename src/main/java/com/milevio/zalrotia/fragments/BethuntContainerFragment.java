@@ -6,6 +6,8 @@ import com.milevio.zalrotia.HomeActivity;
 
 public class BethuntContainerFragment extends BaseContainerFragment {
 
+    private boolean betHuntShown = false;
+
     @Override
     protected void initView() {
         Log.i("Stat", "initView: " + this.getClass());
@@ -23,8 +25,10 @@ public class BethuntContainerFragment extends BaseContainerFragment {
         super.onResume();
         showCalendarIcon();
         showBackIcon(false);
-        // Runs on every resume, so a new BetHuntFragment replaces the old one each time and its
-        // state does not survive.
-        replaceFragment(new BetHuntFragment(), false);
+        // Adds the BetHuntFragment only on the first resume, so its state survives later resumes.
+        if (!betHuntShown) {
+            replaceFragment(new BetHuntFragment(), false);
+            betHuntShown = true;
+        }
     }
 }
