@@ -347,8 +347,8 @@ public class BettingTipsFragment extends BaseFragment implements MatchService.Be
     public void onBettingTipsListCallback(JSONArray bettingTipsMainMatchesArray, JSONArray bettingTipsAccumulatorArray, JSONArray bettingTipsBigAccumulatorArray, String errorMessage) {
         showHideLoader(false);
         swipeRefreshLayout.setRefreshing(false);
-        // When the fragment is visible, the block below hides this message again and restores the
-        // default text. showNoRecordFound then decides whether it reappears.
+        // When the fragment is visible and there is no error, the block below hides this message
+        // and restores the default text. showNoRecordFound then decides whether it reappears.
         if (errorMessage != null) {
             tv_noRecordFound.setVisibility(View.VISIBLE);
             StringUtils.showNoRecordFound(tv_noRecordFound, errorMessage);
@@ -359,8 +359,10 @@ public class BettingTipsFragment extends BaseFragment implements MatchService.Be
             matchObjectList.clear();
             accumulatorTipsList.clear();
             bigAccumulatorTipsList.clear();
-            tv_noRecordFound.setVisibility(View.GONE);
-            tv_noRecordFound.setText(R.string.no_betting_tips_for_today);
+            if (errorMessage == null) {
+                tv_noRecordFound.setVisibility(View.GONE);
+                tv_noRecordFound.setText(R.string.no_betting_tips_for_today);
+            }
 
             //region Callback Response and Json parser for Main Match List
             if (bettingTipsMainMatchesArray != null && bettingTipsMainMatchesArray.length() > 0) {
