@@ -46,7 +46,7 @@ public class BookMakerBonusDetailFragment extends BaseFragment implements View.O
     }
 
     /**
-     * onDestroy calls onBack on this interface, so every instance has to receive one before it is
+     * onDestroy calls onBack on this interface when one has been set before the instance is
      * destroyed.
      */
     public void setBackInterface(OnBackFromDetailInterface backFromDetailInterface) {
@@ -188,7 +188,9 @@ public class BookMakerBonusDetailFragment extends BaseFragment implements View.O
     @Override
     public void onDestroy() {
         // Tells the list screen before teardown. The list responds by rerunning its onResume.
-        backFromDetailInterface.onBack();
+        if (backFromDetailInterface != null) {
+            backFromDetailInterface.onBack();
+        }
         super.onDestroy();
     }
 
