@@ -101,8 +101,8 @@ public class BookmakersBonusFragment extends BaseFragment implements OnBackFromD
 
     @Override
     public void onBookmakerBonusCallback(ArrayList<BookmakerBonusModel> bookmakerBonusArrayList, String errorMessage) {
-        // While the fragment is added, the block below resets the label's text and visibility, so
-        // the error text remains only when it is not added.
+        // While the fragment is added, the block below resets the label's text and visibility only
+        // when there is no error, so the error text remains.
         swipeRefreshLayout.setRefreshing(false);
         showHideLoader(false);
         if (errorMessage != null) {
@@ -112,8 +112,10 @@ public class BookmakersBonusFragment extends BaseFragment implements OnBackFromD
 
         if (isAdded()) {
             bookmakerBonusModelArrayList.clear();
-            noRecordFoundTV.setVisibility(View.INVISIBLE);
-            noRecordFoundTV.setText(R.string.no_match_found);
+            if (errorMessage == null) {
+                noRecordFoundTV.setVisibility(View.INVISIBLE);
+                noRecordFoundTV.setText(R.string.no_match_found);
+            }
             // A null or empty result shows the no-match label.
             if (bookmakerBonusArrayList != null) {
                 bookmakerBonusModelArrayList.addAll(bookmakerBonusArrayList);
