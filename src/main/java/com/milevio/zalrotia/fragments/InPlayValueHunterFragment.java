@@ -28,6 +28,7 @@ import com.milevio.zalrotia.utilities.StringUtils;
 import com.milevio.zalrotia.utilities.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -282,7 +283,7 @@ public class InPlayValueHunterFragment extends BaseFragment implements View.OnCl
 		if (val != null && val.length() > 0) {
 			for (InPlayValueBetHunter obj : m_inPlayValueBetHunterObjects){
 				String contestGroupId = String.valueOf(obj.contestGroupId);
-				if (val.contains(contestGroupId)) {
+				if (Arrays.asList(val.split("\\D+")).contains(contestGroupId)) {
 					obj.isPinnedLeague = 1;
 				}
 			}
