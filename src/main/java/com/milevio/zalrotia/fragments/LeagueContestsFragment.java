@@ -156,7 +156,9 @@ public class LeagueContestsFragment extends BaseFragment implements MatchService
 		}
 		if (this.isAdded() && this.isVisible()) {
 			m_leagueObjects.clear();
-			noRecordFoundTV.setText(R.string.no_match_found);
+			if (error == null) {
+				noRecordFoundTV.setText(R.string.no_match_found);
+			}
 			if (leagueObjects != null) {
 				noRecordFoundTV.setVisibility(View.INVISIBLE);
 				for (int i = 0; i < leagueObjects.size(); i++) {
