@@ -45,6 +45,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Shows one league's fixtures, round by round, and its standings table. The two headings switch
@@ -296,8 +297,10 @@ public class LeagueDetailFragment extends BaseFragment
         // below run on every path, so the adapters never show old rows.
         leagueResultObjectList.clear();
         teamColorModels.clear();
-        tv_noRecordFound.setVisibility(View.INVISIBLE);
-        tv_noRecordFound.setText(R.string.no_match_found);
+        if (errorMessage == null) {
+            tv_noRecordFound.setVisibility(View.INVISIBLE);
+            tv_noRecordFound.setText(R.string.no_match_found);
+        }
         if (isAdded() && isVisible()) {
             if (LeagueResultObjects != null && LeagueResultObjects.size() > 0) {
                 leagueResultObjectList.addAll(LeagueResultObjects);
@@ -336,10 +339,11 @@ public class LeagueDetailFragment extends BaseFragment
                 if (pinnedLeagues != null) {
                     // Pinned leagues are one string of ids, each followed by a comma. For example,
                     // pinning 34 onto "12," gives "12,34,", and unpinning 34 from "12,34," gives
-                    // "12,-". The membership check is a plain substring test.
-                    if (pinnedLeagues.contains(m_leagueContestObject.contestGroupId+"")) {
+                    // "12,-". The membership check matches the whole id between separators.
+                    String pinnedEntry = "(?<![^,\\-])" + Pattern.quote(m_leagueContestObject.contestGroupId + "") + ",";
+                    if (Pattern.compile(pinnedEntry).matcher(pinnedLeagues).find()) {
                         img_pin.setImageResource(R.drawable.ic_thumb_pin);
-                        pinnedLeagues = pinnedLeagues.replaceAll(m_leagueContestObject.contestGroupId + ",", "-");
+                        pinnedLeagues = pinnedLeagues.replaceAll(pinnedEntry, "-");
                         ((HomeActivity) getActivity()).setLeagueUnPinned(true);
                     } else {
                         img_pin.setImageResource(R.drawable.ic_thumb_pin_black);
@@ -456,8 +460,10 @@ public class LeagueDetailFragment extends BaseFragment
         // were. The flags, loader and arrows below are still reset.
         if (isAdded() && isVisible()) {
             matchObjectList.clear();
-            tv_noRecordFound.setVisibility(View.INVISIBLE);
-            tv_noRecordFound.setText(getString(R.string.no_match_found));
+            if (errorMessage == null) {
+                tv_noRecordFound.setVisibility(View.INVISIBLE);
+                tv_noRecordFound.setText(getString(R.string.no_match_found));
+            }
             // The response's totalRounds becomes the current round. It is parsed as a double and
             // rounded, so "12.0" becomes 12 and "12.6" becomes 13. A null or empty value gives 0.
             selectedHeaderRound = totalRounds!=null && totalRounds.length()>0? (int) Math.round((ObjectsConvertorUtils.getDoubleValue(totalRounds))) : 0;
