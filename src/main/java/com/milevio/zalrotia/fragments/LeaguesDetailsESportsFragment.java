@@ -213,7 +213,9 @@ public class LeaguesDetailsESportsFragment extends BaseFragment implements Swipe
         if (isAdded()) {
             matchObjectArrayList.clear();
             tv_noRecordFound.setVisibility(View.INVISIBLE);
-            tv_noRecordFound.setText(R.string.no_match_found);
+            if (error == null) {
+                tv_noRecordFound.setText(R.string.no_match_found);
+            }
             if (matchObjectList != null && matchObjectList.size() > 0) {
                 matchObjectArrayList.addAll(matchObjectList);
                 // Comparator.comparing needs API 24. Below that, matches stay in the order
