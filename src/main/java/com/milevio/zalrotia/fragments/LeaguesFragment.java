@@ -169,7 +169,9 @@ public class LeaguesFragment extends BaseFragment implements MatchService.League
                 this.m_leagueObjects.clear();
                 this.filteredLeagueObjects.clear();
                 noRecordFoundTV.setVisibility(View.VISIBLE);
-                noRecordFoundTV.setText(R.string.no_match_found);
+                if (error == null) {
+                    noRecordFoundTV.setText(R.string.no_match_found);
+                }
             }
             leaguesAdapter.notifyDataSetChanged();
             filteredLeaguesAdapter.notifyDataSetChanged();
