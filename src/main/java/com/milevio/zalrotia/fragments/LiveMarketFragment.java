@@ -129,7 +129,7 @@ OnItemClickInterface, OnBackFromDetailInterface {    List<MatchObject> originalL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         Collections.sort(originalList, Comparator.comparing(MatchObject::getMarketName, Comparator.reverseOrder()));
         } else {
-        Collections.sort(originalList, (o1, o2) -> o1.marketName.compareTo(o2.marketName));
+        Collections.sort(originalList, (o1, o2) -> o2.marketName.compareTo(o1.marketName));
         }}
         }
 
