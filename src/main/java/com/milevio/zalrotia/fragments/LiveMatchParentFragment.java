@@ -131,8 +131,9 @@ public class LiveMatchParentFragment extends BaseFragment implements SwipeRefres
     public void onLiveMatchesListCallback(List<MatchObject> list, String error) {
         showHideLoader(false);
         canShowLoader = false;
-        // Any non-null error shows the empty state and leaves matchObjects as it was.
+        // Any non-null error clears matchObjects and shows the empty state.
         if (error != null) {
+            handleDataChanges(null, error);
             showNoRecordFound(true);
         } else {
             handleDataChanges(list, "API");
@@ -145,6 +146,10 @@ public class LiveMatchParentFragment extends BaseFragment implements SwipeRefres
      * every entry listed for that bet.
      */
     public static HashMap<String, ArrayList<MatchObject>> socketGroupedMatchesMap = new HashMap<>();
+
+    private static <T extends Comparable<? super T>> int compareDescending(T lhs, T rhs) {
+        return rhs.compareTo(lhs);
+    }
 
     private void handleDataChanges(List<MatchObject> list, String method) {
         // The list is cleared even when the fragment is detached or hidden, so data that arrives
@@ -205,14 +210,12 @@ public class LiveMatchParentFragment extends BaseFragment implements SwipeRefres
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     // Sorts descending, so index 0 holds the highest value; for
                                     // example odds 2.5 and 1.8 sort to [2.5, 1.8]. Below API level
-                                    // N the group is ordered by pin value instead.
+                                    // N the same order is built with a lambda.
                                     Collections.sort(tempList, Comparator.comparing(MatchObject::getOddsVal, Comparator.reverseOrder()));
                                 } else {
                                     Collections.sort(tempList, (lhs, rhs) -> {
-                                        final double lpin = lhs.getPinValue();
-                                        final double rpin = rhs.getPinValue();
                                         //Descending order in case you want to reverse Order, just switch
-                                        return Double.compare(rpin, lpin);
+                                        return compareDescending(lhs.getOddsVal(), rhs.getOddsVal());
                                     });
                                 }
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
