@@ -209,7 +209,7 @@ public class MarketsAdvFragment extends BaseFragment implements OnItemClickInter
     public void updateSelectedMarketIds() {
         String topValueIds = "";
         for (MarketObject modal : selectedMarketsList) {
-            topValueIds = marketID + modal.marketId + ",";
+            topValueIds = topValueIds + modal.marketId + ",";
         }
         SingletonDataClass.getInstance().setSelectedMarketIds(topValueIds);
     }
