@@ -71,6 +71,7 @@ public class MarketsDetailFragment extends BaseFragment implements SwipeRefreshL
     List<MarketMatchObject> matchObjects = new ArrayList<>();
     Pagination paginationModel = new Pagination();
     int sortingVal = 3;
+    private int requestGeneration = 0;
     /**
      * Live match updates are applied to whichever adapter field is set. onCreateView sets one
      * field per market, so the else-if order only matters if several were set.
@@ -327,7 +328,16 @@ public class MarketsDetailFragment extends BaseFragment implements SwipeRefreshL
             noRecordFoundTV.setVisibility(View.GONE);
             // The market id is sent as a string together with the selected date, the zero-based
             // page and the current sort code.
-            MatchService.fetchMatchesByMarketList(marketObject.marketId+"",HomeActivity.selectedDate,paginationModel.currentPage,sortingVal,this);
+            final int requestId = ++requestGeneration;
+            MatchService.fetchMatchesByMarketList(marketObject.marketId+"",HomeActivity.selectedDate,paginationModel.currentPage,sortingVal,new MatchService.OtherMarketListCallback() {
+                @Override
+                public void onOtherMarketListCallback(List<MarketMatchObject> matches, Pagination pagination, String errorMessage) {
+                    // Only the latest request's response is applied.
+                    if (requestId == requestGeneration) {
+                        MarketsDetailFragment.this.onOtherMarketListCallback(matches, pagination, errorMessage);
+                    }
+                }
+            });
         }
     }
 
@@ -353,7 +363,9 @@ public class MarketsDetailFragment extends BaseFragment implements SwipeRefreshL
         if (!isAdded())
             return;
 
-        noRecordFoundTV.setText(getString(R.string.no_match_found));
+        if (errorMessage == null) {
+            noRecordFoundTV.setText(getString(R.string.no_match_found));
+        }
 
         if (matches != null) {
             // Appends, so earlier pages stay in the list.
