@@ -180,6 +180,7 @@ public class MarketsGroupFragment extends BaseFragment implements SwipeRefreshLa
     public void onRefresh() {
         noRecordFoundTV.setVisibility(View.GONE);
         m_marketObjects.clear();
+        marketsAdapter.notifyDataSetChanged();
         showHideLoader(true);
         callAPIEndPoint();
     }
