@@ -140,9 +140,9 @@ public class MatchDetailH2HFragmentV3 extends BaseFragment implements View.OnCli
         if (errorMsg != null) {
             tv_noRecordFound.setVisibility(View.VISIBLE);
             StringUtils.showNoRecordFound(tv_noRecordFound, errorMsg);
+        } else {
+            tv_noRecordFound.setText(R.string.no_match_found);
         }
-
-        tv_noRecordFound.setText(R.string.no_match_found);
         // The lists are cleared before the isAdded check. A detached fragment therefore ends with
         // empty lists, but the adapters are still notified.
         m_marketObjectListH2h.clear();
