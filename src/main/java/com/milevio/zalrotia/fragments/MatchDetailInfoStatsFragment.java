@@ -150,8 +150,11 @@ public class MatchDetailInfoStatsFragment extends BaseFragment implements MatchS
         // The list is cleared even after an error, so the adapter keeps no rows from an earlier
         // reply.
         this.matchObjects.clear();
-        noRecordFoundTV.setText(R.string.no_match_found);
+        if (exceptionMessage == null) {
+            noRecordFoundTV.setText(R.string.no_match_found);
+        }
         if (!isAdded() || !isVisible()) {
+            newMatchDetailStatsInfoAdapter.notifyDataSetChanged();
             return;
         }
         if (matchObjects != null) {
