@@ -117,11 +117,6 @@ public class MatchDetailLeaguesFragment extends BaseFragment implements MatchSer
     public void onSingleLeagueTableCallback(ArrayList<LeagueResultObject> leagueResultObjects, String exceptionMessage) {
         // Runs for every reply, success or error, so a pull-to-refresh spinner always stops.
         swipeRefreshLayout.setRefreshing(false);
-        if (exceptionMessage != null) {
-            swipeRefreshLayout.setVisibility(View.GONE);
-            noRecordFoundTV.setVisibility(View.VISIBLE);
-            StringUtils.showNoRecordFound(noRecordFoundTV, exceptionMessage);
-        }
         // Both lists are cleared together, so the legend never outlives the table rows it was
         // built from.
         this.marketObjectList.clear();
@@ -129,7 +124,11 @@ public class MatchDetailLeaguesFragment extends BaseFragment implements MatchSer
         noRecordFoundTV.setVisibility(View.INVISIBLE);
 
         if (isAdded()) {
-            if (leagueResultObjects != null) {
+            if (exceptionMessage != null) {
+                swipeRefreshLayout.setVisibility(View.GONE);
+                noRecordFoundTV.setVisibility(View.VISIBLE);
+                StringUtils.showNoRecordFound(noRecordFoundTV, exceptionMessage);
+            } else if (leagueResultObjects != null) {
                 this.marketObjectList.addAll(leagueResultObjects);
                 // The legend is derived from the same result rows, so it is empty whenever those
                 // rows are.
