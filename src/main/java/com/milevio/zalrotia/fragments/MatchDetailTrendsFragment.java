@@ -138,6 +138,7 @@ public class MatchDetailTrendsFragment extends BaseFragment implements MatchServ
             swipeRefreshLayout.setVisibility(View.GONE);
             tv_noRecordFound.setVisibility(View.VISIBLE);
             StringUtils.showNoRecordFound(tv_noRecordFound, exceptionMessage);
+            return;
         }
         this.marketObjectList.clear();
         tv_noRecordFound.setText(R.string.no_match_found);
