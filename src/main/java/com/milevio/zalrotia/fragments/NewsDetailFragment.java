@@ -103,10 +103,10 @@ public class NewsDetailFragment extends BaseFragment implements NewsPreviewsServ
         ww_detail.getSettings().setPluginState(WebSettings.PluginState.ON);
         ww_detail.getSettings().setMediaPlaybackRequiresUserGesture(true);
         ww_detail.getSettings().setDomStorageEnabled(true);
-        ww_detail.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        ww_detail.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         String htmlData;
-        htmlData = "<html> <head> <meta name='viewport' content='width=device-width, initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, user-scalable=no'> <style type='text/css'> @font-face {font-family: 'inter_regular';src: url('file:///res/font/inter_regular.ttf')}format('opentype'); } p { font-family: 'inter_regular'; font-size: 14px; font-weight: normal; } em { font-family: 'inter_medium'; font-size: 14px; font-weight: normal; } \n " +
+        htmlData = "<html> <head> <meta name='viewport' content='width=device-width, initial-scale=1.0, maximum-scale=1.0, minimum-scale=1.0, user-scalable=no'> <style type='text/css'> @font-face {font-family: 'inter_regular';src: url('file:///res/font/inter_regular.ttf') format('opentype'); } p { font-family: 'inter_regular'; font-size: 14px; font-weight: normal; } em { font-family: 'inter_medium'; font-size: 14px; font-weight: normal; } \n " +
                 " \n body { font-family: 'inter-Regular'; font-size: 14px; font-weight: normal;text-align: justify; } a { color: black !important; text-decoration: none;} \n" +
                 "h1 { font-family: 'inter_bold'; font-size: 16px; font-weight: bold; } h3 { font-family: 'inter_bold'; font-size: 15px; font-weight: bold; } strong { font-family: 'inter_bold'; font-size: 15px; font-weight: bold; } \n" +
                 " figcaption { font-family: 'inter_medium'; font-size: 13px; font-weight: bold; width: 395  px; } figure{ width:100% !important;}img{display: inline;height: auto; width: 100%;} figure {margin: auto;} \n" +
@@ -156,6 +156,10 @@ public class NewsDetailFragment extends BaseFragment implements NewsPreviewsServ
 
     @Override
     public void onNewsPreviewsCallback(List<PreviewObject> previewObjects, Pagination pagination, String error) {
+        if (!isAdded()) {
+            return;
+        }
+        loader.setVisibility(View.GONE);
 
         if (null != error) {
             Toast.makeText(requireActivity().getApplication().getApplicationContext(), "Some Error Occurred: \n" + error, Toast.LENGTH_SHORT).show();
