@@ -147,7 +147,11 @@ public class NewsPreviewsFragment extends BaseFragment implements SwipeRefreshLa
         noRecordFoundTV.setText(R.string.no_previews_found);
 
         if (null != error) {
+            if (this.pagination.currentPage > 0) {
+                this.pagination.currentPage--;
+            }
             noRecordFoundTV.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         } else {
             if (pagination != null) {
                 // store the pagination information for later use, such as
