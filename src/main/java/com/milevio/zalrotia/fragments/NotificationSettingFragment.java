@@ -213,6 +213,11 @@ public class NotificationSettingFragment extends BaseFragment implements View.On
 
         // Save into the server
         SettingsService.saveUserSettingsAndToken(m_settings, oneSignalUserId, error -> {
+            if (error != null) {
+                TRProgressDialog.dismiss();
+                Utils.showAlert(MainApplication.getAppActivity(), "Your settings could not be saved. Please try again.", "Error");
+                return;
+            }
             SharedPrefHandler.saveSettings(m_settings);
             Utils.showAlert(MainApplication.getAppActivity(), "Your settings has been updated.", "Success!");
             TRProgressDialog.dismiss();
