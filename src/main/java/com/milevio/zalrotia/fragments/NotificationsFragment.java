@@ -50,6 +50,7 @@ public class NotificationsFragment extends BaseFragment implements SwipeRefreshL
     Pagination paginationModel;
     boolean isLoading = false;
     boolean isScrolling = false;
+    boolean isRefreshPending = false;
     /**
      * Registered in onResume and unregistered in onPause, so it only runs while this screen is in
      * front. It ignores broadcasts when detached or when the list is empty.
@@ -192,11 +193,17 @@ public class NotificationsFragment extends BaseFragment implements SwipeRefreshL
         // A refresh is ignored while the list is moving. Resetting to page 0 makes the response
         // replace the list rather than append to it.
         if (!isScrolling) {
+            if (isLoading && paginationModel.currentPage > 0) {
+                isRefreshPending = true;
+                return;
+            }
             noRecordFoundTV.setVisibility(View.GONE);
             paginationModel.currentPage = 0;
             isLoading = true;
             showHideLoader(true);
             fetchNotificationsList();
+        } else {
+            showSwipeRefreshLayout(false);
         }
     }
 
@@ -256,6 +263,11 @@ public class NotificationsFragment extends BaseFragment implements SwipeRefreshL
             isLoading = false;
             showSwipeRefreshLayout(false);
             showHideLoader(false);
+
+            if (isRefreshPending) {
+                isRefreshPending = false;
+                onRefresh();
+            }
         }
 
     }
