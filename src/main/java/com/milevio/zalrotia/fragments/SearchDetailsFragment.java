@@ -51,6 +51,7 @@ public class SearchDetailsFragment extends BaseFragment implements SwipeRefreshL
 
     private boolean isLoading = false;
     private boolean canShowLoader = true;
+    private int requestGeneration = 0;
 
     List<MatchObject> m_matchObjects = new ArrayList<>();
 
@@ -184,6 +185,7 @@ public class SearchDetailsFragment extends BaseFragment implements SwipeRefreshL
         // before fetching.
         canShowLoader = true;
         isLoading = true;
+        requestGeneration++;
         paginationModel.currentPage = 0;
         m_matchObjects.clear();
         noRecordFoundTV.setVisibility(View.GONE);
@@ -194,7 +196,15 @@ public class SearchDetailsFragment extends BaseFragment implements SwipeRefreshL
         if (canShowLoader)
             showHideLoader(true);
 
-        MatchService.GetSearchMatchesResultList(searchString, paginationModel.currentPage, this);
+        final int generation = requestGeneration;
+        MatchService.GetSearchMatchesResultList(searchString, paginationModel.currentPage, new MatchService.SearchMatchesResultCallback() {
+            @Override
+            public void onSearchMatchesResultCallback(ArrayList<MatchObject> allMatches, Pagination pagination, String errorMessage) {
+                if (generation == requestGeneration) {
+                    SearchDetailsFragment.this.onSearchMatchesResultCallback(allMatches, pagination, errorMessage);
+                }
+            }
+        });
     }
 
     @Override
@@ -228,8 +238,10 @@ public class SearchDetailsFragment extends BaseFragment implements SwipeRefreshL
         }
 
         if (isAdded()) {
-            noRecordFoundTV.setVisibility(View.INVISIBLE);
-            noRecordFoundTV.setText(R.string.no_match_found);
+            if (errorMessage == null) {
+                noRecordFoundTV.setVisibility(View.INVISIBLE);
+                noRecordFoundTV.setText(R.string.no_match_found);
+            }
 
             if (allMatches != null) {
                 // Appended rather than replaced, because each paging call returns one more page.
