@@ -137,15 +137,16 @@ public class SearchFragment extends BaseFragment implements MatchService.General
 
             noRecordFoundTV.setVisibility(View.VISIBLE);
             StringUtils.showNoRecordFound(noRecordFoundTV, errorMessage);
+        } else {
+            noRecordFoundTV.setVisibility(View.INVISIBLE);
+            noRecordFoundTV.setText(R.string.no_match_found);
         }
-        // Results replace the list rather than append, since each request covers the whole current
-        // query.
-        searchStringList.clear();
-        noRecordFoundTV.setVisibility(View.INVISIBLE);
-        noRecordFoundTV.setText(R.string.no_match_found);
 
         // Responses are dropped while the screen is hidden.
         if (isAdded() && isVisible()) {
+            // Results replace the list rather than append, since each request covers the whole current
+            // query.
+            searchStringList.clear();
             // If the box was shortened to 2 characters or fewer while a request was pending, late
             // results are discarded.
             if (results != null && searchView.getText().length() > 2) {
