@@ -37,6 +37,7 @@ public class SettingsBookmakersFragment extends BaseFragment implements MatchSer
     SetingsBookmakersAdapter setingsBookmakersAdapter;
     SwipeRefreshLayout swipeRefreshLayout;
     List<BookMakerObject> m_bookmakersObjects = new ArrayList<>();
+    TextWatcher searchTextWatcher;
 
     /**
      * Only shows the new fragment when the caller has a parent container. Otherwise the instance
@@ -85,7 +86,10 @@ public class SettingsBookmakersFragment extends BaseFragment implements MatchSer
 
         tv_mainHeading.setText(R.string.select_bookmakers);
 
-        searchView.addTextChangedListener(new TextWatcher() {
+        if (searchTextWatcher != null) {
+            searchView.removeTextChangedListener(searchTextWatcher);
+        }
+        searchTextWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -111,7 +115,8 @@ public class SettingsBookmakersFragment extends BaseFragment implements MatchSer
 
                 setingsBookmakersAdapter.getFilter().filter(searchView.getText().toString());
             }
-        });
+        };
+        searchView.addTextChangedListener(searchTextWatcher);
 
         onRefresh();
     }
@@ -134,7 +139,7 @@ public class SettingsBookmakersFragment extends BaseFragment implements MatchSer
         m_bookmakersObjects.clear();
         if (bookMakerObjects == null) {
             tv_noRecordFound.setVisibility(View.VISIBLE);
-
+            swipeRefreshLayout.setRefreshing(false);
             return;
         }
 
@@ -164,7 +169,7 @@ public class SettingsBookmakersFragment extends BaseFragment implements MatchSer
         mainHandler.post(myRunnable);
 
 
-        tv_noRecordFound.setVisibility(View.GONE);
+        tv_noRecordFound.setVisibility(m_bookmakersObjects.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**
