@@ -161,7 +161,7 @@ public class SettingsContestsFragment extends BaseFragment implements MatchServi
         // away.
         swipeRefreshLayout.setRefreshing(false);
         // The error text shows even if the fragment is gone. When still visible, the text is
-        // replaced just below by the no-match string.
+        // kept and the no-match string is used only when there is no error.
         if (errorResponse != null) {
             noRecordFoundTV.setVisibility(View.VISIBLE);
             StringUtils.showNoRecordFound(noRecordFoundTV, errorResponse);
@@ -171,7 +171,8 @@ public class SettingsContestsFragment extends BaseFragment implements MatchServi
             return;
 
         m_leagueObjects.clear();
-        noRecordFoundTV.setText(R.string.no_match_found);
+        if (errorResponse == null)
+            noRecordFoundTV.setText(R.string.no_match_found);
         if (countryLeagues == null) {
             noRecordFoundTV.setVisibility(View.VISIBLE);
         } else {
