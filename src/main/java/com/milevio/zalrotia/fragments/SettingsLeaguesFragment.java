@@ -118,13 +118,18 @@ public class SettingsLeaguesFragment extends BaseFragment implements MatchServic
     @Override
     public void onLeagueListCallback(List<LeagueObject> countryLeagues, List<LeagueObject> bookmakerLeagues, String errorResponse) {
 
-        // The list is cleared before the null check. A null response leaves the shared list empty
-        // and returns without notifying the adapter.
-        leagueGroupList.clear();
-
-        if (countryLeagues == null) {
+        if (!isAdded()) {
             return;
         }
+
+        // The list is cleared after the null check. A null response keeps the shared list as it
+        // was and only stops the spinner.
+        if (countryLeagues == null) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
+
+        leagueGroupList.clear();
 
 
         leagueGroupList.addAll(countryLeagues);
