@@ -33,10 +33,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Win and loss streaks in two lists toggled by buttons. streakType decides which list is visible
- * and which list the next response fills.
+ * and which list a request's response fills (the type at request time).
  */
 public class StreaksFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, OnBackFromDetailInterface, StreaksService.StreaksResultCallback {
 
@@ -111,17 +112,29 @@ public class StreaksFragment extends BaseFragment implements SwipeRefreshLayout.
         // Both lists are emptied, so the tab not showing refetches when selected (see onClick).
         streaksWinObjectList.clear();
         streaksLoseObjectList.clear();
+        streaksWinAdapter.notifyDataSetChanged();
+        streaksLoseAdapter.notifyDataSetChanged();
         fetchDataAPI();
     }
 
     private void fetchDataAPI() {
         showHideLoader(true);
-        // The response lands in the list for streakType as it stands when the callback runs.
-        StreaksService.FetchStreaksResultList(streakType, this);
+        // The response lands in the list for streakType as it stood when the request was made.
+        final String requestedType = streakType;
+        StreaksService.FetchStreaksResultList(requestedType, new StreaksService.StreaksResultCallback() {
+            @Override
+            public void onStreaksResultCallback(ArrayList<StreaksObject> list, String error) {
+                handleStreaksResult(list, error, requestedType);
+            }
+        });
     }
 
     @Override
     public void onStreaksResultCallback(ArrayList<StreaksObject> list, String error) {
+        handleStreaksResult(list, error, streakType);
+    }
+
+    private void handleStreaksResult(ArrayList<StreaksObject> list, String error, String type) {
         if (error != null) {
             noRecordFoundTV.setVisibility(View.VISIBLE);
             StringUtils.showNoRecordFound(noRecordFoundTV, error);
@@ -129,15 +142,18 @@ public class StreaksFragment extends BaseFragment implements SwipeRefreshLayout.
         if (isAdded()) {
             // The message stays hidden unless the response has no rows.
             noRecordFoundTV.setVisibility(View.INVISIBLE);
-            noRecordFoundTV.setText(R.string.no_match_found);
+            if (error == null) {
+                noRecordFoundTV.setText(R.string.no_match_found);
+            }
             if (list != null && list.size() > 0) {
-                if (streakType.equalsIgnoreCase("W")) {
-                    // addAll appends, so this relies on the list being empty before each fetch.
-                    // onRefresh clears it, and onClick fetches only when it is empty.
+                if (type.equalsIgnoreCase("W")) {
+                    // Each response replaces the list's rows, so a repeated fetch adds no duplicates.
+                    streaksWinObjectList.clear();
                     streaksWinObjectList.addAll(list);
                     sortValues(streaksWinObjectList);
                     streaksWinAdapter.notifyDataSetChanged();
                 } else {
+                    streaksLoseObjectList.clear();
                     streaksLoseObjectList.addAll(list);
                     sortValues(streaksLoseObjectList);
                     streaksLoseAdapter.notifyDataSetChanged();
@@ -196,7 +212,7 @@ public class StreaksFragment extends BaseFragment implements SwipeRefreshLayout.
         // why onBack reloads after an unpin.
         if (pinnedLeagueList != null) {
             for (MatchObject matchObject : list) {
-                if (pinnedLeagueList.contains(matchObject.contestGroupId + "")){
+                if (Pattern.compile("(^|\\D)" + Pattern.quote(matchObject.contestGroupId + "") + "(\\D|$)").matcher(pinnedLeagueList).find()){
                     matchObject.isPinnedLeague = 1;
                 }
             }
