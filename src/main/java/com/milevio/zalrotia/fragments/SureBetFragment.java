@@ -37,6 +37,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Lists sure bets for HomeActivity.selectedDate. It reloads on resume, swipe and date change, and
@@ -215,7 +216,7 @@ public class SureBetFragment extends BaseFragment implements SureBetService.Sure
         String pinnedLeagueIds = SharedPrefHandler.getPinnedLeagues();
         if (pinnedLeagueIds != null) {
             for (SureBet match : m_sureBetObjects) {
-                if (pinnedLeagueIds.contains(match.contestGroupId + ""))
+                if (Pattern.compile("(?<![0-9A-Za-z])" + Pattern.quote(match.contestGroupId + "") + "(?![0-9A-Za-z])").matcher(pinnedLeagueIds).find())
                     match.isPinnedLeague = 1;
             }
         }
