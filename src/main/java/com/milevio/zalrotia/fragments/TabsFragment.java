@@ -41,6 +41,8 @@ public class TabsFragment extends Fragment implements UpdateCountersInterface, V
     private ImageView highestImageView, inPlayImageView, tipsImageView, betImageView, betSlipImageView;
     private WebView wb_adsView;
     private ArrayList<AdsModel> adsList;
+    private Runnable adsRunnable;
+    private changeBannerAds bannerTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -281,7 +283,7 @@ public class TabsFragment extends Fragment implements UpdateCountersInterface, V
 
         LiveAdsService.GetCoreWebAds((eventsResponse, error) -> {
 
-            if (error != null) {
+            if (error != null || getView() == null) {
                 return;
             }
             adsList = eventsResponse;
@@ -300,11 +302,12 @@ public class TabsFragment extends Fragment implements UpdateCountersInterface, V
             AdsModel adsModel = eventsResponse.get(rand);
             setWebView(adsModel);
 
-            wb_adsView.postDelayed(() -> {
+            adsRunnable = () -> {
                 wb_adsView.setVisibility(View.VISIBLE);
-                changeBannerAds changeBannerAds = new changeBannerAds();
-                changeBannerAds.execute(eventsResponse.size());
-            }, 2000);
+                bannerTask = new changeBannerAds();
+                bannerTask.execute(eventsResponse.size());
+            };
+            wb_adsView.postDelayed(adsRunnable, 2000);
         } else {
             wb_adsView.setVisibility(View.GONE);
         }
@@ -316,6 +319,11 @@ public class TabsFragment extends Fragment implements UpdateCountersInterface, V
         protected Void doInBackground(Integer... integers) {
 
             Log.d("Stats", "Loop the ads banner do in background");
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
 
             return null;
         }
@@ -323,11 +331,6 @@ public class TabsFragment extends Fragment implements UpdateCountersInterface, V
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
 
             if (adsList != null && adsList.size() > 0) {
                 parseResponse(adsList);
@@ -361,6 +364,14 @@ public class TabsFragment extends Fragment implements UpdateCountersInterface, V
                 return false;
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        wb_adsView.removeCallbacks(adsRunnable);
+        if (bannerTask != null)
+            bannerTask.cancel(true);
+        super.onDestroyView();
     }
 
     @Override
