@@ -24,6 +24,7 @@ import com.milevio.zalrotia.interfaces.OnTopTrendsMatchItemClickedInterface;
 import com.milevio.zalrotia.models.Pagination;
 import com.milevio.zalrotia.models.TopTrendsMatchObject;
 import com.milevio.zalrotia.services.MatchService;
+import com.milevio.zalrotia.utilities.ObjectsConvertorUtils;
 import com.milevio.zalrotia.utilities.StringUtils;
 import com.milevio.zalrotia.utilities.Utils;
 
@@ -53,6 +54,7 @@ public class TopTrendsFragment extends BaseFragment implements View.OnClickListe
     int whichFilterType = 1;
 
     private Pagination paginationModel = new Pagination();
+    private int requestGeneration = 0;
     public TopTrendsMatchesAdapter trendsAdapter;
     List<TopTrendsMatchObject> m_trendsObjectList = new ArrayList<>();
     LinearLayoutManager layoutManager;
@@ -232,9 +234,11 @@ public class TopTrendsFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onRefresh() {
         noRecordFoundTV.setVisibility(View.GONE);
-        // The list is cleared here, but the adapter is only notified in the callback, so the old
-        // rows stay drawn until the response arrives.
+        // The list is cleared here and the adapter is notified at once; responses to earlier
+        // requests are dropped.
         m_trendsObjectList.clear();
+        trendsAdapter.notifyDataSetChanged();
+        requestGeneration++;
         isLoading = true;
         paginationModel.currentPage = 0;
         showHideLoader(true);
@@ -246,7 +250,12 @@ public class TopTrendsFragment extends BaseFragment implements View.OnClickListe
         isLoading = true;
         // Reads the selected date, sort code and page at call time, so callers must update them
         // before calling.
-        MatchService.fetchTopTrendsMatchList(HomeActivity.selectedDate, whichSortType, paginationModel.currentPage, this);
+        final int generation = requestGeneration;
+        MatchService.fetchTopTrendsMatchList(HomeActivity.selectedDate, whichSortType, paginationModel.currentPage, (array, pagination, errorMessage) -> {
+            if (generation == requestGeneration) {
+                onTopTrendsListCallback(array, pagination, errorMessage);
+            }
+        });
         changeColor();
     }
 
@@ -300,7 +309,7 @@ public class TopTrendsFragment extends BaseFragment implements View.OnClickListe
 
         if (pinnedLeagues != null) {
             for (TopTrendsMatchObject matchesListObject : m_trendsObjectList) {
-                if (pinnedLeagues.contains(matchesListObject.contestGroupId + "")) {
+                if (ObjectsConvertorUtils.isLeaguePinned(pinnedLeagues, matchesListObject.contestGroupId + "")) {
                     matchesListObject.isPinnedLeague = 1;
                 }
             }
