@@ -180,9 +180,9 @@ public class ValueBetFragment extends BaseFragment implements ValueBetService.Va
             noRecordFoundTV.setVisibility(View.VISIBLE);
             StringUtils.showNoRecordFound(noRecordFoundTV, e);
 
+        } else {
+            noRecordFoundTV.setText(R.string.check_again_in_7_days);
         }
-
-        noRecordFoundTV.setText(R.string.check_again_in_7_days);
 
         if (isAdded()) {
             if (array != null) {
@@ -210,6 +210,9 @@ public class ValueBetFragment extends BaseFragment implements ValueBetService.Va
             } else {
                 // A null page shows the empty view only when nothing has loaded at all; rows from
                 // earlier pages are kept.
+                if (paginationModel.currentPage > 0) {
+                    paginationModel.currentPage--;
+                }
                 if (paginationModel.currentPage == 0 && m_valueBetObjects.size() == 0) {
                     noRecordFoundTV.setVisibility(View.VISIBLE);
                 } else {
@@ -259,7 +262,7 @@ public class ValueBetFragment extends BaseFragment implements ValueBetService.Va
 
         if (pinnedLeagues != null) {
             for (MatchObject matchesListObject : m_valueBetObjects) {
-                if (pinnedLeagues.contains(matchesListObject.contestGroupId + "")) {
+                if (ObjectsConvertorUtils.isLeaguePinned(pinnedLeagues, matchesListObject.contestGroupId + "")) {
                     matchesListObject.isPinnedLeague = 1;
                 }
             }
