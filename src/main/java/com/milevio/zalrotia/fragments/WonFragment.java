@@ -116,7 +116,8 @@ public class WonFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             // still notified in every case.
             if (isAdded() && isVisible()) {
                 matchObjects.clear();
-                noRecordFoundTV.setText(R.string.no_match_found);
+                if (error == null)
+                    noRecordFoundTV.setText(R.string.no_match_found);
                 noRecordFoundTV.setVisibility(View.INVISIBLE);
                 if (matches != null && matches.size() > 0) {
                     matchObjects.addAll(matches);
