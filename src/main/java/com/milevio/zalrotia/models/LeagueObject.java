@@ -95,9 +95,9 @@ public class LeagueObject implements Serializable {
 
     @Override
     public int hashCode() {
-        // countryName must be non-null here. hash = 7 * (21 + countryName.hashCode()) + countryId.
+        // countryName must be non-null here. hash = 7 * (21 + countryName.hashCode()) + first contest group id.
         int hash = 21 + countryName.hashCode();
-        hash = 7 * hash + countryId;
+        hash = 7 * hash + getContestGroupId();
         return hash;
 
     }
