@@ -9,10 +9,12 @@ public class MatchComparator implements Comparator<MatchObject> {
 
     @Override
     public int compare(MatchObject o1, MatchObject o2) {
-        // Checked first: o1 named "InFront Result" or o2 named "Behind Result" always puts o1
-        // after o2.
-        if (o1.marketName.equals("InFront Result") || o2.marketName.equals("Behind Result")) {
-            return 1;
+        // Checked first: a market named "InFront Result" sorts after the others and one named
+        // "Behind Result" sorts before them.
+        int rank1 = getRank(o1.marketName);
+        int rank2 = getRank(o2.marketName);
+        if (rank1 != rank2) {
+            return rank1 > rank2 ? 1 : -1;
         }
         // The flags are crossed, so markets listed in FILTERED_CATEGORIES_ARRAY sort before the
         // others and compare equal to each other.
@@ -44,6 +46,16 @@ public class MatchComparator implements Comparator<MatchObject> {
         } else {
             return -1;
         }
+    }
+
+    private static int getRank(String name) {
+        if ("InFront Result".equals(name)) {
+            return 1;
+        }
+        if ("Behind Result".equals(name)) {
+            return -1;
+        }
+        return 0;
     }
 
     private static float getFloat(String value) {
