@@ -405,4 +405,16 @@ public class MatchObject implements Serializable {
                 this.homeTeamName.equals(that.homeTeamName) &&
                 this.awayTeamName.equals(that.awayTeamName);
     }
+
+    @Override
+    public int hashCode() {
+        int result = matchId;
+        result = 31 * result + marketId;
+        result = 31 * result + matchStatusId;
+        result = 31 * result + contestGroupId;
+        result = 31 * result + (bookMakerId != null ? bookMakerId.hashCode() : 0);
+        result = 31 * result + (homeTeamName != null ? homeTeamName.hashCode() : 0);
+        result = 31 * result + (awayTeamName != null ? awayTeamName.hashCode() : 0);
+        return result;
+    }
 }
