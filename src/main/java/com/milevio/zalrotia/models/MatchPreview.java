@@ -65,7 +65,7 @@ public class MatchPreview implements Serializable {
         Date date_ = null;
 
         try {
-            SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
+            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ENGLISH);
 
             formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
