@@ -50,7 +50,7 @@ public class SettingsResponseModel implements Serializable {
     public String sportName = "";
 
     @SerializedName("SportName")
-    public String sport = "";
+    public transient String sport = "";
 
 
     public SettingsResponseModel() {
