@@ -44,11 +44,12 @@ public class BetHuntService {
                 , params, (response, error) -> {
                     Exception exception = Utils.checkForErrorsInResponse(response != null ? response.toString() : "", error != null ? error.toString() : null);
                     if (exception == null) {
+                        BetHunt betHuntObj;
                         try {
                             JSONObject betHuntResponse = Utils.fetchJSONObjectFromResponse(response != null ? response.toString() : "");
                             // A null or unparseable body throws here and is reported as the error
                             // by the catch below.
-                            BetHunt betHuntObj = Utils.getGson().fromJson(betHuntResponse.toString(), BetHunt.class);
+                            betHuntObj = Utils.getGson().fromJson(betHuntResponse.toString(), BetHunt.class);
                             // All post-processing runs before the callback, so the caller only
                             // receives a fully prepared object.
                             betHuntObj.setDataFetched(true);
@@ -58,10 +59,11 @@ public class BetHuntService {
                             betHuntObj.resetAllBookmakersVisibility();
                             betHuntObj.resetAllLeaguesVisibility();
                             betHuntObj.resetAllMarketsVisibility();
-                            betHuntCallback.onBetHuntCallback(betHuntObj, null);
                         } catch (Exception e) {
                             betHuntCallback.onBetHuntCallback(null, e);
+                            return;
                         }
+                        betHuntCallback.onBetHuntCallback(betHuntObj, null);
                     } else {
                         betHuntCallback.onBetHuntCallback(null, exception);
                     }
