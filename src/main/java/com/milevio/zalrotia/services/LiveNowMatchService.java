@@ -78,11 +78,8 @@ public class LiveNowMatchService {
         NetworkHandler.getInstance().sendCoreRequestJson("https://api.scorecenter.example/api/app/matchdetailbyid", parameters, new NetworkCallBack() {
             @Override
             public void onServiceCallback(JSONObject response, Exception e) {
-                // The response check runs only when the transport reported an error. A null e goes
-                // straight to parsing.
-                if (e != null) {
-                    e = Utils.checkForErrorsInResponse((response != null)?response.toString():"", e.getMessage());
-                }
+                // Runs the response check even when the transport succeeded.
+                e = Utils.checkForErrorsInResponse((response != null)?response.toString():"", (e != null)?e.getMessage():null);
                 if (e == null) {
                     // parse match list
                     parseLiveMatchesListProbability((response != null)?response.toString():"", null, callback);
