@@ -217,10 +217,14 @@ public class MatchService {
                                     // message, not as an empty list.
                                     callback.onSearchMatchesResultCallback(null, new Pagination(), "No Match Found");
                                 }
+                            } else {
+                                callback.onSearchMatchesResultCallback(null, new Pagination(), "No Match Found");
                             }
                         } else {
                             callback.onSearchMatchesResultCallback(null, new Pagination(), "No Match Found");
                         }
+                    } else {
+                        callback.onSearchMatchesResultCallback(null, new Pagination(), "Invalid response from server");
                     }
                 } catch (Exception e) {
                     callback.onSearchMatchesResultCallback(null, new Pagination(), "Invalid response from server");
@@ -318,6 +322,7 @@ public class MatchService {
                     }
                 } catch (JSONException exx) {
                     exx.printStackTrace();
+                    callback.onBettingTipsListCallback(null, null, null, "Invalid response from server");
                 } catch (Exception e) {
                     callback.onBettingTipsListCallback(null, null, null, "Invalid response from server");
                 }
@@ -1176,9 +1181,8 @@ public class MatchService {
                             contestObject.sortOrder = object.getInt("IsOrder");
                             leagueObject.contestGroups.add(contestObject);
                             tempLeagueList.add(leagueObject);
-                            // Each favourite is put into both lists directly, in addition to being
-                            // expanded by the loop below.
-                            tempLList.add(leagueObject);
+                            // Each favourite is put into tempLeagueList here and expanded into
+                            // tempLList by the loop below.
                         }
                     }
                 }
@@ -1187,9 +1191,9 @@ public class MatchService {
                 }.getType()));
                 // ======* Copy values to temp league list *====== //
                 if (tempLeagueList.size() > 0) {
-                    // Favourites were added to tempLeagueList above, so they are flattened here a
-                    // second time. With one favourite and one country holding three contest
-                    // groups, tempLeagueList ends with 2 entries and tempLList with 1 + 1 + 3 = 5.
+                    // Favourites were added to tempLeagueList above, so they are flattened here
+                    // with the countries. With one favourite and one country holding three contest
+                    // groups, tempLeagueList ends with 2 entries and tempLList with 1 + 3 = 4.
                     for (int i = 0; i < tempLeagueList.size(); i++) {
                         if (tempLeagueList.get(i) != null && tempLeagueList.get(i).contestGroups != null && tempLeagueList.get(i).contestGroups.size() > 0) {
                             for (int j = 0; j < tempLeagueList.get(i).contestGroups.size(); j++) {
@@ -1622,7 +1626,7 @@ public class MatchService {
                         if (!matchesJsonObject.isNull("Matches")) {
                             JSONArray tempArray = matchesJsonObject.getJSONArray("Matches");
                             // ======* Get Pagination Data *====== //
-                            final Pagination pagination = Utils.getGson().fromJson(matchesJsonObject.getJSONObject("PaginationInfo").toString(), Pagination.class);
+                            final Pagination pagination = matchesJsonObject.isNull("PaginationInfo") ? new Pagination() : Utils.getGson().fromJson(matchesJsonObject.getJSONObject("PaginationInfo").toString(), Pagination.class);
                             // This uses the reduced parser, so date correction runs and team
                             // scores are not updated for this list.
                             final ArrayList<MatchObject> matchArrayList = parseReducedMatchesArrayList(tempArray);
