@@ -50,6 +50,7 @@ public class OddService {
 
                             JSONArray oddConversionsArray = response.getJSONArray("Data");
                             SharedPrefHandler.put(Constants.OddConversionData, oddConversionsArray.toString());
+                            oddConversions = new ArrayList<>();
                             // getOddConversions rebuilds from preferences only while this cache is
                             // empty.
                             oddConversions = getOddConversions();
