@@ -57,6 +57,7 @@ public class SessionService {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        callback.onSessionCallback(ex);
                     }
                 } else {
                     callback.onSessionCallback(new Exception("Unable to register. Please try again."));
