@@ -139,9 +139,9 @@ public class SettingsService {
                             } else {
                                 notificationSettings.setOdds(0);
                             }
-                            if (!data.isNull("MaxOdds")) {
+                            if (data.isNull("Odds") && !data.isNull("MaxOdds")) {
                                 notificationSettings.setOdds(data.getDouble("MaxOdds"));
-                            } else {
+                            } else if (data.isNull("Odds")) {
                                 notificationSettings.setOdds(0);
                             }
                             if (!data.isNull("MinOdds")) {
