@@ -63,10 +63,12 @@ public class SportsListService {
                 }
                 if (sportsObjects.size() > 0) {
                     SportsListService.sportsObjects = sportsObjects;
-                    callback.onSportsListCallback(sportsObjects, new Exception(""));
+                    callback.onSportsListCallback(sportsObjects, null);
                 } else {
                     callback.onSportsListCallback(null, new Exception("No Match Found"));
                 }
+            } else {
+                callback.onSportsListCallback(null, new Exception("No Match Found"));
             }
         } catch (Exception e) {
             // Any exception, including a null response with no request error, is reported as
