@@ -75,7 +75,11 @@ public class ValueBetService {
                         // An empty "Matches" array is reported as "No Match Found".
                         callback.onValueBetsCallback(null, new Pagination(), new Exception("No Match Found"));
                     }
+                } else {
+                    callback.onValueBetsCallback(null, new Pagination(), new Exception("No Match Found"));
                 }
+            } else {
+                callback.onValueBetsCallback(null, new Pagination(), new Exception("No Match Found"));
             }
         } catch (Exception e) {
             callback.onValueBetsCallback(null, new Pagination(), new Exception("Invalid response from server"));
