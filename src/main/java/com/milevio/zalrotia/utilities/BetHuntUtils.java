@@ -112,15 +112,15 @@ public class BetHuntUtils {
                 }
             } else {
                 // set Odd value to local var
-                value = oddID;
+                value = oddObject.getOddsValue();
             }
             // update view
             tvLevel.setText(value);
             selectedMinOddID = oddObject.getOddsID();
 
         } else {
-            // The default path shows the odds value outside UK mode, unlike the explicit path
-            // above.
+            // The default path shows the odds value outside UK mode, as the explicit path
+            // above does.
             ModelOdds firstOdd = hunt.getFirstMinOdd();
             if (firstOdd != null) {
                 String oddDefaultValue = firstOdd.getOddsValue();
