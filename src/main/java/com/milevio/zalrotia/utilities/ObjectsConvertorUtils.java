@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class ObjectsConvertorUtils {
 
@@ -133,7 +134,7 @@ public class ObjectsConvertorUtils {
             // drive the sort.
             if (pinnedLeagues != null) {
                 for (MatchObject matchObject : firstList) {
-                    if (pinnedLeagues.contains("" + matchObject.contestGroupId)) {
+                    if (isLeaguePinned(pinnedLeagues, "" + matchObject.contestGroupId)) {
                         matchObject.isPinnedLeague = 1;
                     } else {
                         matchObject.isPinnedLeague = 0;
@@ -154,7 +155,7 @@ public class ObjectsConvertorUtils {
             String pinnedLeagues = SharedPrefHandler.getPinnedLeagues();
             if (pinnedLeagues != null) {
                 for (MarketMatchObject matchObject : firstList) {
-                    if (pinnedLeagues.contains("" + matchObject.contestGroupId)) {
+                    if (isLeaguePinned(pinnedLeagues, "" + matchObject.contestGroupId)) {
                         matchObject.isPinnedLeague = 1;
                     } else {
                         matchObject.isPinnedLeague = 0;
@@ -189,7 +190,7 @@ public class ObjectsConvertorUtils {
             String pinnedLeagues = SharedPrefHandler.getPinnedLeagues();
             if (pinnedLeagues != null) {
                 for (BettingTipsMatchObject matchObject : firstList) {
-                    if (pinnedLeagues.contains("" + matchObject.contestGroupId)) {
+                    if (isLeaguePinned(pinnedLeagues, "" + matchObject.contestGroupId)) {
                         matchObject.isPinnedLeague = 1;
                     } else {
                         matchObject.isPinnedLeague = 0;
@@ -254,6 +255,11 @@ public class ObjectsConvertorUtils {
     }
 
 
+
+    public static boolean isLeaguePinned(String pinnedLeagues, String leagueId) {
+        return Pattern.compile("(?<![A-Za-z0-9])" + Pattern.quote(leagueId) + "(?![A-Za-z0-9])")
+                .matcher(pinnedLeagues).find();
+    }
 
     public static Double getDoubleValue(String value) {
         try {
