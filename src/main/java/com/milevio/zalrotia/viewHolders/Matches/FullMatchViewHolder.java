@@ -106,6 +106,7 @@ public class FullMatchViewHolder extends RecyclerView.ViewHolder implements View
         imgBetStatus.setVisibility(View.GONE);
         tvLiveMinutes.setVisibility(View.GONE);
         liScoreContainer.setVisibility(View.GONE);
+        tvMatchTime.setVisibility(View.VISIBLE);
 
         // The betslip button and odds appear only for a non-empty odd other than "0". INVISIBLE is
         // used instead of GONE so the space stays reserved.
