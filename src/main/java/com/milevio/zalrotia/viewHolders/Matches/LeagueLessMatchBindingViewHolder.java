@@ -68,7 +68,7 @@ public class LeagueLessMatchBindingViewHolder extends RecyclerView.ViewHolder im
 
 		// The market area, probability bar and probability value are shown only when marketName is
 		// non-null and non-empty; otherwise all three are GONE.
-		new Thread(() -> {
+		{
 			if (null != this.matchObject.marketName
 					&& this.matchObject.marketName.length() > 0){
 
@@ -82,7 +82,7 @@ public class LeagueLessMatchBindingViewHolder extends RecyclerView.ViewHolder im
 				binding.barProbability.setVisibility(View.GONE);
 				binding.tvProbabilityValue.setVisibility(View.GONE);
 			}
-		}).start();
+		}
 
 		// Applies the bindings now rather than on the next frame, so a recycled row does not
 		// briefly show the previous match.
