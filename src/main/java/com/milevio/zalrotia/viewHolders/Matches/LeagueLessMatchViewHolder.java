@@ -132,6 +132,7 @@ public class LeagueLessMatchViewHolder extends RecyclerView.ViewHolder implement
 		imgBetStatus.setVisibility(View.GONE);
 		tvLiveMinutes.setVisibility(View.GONE);
 		liScoreContainer.setVisibility(View.GONE);
+		tvMatchTime.setVisibility(View.VISIBLE);
 
 		// A price counts only when odd is non-null, non-empty and not "0". INVISIBLE keeps the
 		// views' space in the layout, unlike GONE.
