@@ -125,8 +125,10 @@ public class NonMarketMatchViewHolder extends RecyclerView.ViewHolder
         } else if (Utils.isMatchFinished(this.matchObject.matchStatusId)) {
             if (this.matchObject.matchStatus != null && this.matchObject.matchStatus.length() > 0) {
                 tvLiveMinutes.setText(this.matchObject.matchStatus);
-                tvLiveMinutes.setTextColor(ContextCompat.getColor(MainApplication.context, R.color.stats_grey_v3));
+            } else {
+                tvLiveMinutes.setText("");
             }
+            tvLiveMinutes.setTextColor(ContextCompat.getColor(MainApplication.context, R.color.stats_grey_v3));
             tvMatchTime.setVisibility(View.GONE);
             liScoreContainer.setVisibility(View.VISIBLE);
             tvLiveMinutes.setVisibility(View.VISIBLE);
