@@ -185,6 +185,7 @@ public class NetworkHandler {
             MainApplication.getInstance().getRequestQueue().add(request);
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onServiceCallback("", new Exception("Unable to perform your request. Please try again."));
         }
     }
 
@@ -307,6 +308,7 @@ public class NetworkHandler {
                                 }
                             }
                         });
+                        return;
                     } else {
                         // Rebuilds the error so its data holds only the server's message text,
                         // with status code 0.
@@ -364,6 +366,8 @@ public class NetworkHandler {
                     // Reached when the body is not JSON or has no "Message" key.
                     callBack.onServiceCallback(null, new Exception("Invalid response format."));
                 }
+            } else {
+                callBack.onServiceCallback(null, error);
             }
         } else {
             // Connection and timeout failures get readable messages, and any other body-less error
