@@ -119,6 +119,7 @@ public abstract class SectionRecyclerViewAdapter extends RecyclerView.Adapter
         super.onAttachedToRecyclerView(recyclerView);
 
         // Rebuilds the section layout from the subclass counts when attached.
+        resetLocalState();
         setupLocalState();
     }
 
