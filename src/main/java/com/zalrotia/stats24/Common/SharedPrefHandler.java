@@ -89,6 +89,7 @@ public class SharedPrefHandler {
      * one apply().
      */
     public static void delete(String key) {
+        preferences = getInstance();
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove(key);
         editor.remove(SharedPrefHandler.FAVORITES);
