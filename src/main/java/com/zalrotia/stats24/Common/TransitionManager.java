@@ -45,10 +45,20 @@ public class TransitionManager {
     }
 
     /**
-     * Every transitFrom overload ends up here and starts the activity with the flags above.
+     * Every transitFrom overload ends up here and starts the activity with the flags above,
+     * or in a fresh task that replaces the back stack when clearStack is set.
      */
     public static void transitFrom(Activity activity, Class<?> toActivity, boolean clearStack, Bundle bundle) {
-        startActivity(activity, toActivity, bundle);
+        if (!clearStack) {
+            startActivity(activity, toActivity, bundle);
+            return;
+        }
+        Intent intent = new Intent(activity, toActivity);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        activity.startActivity(intent);
     }
 
     /**
