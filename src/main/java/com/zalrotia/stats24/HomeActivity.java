@@ -126,8 +126,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             final TimerTask doAsynchronousTask = new TimerTask() {
                 @Override
                 public void run() {
-                    if (handler != null) {
-                        handler.post(new Runnable() {
+                    Handler h = handler;
+                    if (h != null) {
+                        h.post(new Runnable() {
                             @Override
                             public void run() {
                                 fetchMarketObjects();
