@@ -12,8 +12,8 @@ public class MatchComparator implements Comparator<MatchObject> {
 	@Override
 	public int compare(MatchObject o1, MatchObject o2) {
 
-		// When o1 is "InFront Result" or o2 is "Behind Result", o1 is placed after o2.
-		if (!o1.marketName.equals("InFront Result") && !o2.marketName.equals("Behind Result"))
+		// "InFront Result" matches are placed last and "Behind Result" matches first.
+		if (rank(o1.marketName) == 0 && rank(o2.marketName) == 0)
 		{
 			boolean isO2InFilteredCategories = false;
 			boolean isO1InFilteredCategories = false;
@@ -45,8 +45,16 @@ public class MatchComparator implements Comparator<MatchObject> {
 		}
 		else
 		{
-			return 1;
+			return Integer.compare(rank(o1.marketName), rank(o2.marketName));
 		}
+	}
+
+	private static int rank(String marketName) {
+		if ("InFront Result".equals(marketName))
+			return 1;
+		if ("Behind Result".equals(marketName))
+			return -1;
+		return 0;
 	}
 
 	/**
