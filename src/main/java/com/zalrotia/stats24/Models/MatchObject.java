@@ -208,7 +208,7 @@ public class MatchObject implements Serializable {
 	 */
 	public String UpdateLeagueDetailsMatchDateFullFormat(String dateStr,String time) {
 		try {
-			actualMatchDateTime = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ENGLISH).parse(dateStr + " " + matchTime);
+			actualMatchDateTime = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ENGLISH).parse(dateStr + " " + time);
 			String fullDateTime = Utils.formatDateTimeToTimeZone(dateStr, time);
 			DateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
 			DateFormat desiredFormat = new SimpleDateFormat("dd. MMMM", Locale.ENGLISH);
