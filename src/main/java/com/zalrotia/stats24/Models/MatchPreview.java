@@ -56,7 +56,7 @@ public class MatchPreview implements Serializable {
 	public Date  getDateObject(String dateStr,String time)
 	{
 		Date finalDate = null;
-		final SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+		final SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ENGLISH);
 		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		try {
 			finalDate = sdf.parse(dateStr+" "+ time);
