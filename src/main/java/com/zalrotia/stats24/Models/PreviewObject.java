@@ -78,7 +78,7 @@ public class PreviewObject implements Serializable {
     {
         Date newDateObj=null;
         try {
-            SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
+            SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm");
             formatter.setTimeZone(TimeZone.getTimeZone(("UTC")));
             newDateObj = formatter.parse(date+" "+time);
         }catch (ParseException e)
