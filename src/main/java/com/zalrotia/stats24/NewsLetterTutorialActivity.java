@@ -101,7 +101,7 @@ public class NewsLetterTutorialActivity extends AppCompatActivity{
         try {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.mainFragmentContainer, fragment);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
             getSupportFragmentManager().executePendingTransactions();
         } catch (Exception e) {
             e.printStackTrace();
