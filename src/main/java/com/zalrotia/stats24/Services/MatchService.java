@@ -532,7 +532,7 @@ public class MatchService
      */
     public static void fetchMatches(String selectedDate, final String ResultType, int contestGroupId, String homeTeamIds, String AwayTeamIds, final MatchesTeamToTeamCallback callback)
     {
-        String url = String.format("%sleaguetable?contestgroupid=%s&sportid=%s",Constants.NEW_BASE_URL,contestGroupId,selectedDate,homeTeamIds,AwayTeamIds);
+        String url = String.format("%sleaguetable?contestgroupid=%s&sportid=%s",Constants.NEW_BASE_URL,contestGroupId,HomeActivity.currentSelectedSport.sportId);
 
         NetworkHandler.getInstance().post(url, null, new NetworkStringCallback()
         {
@@ -982,6 +982,10 @@ public class MatchService
                 }
 
                 callback.onBookMakerListCallback(bookMakersList, null);
+            }
+            else
+            {
+                callback.onBookMakerListCallback(null, new Exception(object.isNull("Message") ? "No Record Found" : object.getString("Message")));
             }
 
         }
