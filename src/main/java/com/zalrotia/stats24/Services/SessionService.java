@@ -30,6 +30,15 @@ public class SessionService {
         void onSessionCallback(Exception e);
     }
 
+    private static RequestQueue requestQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(MainApplication.context);
+        }
+        return requestQueue;
+    }
+
     /**
      * Registers an email for the newsletter and marks the user as signed up only on a
      * case-insensitive "success" status. Any other status reports the server's message.
@@ -52,6 +61,7 @@ public class SessionService {
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        callback.onSessionCallback(ex);
                     }
                 } else {
                     // A null response gets a fixed message; the network exception is not passed
@@ -63,7 +73,7 @@ public class SessionService {
     }
 
     /**
-     * Posts directly through Volley rather than NetworkHandler, on a new RequestQueue per call
+     * Posts directly through Volley rather than NetworkHandler, on a shared RequestQueue
      * built from the application context.
      */
     public static void sendCallForValidToken(final TokenCallback callback) {
@@ -109,7 +119,7 @@ public class SessionService {
 
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(MainApplication.context);
+        RequestQueue queue = getRequestQueue();
         queue.add(postRequest);
     }
 }
