@@ -177,9 +177,9 @@ public class SettingsService {
                             }
                         }
                         else{
-                            // The failure message is read from the lower-case "message" key. If
-                            // that key is missing, the catch below reports it instead.
-                            String errorMessage = responseObject.getString("message");
+                            // The failure message is read from the "Message" key. If that key is
+                            // missing, the catch below reports it instead.
+                            String errorMessage = responseObject.getString("Message");
                             callback.onUserSettingsCallback(null , new Exception(errorMessage));
                             Log.v("stats24_not_success","Status NOT SUCCESS: "+errorMessage);
                         }
