@@ -99,7 +99,7 @@ public class SportsListService {
                     }
 
                     sportsObjects = sportsResponseObjs;
-                    callback.onSportsListCallback(sportsResponseObjs , new Exception(""));
+                    callback.onSportsListCallback(sportsResponseObjs , null);
                 } else {
                     callback.onSportsListCallback(null, new Exception("No Record Found"));
                 }
