@@ -23,7 +23,7 @@ public class Stats24FireBaseInstanceIdService extends FirebaseMessagingService {
         Intent intent = new Intent();
         intent.putExtra("IsStartedFromNotification",true);
 
-        CURRENT__FIREBASE_TOKEN = FirebaseInstanceId.getInstance().getToken();
+        CURRENT__FIREBASE_TOKEN = s;
 
         Log.v("stats24_token"," Firebase Token: "+CURRENT__FIREBASE_TOKEN);
 
