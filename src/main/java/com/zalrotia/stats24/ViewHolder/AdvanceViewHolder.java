@@ -3,6 +3,7 @@ package com.zalrotia.stats24.ViewHolder;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -173,6 +174,7 @@ public class AdvanceViewHolder extends RecyclerView.ViewHolder implements View.O
 
             AnimationSet animationSet = new AnimationSet(false);
             animationSet.addAnimation(scaleXY);
+            animationSet.setFillAfter(true);
             animationSet.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
@@ -382,6 +384,7 @@ public class AdvanceViewHolder extends RecyclerView.ViewHolder implements View.O
         if (addtoBasket.getVisibility() == View.VISIBLE ){
 
             matches = SharedPrefHandler.getFavorites();
+            addtoBasket.setImageResource(R.drawable.ic_icon_add_orange_v3);
 
             if (matches != null && !matches.isEmpty()){
 
@@ -399,7 +402,7 @@ public class AdvanceViewHolder extends RecyclerView.ViewHolder implements View.O
                     // A favourite matches on match id and bookmaker id. Its market id counts only
                     // when it has one, so a favourite with a null marketId matches every market of
                     // that match and bookmaker.
-                    if (matchId == favoriteMatchId && favoriteObject.bookMakerId.equals(this.matchObject.bookMakerId)){
+                    if (matchId == favoriteMatchId && TextUtils.equals(favoriteObject.bookMakerId, this.matchObject.bookMakerId)){
 
                         isFavoriteAdded = (favoriteObject.marketId != null) ?
                                 favoriteObject.marketId.equals(this.matchObject.marketId) : true;
