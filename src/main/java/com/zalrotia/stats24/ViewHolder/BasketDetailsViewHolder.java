@@ -200,6 +200,7 @@ public class BasketDetailsViewHolder extends RecyclerView.ViewHolder {
         } else
             _marketNamelbl.setVisibility(View.VISIBLE);
 
+        bookmakerImage.setImageDrawable(null);
         boolean isMatchFinished = Utils.isMatchFinished(matchObject);
         // A finished match shows its score instead of the odd, for example "2-1", and clears
         // bookmarkId.
