@@ -100,6 +100,10 @@ public class BettingTipsViewHolder extends RecyclerView.ViewHolder implements Vi
 
     private MatchObject matchObject;
 
+    private final Handler liveHandler = new Handler();
+
+    private Runnable liveRunnable;
+
     private ArrayList<String> savedFavLeagues;
 
     //For animation of adding to cart
@@ -336,6 +340,11 @@ public class BettingTipsViewHolder extends RecyclerView.ViewHolder implements Vi
      */
     public void invalidate(final MatchObject match, boolean chekingBetTiptop) {
 
+        if (liveRunnable != null) {
+            liveHandler.removeCallbacks(liveRunnable);
+            liveRunnable = null;
+        }
+
         if (match == null) {
             hideALLView();
             return;
@@ -388,6 +397,7 @@ public class BettingTipsViewHolder extends RecyclerView.ViewHolder implements Vi
             }
         });
 
+        rl.setVisibility(View.VISIBLE);
         mainInfoLayout.setVisibility(View.VISIBLE);
         firstrowlayout.setVisibility(View.VISIBLE);
 
@@ -421,6 +431,7 @@ public class BettingTipsViewHolder extends RecyclerView.ViewHolder implements Vi
 
         if (match.marketName != null && match.marketName.length() > 0) {
             _marketNamelbl.setText(match.marketName);
+            _marketNamelbl.setVisibility(View.VISIBLE);
         } else {
             _marketNamelbl.setVisibility(View.GONE);
         }
@@ -432,9 +443,11 @@ public class BettingTipsViewHolder extends RecyclerView.ViewHolder implements Vi
             }
         });
 
-        // The pie percentage is only set when totalValue is non-empty.
+        // The pie percentage is zero when totalValue is empty.
         if (match.totalValue != null && match.totalValue.length() > 0) {
             pieChart.setPercentage(Utils.getFloatPieChartValue(match));
+        } else {
+            pieChart.setPercentage(0);
         }
 
 
@@ -447,11 +460,12 @@ public class BettingTipsViewHolder extends RecyclerView.ViewHolder implements Vi
             firstrowlayout.setBackgroundResource(R.drawable.solid_white_container_grey_shadow_v3);
         } else {
             matchTimelbl.setText(match.liveMinutes + "'" + "    " + "Score: " + match.homeTeamScore + " - " + match.awayTeamScore);
+            iv_live.setVisibility(View.VISIBLE);
             mainInfoLayout.setBackgroundResource(R.color.live_yellow);
             firstrowlayout.setBackgroundResource(R.drawable.solid_yellow_container_grey_shadow_v3);
-            final Handler handler = new Handler();
+            final Handler handler = liveHandler;
             // Reposts itself every 500 ms, with i cycling 0, 1, 0, 1 over imageArray.
-            handler.postDelayed(new Runnable() {
+            liveRunnable = new Runnable() {
                 int i = 0;
 
                 @Override
@@ -463,7 +477,8 @@ public class BettingTipsViewHolder extends RecyclerView.ViewHolder implements Vi
                     }
                     handler.postDelayed(this, 500);
                 }
-            }, 500);
+            };
+            handler.postDelayed(liveRunnable, 500);
         }
         setcountry();
         oddValuelbl.setText(match.odd);
@@ -489,6 +504,8 @@ public class BettingTipsViewHolder extends RecyclerView.ViewHolder implements Vi
             // to the basket.
             if (match.odd.equals("")) {
                 addtoBasket.setVisibility(View.INVISIBLE);
+            } else {
+                addtoBasket.setVisibility(View.VISIBLE);
             }
         }
 
@@ -527,20 +544,20 @@ public class BettingTipsViewHolder extends RecyclerView.ViewHolder implements Vi
                     if ((int) Double.parseDouble(match.matchId) == (int) Double.parseDouble(mat.matchId)) {
                         if (mat.bookMakerId.equals(match.bookMakerId)) {
                             // A stored entry without a market id matches any market. Among entries
-                            // with the same id and bookmaker, the last one decides.
+                            // with the same id and bookmaker, any matching one decides.
                             if (mat.marketId != null) {
-                                found = mat.marketId.equals(match.marketId);
+                                found = found || mat.marketId.equals(match.marketId);
                             } else {
                                 found = true;
                             }
                         }
                     }
                 }
-                if (!found) {
-                    addtoBasket.setImageResource(R.drawable.ic_icon_add_orange_v3);
-                } else {
-                    addtoBasket.setImageResource(R.drawable.tick_added);
-                }
+            }
+            if (!found) {
+                addtoBasket.setImageResource(R.drawable.ic_icon_add_orange_v3);
+            } else {
+                addtoBasket.setImageResource(R.drawable.tick_added);
             }
         }
     }
