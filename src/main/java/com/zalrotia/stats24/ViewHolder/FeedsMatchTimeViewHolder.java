@@ -52,6 +52,7 @@ public class FeedsMatchTimeViewHolder extends RecyclerView.ViewHolder
     TextView editortextView;
     private MatchObject matchObject;
     ImageView iv_live;
+    private final Handler liveHandler = new Handler();
     int []imageArray = {R.drawable.livematch_1, R.drawable.livematch_2};
     ImageView favoriteImageView;
     private ArrayList<String> savedFavLeagues;
@@ -251,12 +252,13 @@ public class FeedsMatchTimeViewHolder extends RecyclerView.ViewHolder
                 LeagueDetailFragment.show(fragment, matchobj, backInterface);
             }
         });
+        liveHandler.removeCallbacksAndMessages(null);
         if(matchobj.liveMinutes== null){
             matchTimelbl.setText(matchobj.matchDate + " " + matchobj.matchTime);
             iv_live.setVisibility(View.GONE);
         }else{
             matchTimelbl.setText(matchobj.liveMinutes + "'" + "    " + "Score: " + matchobj.homeTeamScore + " - " + matchobj.awayTeamScore );
-            final Handler handler = new Handler();
+            final Handler handler = liveHandler;
 
             // Alternate the live indicator frames every 500 ms
             handler.postDelayed(new Runnable() {
@@ -326,6 +328,7 @@ public class FeedsMatchTimeViewHolder extends RecyclerView.ViewHolder
         // fresh each time.
         if(addtoBasket.getVisibility() == View.VISIBLE) {
             matches = SharedPrefHandler.getFavorites();
+            addtoBasket.setImageResource(R.drawable.ic_icon_add_orange_v3);
             if (matches != null && !matches.isEmpty()) {
                 boolean isPresent = false;
                 for (int i = 0; i < this.matches.size(); i++) {
@@ -343,8 +346,8 @@ public class FeedsMatchTimeViewHolder extends RecyclerView.ViewHolder
                         }
                     }
                 }
-                // If no favorites are stored, this block is skipped and the icon is left
-                // unchanged.
+                // If no favorites are stored, this block is skipped and the icon stays the add
+                // icon.
                 if (isPresent == false)
                     addtoBasket.setImageResource(R.drawable.ic_icon_add_orange_v3);
                 else {
