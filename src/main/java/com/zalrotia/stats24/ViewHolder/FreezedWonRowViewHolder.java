@@ -303,7 +303,7 @@ public class FreezedWonRowViewHolder extends RecyclerView.ViewHolder implements 
             _marketNamelbl.setVisibility(View.VISIBLE);
             _marketNamelbl.setText(matchObject.marketName);
         } else {
-            _marketNamelbl.setVisibility(View.VISIBLE);
+            _marketNamelbl.setVisibility(View.GONE);
         }
         addtoBasket.setVisibility(View.GONE);
         thumbArrowImage.setVisibility(View.VISIBLE);
@@ -331,8 +331,12 @@ public class FreezedWonRowViewHolder extends RecyclerView.ViewHolder implements 
     }
 
     private void setBookmarkerImageView() {
-        // A null bookmaker id returns early and leaves the image that was set before.
-        if (matchObject == null || matchObject.bookMakerId == null) return;
+        // A null bookmaker id clears the image and the stored id, then returns early.
+        if (matchObject == null || matchObject.bookMakerId == null) {
+            bookmarkId = null;
+            bookmakerImage.setImageDrawable(null);
+            return;
+        }
 
         String imgUrl;
         bookmarkId = matchObject.bookMakerId;
