@@ -70,6 +70,8 @@ public class HomeMatchViewHolder extends RecyclerView.ViewHolder implements View
     private MatchObject matchObject;
     private ArrayList<String> savedFavLeagues;
     ArrayList<MatchObject> matchesCompleteList;
+    private final Handler liveHandler = new Handler();
+    private Runnable liveRunnable;
 
     public void setMatchesCompleteList(ArrayList<MatchObject> matchesCompleteList) {
         this.matchesCompleteList = matchesCompleteList;
@@ -297,6 +299,10 @@ public class HomeMatchViewHolder extends RecyclerView.ViewHolder implements View
             pieChart.setPercentage(Utils.getFloatPieChartValue(_matchObject));
         }
 
+        if (liveRunnable != null) {
+            liveHandler.removeCallbacks(liveRunnable);
+            liveRunnable = null;
+        }
         if (_matchObject.liveMinutes == null) {
             matchTimelbl.setText(_matchObject.matchDate + " " + _matchObject.matchTime);
             iv_live.setVisibility(View.GONE);
@@ -305,12 +311,13 @@ public class HomeMatchViewHolder extends RecyclerView.ViewHolder implements View
         } else {
             // A non-null liveMinutes marks the match as live, for example "67'    Score: 1 - 0".
             matchTimelbl.setText(_matchObject.liveMinutes + "\'" + "    Score: " + _matchObject.homeTeamScore + " - " + _matchObject.awayTeamScore);
+            iv_live.setVisibility(View.VISIBLE);
             mainInfoLayout.setBackgroundResource(R.color.live_yellow);
             firstrowlayout.setBackgroundResource(R.drawable.solid_yellow_container_grey_shadow_v3);
-            final Handler handler = new Handler();
+            final Handler handler = liveHandler;
             // Swaps iv_live between the two drawables in imageArray every 500 ms. i wraps 0, 1, 0,
             // ... and the runnable reposts itself after each swap.
-            handler.postDelayed(new Runnable() {
+            handler.postDelayed(liveRunnable = new Runnable() {
                 int i = 0;
 
                 @Override
@@ -327,6 +334,7 @@ public class HomeMatchViewHolder extends RecyclerView.ViewHolder implements View
 
         if (_matchObject.marketName != null && _matchObject.marketName.length() > 0) {
             _marketNamelbl.setText(_matchObject.marketName);
+            _marketNamelbl.setVisibility(View.VISIBLE);
             pieChart.setVisibility(View.VISIBLE);
             percentagetextView.setVisibility(View.VISIBLE);
             img_match_detail_icon.setVisibility(View.GONE);
@@ -385,7 +393,7 @@ public class HomeMatchViewHolder extends RecyclerView.ViewHolder implements View
             favoriteImageView.setImageDrawable(res);
         }
         // matches is re-read from preferences on every bind, so the tick reflects the current
-        // basket. The icon is touched only when the basket is non-empty.
+        // basket. An empty basket shows the add icon.
         if (addtoBasket.getVisibility() == View.VISIBLE) {
             matches = SharedPrefHandler.getFavorites();
             boolean marketPresentFlag = false;
@@ -418,6 +426,8 @@ public class HomeMatchViewHolder extends RecyclerView.ViewHolder implements View
                 } else {
                     addtoBasket.setImageResource(R.drawable.tick_added);
                 }
+            } else {
+                addtoBasket.setImageResource(R.drawable.ic_icon_add_orange_v3);
             }
         }
 
@@ -496,6 +506,9 @@ public class HomeMatchViewHolder extends RecyclerView.ViewHolder implements View
                 String bookmarkImageLink = String.format("http://images.example/bookmakers/png/%s.png", matchObject.bookMakerId);
                 Utils.fetchSvg(MainApplication.context, bookmarkImageLink, bookmakerImage);
             }
+        } else {
+            bookmarkId = null;
+            bookmakerImage.setImageDrawable(null);
         }
     }
 
