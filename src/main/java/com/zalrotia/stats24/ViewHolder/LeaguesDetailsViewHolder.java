@@ -52,6 +52,8 @@ public class LeaguesDetailsViewHolder extends RecyclerView.ViewHolder implements
      */
     int[] imageArray = {R.drawable.round_live_match_orange_solid_v3, R.drawable.round_live_match_light_orange_solid_v3};
     ImageView iv_live;
+    private final Handler liveHandler = new Handler();
+    private Runnable liveBlinkRunnable;
     public TextView homeTeamlbl;
     View firstrowlayout;
     public TextView percentagetextView;
@@ -269,6 +271,7 @@ public class LeaguesDetailsViewHolder extends RecyclerView.ViewHolder implements
         }
 
         if (matchObject.marketName != null && matchObject.marketName.length() > 0) {
+            _marketNamelbl.setVisibility(View.VISIBLE);
             // Only market ids 51 to 54 show the pie chart, the percentage and the first row, and
             // have the bet name appended to the market label.
             if (matchObject.marketId.equalsIgnoreCase("51") ||
@@ -345,6 +348,10 @@ public class LeaguesDetailsViewHolder extends RecyclerView.ViewHolder implements
             } else timetextViewHeading.setVisibility(View.GONE);
         }
 
+        if (liveBlinkRunnable != null) {
+            liveHandler.removeCallbacks(liveBlinkRunnable);
+            liveBlinkRunnable = null;
+        }
         // A null liveMinutes marks a match that is not live, which gets the date and time on
         // white. Live matches show, for example, "67'    Score: 1 - 0" on yellow.
         if (matchObject.liveMinutes == null) {
@@ -354,15 +361,16 @@ public class LeaguesDetailsViewHolder extends RecyclerView.ViewHolder implements
             firstrowlayout.setBackgroundResource(R.drawable.solid_white_container_grey_shadow_v3);
         } else {
             matchTimelbl.setText(matchObject.liveMinutes + "'" + "    " + "Score: " + matchObject.homeTeamScore + " - " + matchObject.awayTeamScore);
+            iv_live.setVisibility(View.VISIBLE);
             mainInfoLayout.setBackgroundResource(R.color.live_yellow);
             firstrowlayout.setBackgroundResource(R.drawable.solid_yellow_container_grey_shadow_v3);
 
             // Blink the live indicator by alternating its images
-            final Handler mHandler = new Handler();
+            final Handler mHandler = liveHandler;
             // Each run swaps to the next frame and reposts itself every 500 ms. The index wraps
             // back to 0 after the last of the two images, so the live icon alternates between
             // them.
-            mHandler.postDelayed(new Runnable() {
+            liveBlinkRunnable = new Runnable() {
                 int imageIndex = 0;
 
                 @Override
@@ -373,7 +381,8 @@ public class LeaguesDetailsViewHolder extends RecyclerView.ViewHolder implements
                         imageIndex = 0;
                     mHandler.postDelayed(this, 500);
                 }
-            }, 500);
+            };
+            mHandler.postDelayed(liveBlinkRunnable, 500);
         }
         setcountry();
 
@@ -445,13 +454,12 @@ public class LeaguesDetailsViewHolder extends RecyclerView.ViewHolder implements
                         }
                     }
                 }
-                // The icon is only reset here when the stored list is non-empty. With an empty or
-                // null list the recycled view keeps whatever icon it had.
-                if (!matchIsinTheBasket) {
-                    addtoBasket.setImageResource(R.drawable.ic_icon_add_orange_v3);
-                } else {
-                    addtoBasket.setImageResource(R.drawable.tick_added);
-                }
+            }
+            // The icon is set on every bind, so an empty or null list shows the add icon.
+            if (!matchIsinTheBasket) {
+                addtoBasket.setImageResource(R.drawable.ic_icon_add_orange_v3);
+            } else {
+                addtoBasket.setImageResource(R.drawable.tick_added);
             }
         }
 
