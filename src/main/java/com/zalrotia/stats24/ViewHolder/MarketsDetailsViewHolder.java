@@ -80,6 +80,9 @@ public class MarketsDetailsViewHolder extends RecyclerView.ViewHolder implements
 
     int[] imageArray = new int[]{R.drawable.round_live_match_orange_solid_v3, R.drawable.round_live_match_light_orange_solid_v3};
 
+    private final Handler liveHandler = new Handler();
+    private Runnable liveBlinkRunnable;
+
     public MarketsDetailsViewHolder(Boolean isFooter, Fragment fragment, FragmentActivity fragmentActivity, View itemView, OnBackFromDetailInterface backInterface) {
         super(itemView);
         this.fragment = fragment;
@@ -306,6 +309,8 @@ public class MarketsDetailsViewHolder extends RecyclerView.ViewHolder implements
 
             // A null liveMinutes means not live: show date and time on white. Any value switches
             // to the live styling.
+            if (liveBlinkRunnable != null)
+                liveHandler.removeCallbacks(liveBlinkRunnable);
             if ( this.matchObject.liveMinutes == null) {
                 this.matchTimelbl.setText(this.matchObject.matchDate + " " + this.matchObject.matchTime);
                 iv_live.setVisibility(View.GONE);
@@ -320,10 +325,11 @@ public class MarketsDetailsViewHolder extends RecyclerView.ViewHolder implements
                 }
                 mainInfoLayout.setBackgroundResource(R.color.live_yellow);
                 firstrowlayout.setBackgroundResource(R.drawable.solid_yellow_container_grey_shadow_v3);
+                iv_live.setVisibility(View.VISIBLE);
                 // Alternate the live indicator image every 500 ms
-                final Handler handler = new Handler();
+                final Handler handler = liveHandler;
                 // i wraps to 0 after the last index, so the two images alternate 0, 1, 0, 1.
-                handler.postDelayed(new Runnable() {
+                liveBlinkRunnable = new Runnable() {
                     int i = 0;
 
                     @Override
@@ -335,7 +341,8 @@ public class MarketsDetailsViewHolder extends RecyclerView.ViewHolder implements
                         }
                         handler.postDelayed(this, 500);
                     }
-                }, 500);
+                };
+                handler.postDelayed(liveBlinkRunnable, 500);
             }
 
             setcountry();
@@ -399,7 +406,11 @@ public class MarketsDetailsViewHolder extends RecyclerView.ViewHolder implements
                 // Only markets 51 to 54 show the market name and the pie chart
                 if (!(this.matchObject.marketId.equalsIgnoreCase("51") || this.matchObject.marketId.equalsIgnoreCase("52") || this.matchObject.marketId.equalsIgnoreCase("53") || this.matchObject.marketId.equalsIgnoreCase("54"))) {
                     _marketNamelbl.setVisibility(View.GONE);
+                    pieChart.setVisibility(View.GONE);
+                    percentagetextView.setVisibility(View.GONE);
+                    img_match_detail_icon.setVisibility(View.VISIBLE);
                 } else {
+                    _marketNamelbl.setVisibility(View.VISIBLE);
                     // betName is appended unless marketName already contains it. For example,
                     // "Goals" and "Over 2.5" give "Goals ( Over 2.5 )".
                     if (!matchObject.marketName.contains(matchObject.betName))
@@ -438,6 +449,8 @@ public class MarketsDetailsViewHolder extends RecyclerView.ViewHolder implements
                 homeTeamlbl.setText(matchObject.RefereeName);
                 homeTeamlbl.setVisibility(View.VISIBLE);
                 awayTeamlbl.setVisibility(View.INVISIBLE);
+            } else {
+                awayTeamlbl.setVisibility(View.VISIBLE);
             }
 
             // The icon state is computed only when the button is visible. Both matchIds must parse
@@ -474,7 +487,7 @@ public class MarketsDetailsViewHolder extends RecyclerView.ViewHolder implements
             }
             // Order on click: first remove every stored favorite whose matchId equals the tag,
             // ignoring case. Then search matches, which still holds the list read before that
-            // removal. The search compares match and bookmaker, but not odd. Not found adds and
+            // removal. The search compares match, bookmaker and odd. Not found adds and
             // animates; found removes and refreshes the counter.
             addtoBasket.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -494,7 +507,7 @@ public class MarketsDetailsViewHolder extends RecyclerView.ViewHolder implements
                             for (int i = 0; i < matches.size(); i++) {
                                 MatchObject tempMatch = matches.get(i);
                                 if (tempMatch.matchId.equals(matchObject.matchId)) {
-                                    if (tempMatch.bookMakerId != null && tempMatch.bookMakerId.equals(matchObject.bookMakerId)) {
+                                    if (tempMatch.bookMakerId != null && tempMatch.bookMakerId.equals(matchObject.bookMakerId) && matchObject.odd.equals(tempMatch.odd)) {
                                         if (tempMatch.marketId != null)
                                             found = tempMatch.marketId.equals(matchObject.marketId);
                                         else
