@@ -35,6 +35,7 @@ public class MatchDetailViewHolder extends RecyclerView.ViewHolder{
     MatchObject matchObject;
     String bookmarkId;
     FragmentActivity fragmentActivity;
+    private Drawable addBasketDefaultDrawable;
 
 
 
@@ -43,6 +44,7 @@ public class MatchDetailViewHolder extends RecyclerView.ViewHolder{
 
 
         add_basket_info=(ImageView)itemView.findViewById(R.id.add_basket_info);
+        addBasketDefaultDrawable = add_basket_info.getDrawable();
         percentagetextView = (TextView) itemView.findViewById(R.id.percentagetextView);
         filteredCatTextView = (TextView) itemView.findViewById(R.id.filteredCatTextView);
         marketLblName = (TextView) itemView.findViewById(R.id.marketLblName);
@@ -113,6 +115,7 @@ public class MatchDetailViewHolder extends RecyclerView.ViewHolder{
 
     public void invalidate(MatchObject matchObject){
         this.matchObject = matchObject;
+        add_basket_info.setImageDrawable(addBasketDefaultDrawable);
 
 
         this.marketLblName.setText(matchObject.marketName);
@@ -160,8 +163,10 @@ public class MatchDetailViewHolder extends RecyclerView.ViewHolder{
                     progressBar.setProgress(Integer.parseInt(Utils.getProgressPercentage(matchObject)));
 
             else
-
+            {
                 percentagetextView.setText("0%");
+                progressBar.setProgress(0);
+            }
 
         }catch (Exception e){
             e.printStackTrace();
@@ -198,7 +203,7 @@ public class MatchDetailViewHolder extends RecyclerView.ViewHolder{
 
     private void setbookmarker(){
 
-        // With no bookMakerId, the logo and bookmarkId are left as they were.
+        // With no bookMakerId, the logo and bookmarkId are cleared.
         if(matchObject != null && matchObject.bookMakerId != null){
             bookmarkId = matchObject.bookMakerId ;
             Drawable  image;
@@ -219,6 +224,9 @@ public class MatchDetailViewHolder extends RecyclerView.ViewHolder{
                 Utils.fetchSvg(MainApplication.context,url, bookmakerimageView);
             }
 
+        } else {
+            bookmakerimageView.setImageDrawable(null);
+            bookmarkId = null;
         }
     }
 
