@@ -167,7 +167,7 @@ public class NewBasketViewHolder extends RecyclerView.ViewHolder implements View
     }
 
     /**
-     * This overload only hides the header views. Nothing here makes them visible again.
+     * This overload hides the header views when hideContextLabel is set and shows them otherwise.
      */
     public void invalidate(MatchObject matchObject, boolean isLastObject, boolean hideContextLabel, int pos) {
         invalidate(matchObject, isLastObject, pos);
@@ -176,6 +176,11 @@ public class NewBasketViewHolder extends RecyclerView.ViewHolder implements View
             countryName.setVisibility(View.INVISIBLE);
             counrtyflagimageView.setVisibility(View.INVISIBLE);
             firstrowlayout.setVisibility(View.GONE);
+        } else {
+            contestGroupNamelbl.setVisibility(View.VISIBLE);
+            countryName.setVisibility(View.VISIBLE);
+            counrtyflagimageView.setVisibility(View.VISIBLE);
+            firstrowlayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -186,10 +191,13 @@ public class NewBasketViewHolder extends RecyclerView.ViewHolder implements View
     public void invalidate(MatchObject matchObject, boolean isLastObject, int pos) {
         this.matchObject = matchObject;
         homeTeamlbl.setText(matchObject.homeTeamName);
-        // The label shows a whole percent; the int cast drops any fraction left after Utils.round.
-        percentage.setText((int) Utils.round(Double.parseDouble(matchObject.totalValue), 0) + "%");
         if (matchObject.totalValue != null && matchObject.totalValue.length() > 0) {
+            // The label shows a whole percent; the int cast drops any fraction left after Utils.round.
+            percentage.setText((int) Utils.round(Double.parseDouble(matchObject.totalValue), 0) + "%");
             pieChart.setPercentage(Utils.getFloatPieChartValue(matchObject));
+        } else {
+            percentage.setText("0%");
+            pieChart.setPercentage(0);
         }
         // The bet name is added in brackets unless the market name already contains it: market
         // "Total" with bet "Over" shows "Total ( Over )".
