@@ -59,6 +59,8 @@ public class NewsPreviewViewHolder extends RecyclerView.ViewHolder {
                 // into the model, so binding the same object again finds nothing to replace.
                 preview.previewImageUrl = preview.previewImageUrl.replace("-detail.jpg", "-big.jpg");
                 Glide.with(MainApplication.context).load(preview.previewImageUrl).into(imageView);
+            } else {
+                imageView.setImageDrawable(null);
             }
         }
     }
