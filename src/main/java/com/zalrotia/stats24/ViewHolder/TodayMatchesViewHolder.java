@@ -83,6 +83,9 @@ public class TodayMatchesViewHolder extends RecyclerView.ViewHolder implements V
 
     private MatchObject matchObject;
 
+    private final Handler liveHandler = new Handler();
+    private Runnable liveRunnable;
+
     int[] imageArray = new int[]{
             R.drawable.round_live_match_orange_solid_v3,
             R.drawable.round_live_match_light_orange_solid_v3,
@@ -309,6 +312,11 @@ public class TodayMatchesViewHolder extends RecyclerView.ViewHolder implements V
 
         this.matchObject = marketObject;
 
+        if (liveRunnable != null) {
+            liveHandler.removeCallbacks(liveRunnable);
+            liveRunnable = null;
+        }
+
         // Writes into the passed object: a null, empty or "-1" score becomes "0", so every score
         // shown below is numeric text.
         if (marketObject.homeTeamScore == null || marketObject.homeTeamScore.equalsIgnoreCase("-1") || marketObject.homeTeamScore.equalsIgnoreCase("")) {
@@ -389,6 +397,9 @@ public class TodayMatchesViewHolder extends RecyclerView.ViewHolder implements V
         if (marketObject.totalValue != null && marketObject.totalValue.length() > 0){
             pieChart.setPercentage(Utils.getFloatPieChartValue(marketObject));
         }
+        else {
+            pieChart.setPercentage(0);
+        }
 
         if (marketObject.liveMinutes == null) {
             matchTimelbl.setText(marketObject.matchDate + " " + marketObject.matchTime);
@@ -403,16 +414,15 @@ public class TodayMatchesViewHolder extends RecyclerView.ViewHolder implements V
         } else {
 
             matchTimelbl.setText(marketObject.liveMinutes + "'    Score: " + marketObject.homeTeamScore + " - " + marketObject.awayTeamScore);
+            iv_live.setVisibility(View.VISIBLE);
             mainInfoLayout.setBackgroundResource(R.color.live_yellow);
             if (type == 3)
                 _marketNamelbl.setBackgroundResource(R.drawable.solid_yellow_container_grey_shadow_v3);
             else
                 firstrowlayout.setBackgroundResource(R.drawable.solid_yellow_container_grey_shadow_v3);
 
-            final Handler handler = new Handler();
-
             // Cycle the live indicator images every 500 ms
-            handler.postDelayed(new Runnable() {
+            liveRunnable = new Runnable() {
                 int imageIndex = 0;
 
 
@@ -426,9 +436,10 @@ public class TodayMatchesViewHolder extends RecyclerView.ViewHolder implements V
                     if (imageIndex > imageArray.length - 1)
                         imageIndex = 0;
 
-                    handler.postDelayed(this, 500);
+                    liveHandler.postDelayed(this, 500);
                 }
-            }, 500);
+            };
+            liveHandler.postDelayed(liveRunnable, 500);
         }
 
         if (marketObject.marketName != null && marketObject.marketName.length() > 0) {
@@ -506,28 +517,28 @@ public class TodayMatchesViewHolder extends RecyclerView.ViewHolder implements V
         }
 
         // The basket icon is only updated while the button is visible. On an empty or null basket
-        // the method returns before the icon is touched.
+        // the add icon is set and the method returns.
         if (addtoBasket.getVisibility() == View.VISIBLE) {
 
             matches = SharedPrefHandler.getFavorites();
 
-            if (matches == null || matches.isEmpty())
+            if (matches == null || matches.isEmpty()) {
+                addtoBasket.setImageResource(R.drawable.ic_icon_add_orange_v3);
                 return;
+            }
 
             boolean isMarketInBasket = false;
             for (int i = 0; i < matches.size(); i++) {
                 MatchObject match = matches.get(i);
 
                 // Match ids are parsed as doubles and truncated to int, so "123" and "123.0" are
-                // equal. The bookmaker must match too. The loop does not stop, so the last
-                // matching entry decides the result.
+                // equal. The bookmaker must match too. Any matching entry marks the market as in
+                // the basket.
                 if ((int) Double.parseDouble(marketObject.matchId) == (int) Double.parseDouble(match.matchId) && match.bookMakerId.equals(marketObject.bookMakerId)) {
 
                     // A saved entry with no marketId counts as a match for any market of that
                     // match and bookmaker.
-                    if (match.marketId != null)
-                        isMarketInBasket = match.marketId.equals(marketObject.marketId);
-                    else
+                    if (match.marketId == null || match.marketId.equals(marketObject.marketId))
                         isMarketInBasket = true;
                 }
             }
