@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,7 @@ public class TopTrendsViewHolder extends RecyclerView.ViewHolder implements View
     private ArrayList<String> savedFavLeagues;
     private MatchObject matchObject;
     String bookmarkId;
+    private final Handler liveHandler = new Handler();
 
     /**
      * Listeners read the matchObject field at click time, so they follow the latest bind. Before
@@ -348,6 +350,7 @@ public class TopTrendsViewHolder extends RecyclerView.ViewHolder implements View
         homeTeamlbl.setText(matchObject.homeTeamName);
         awayTeamlbl.setText(matchObject.awayTeamName);
 
+        rl.setVisibility(View.VISIBLE);
         mainInfoLayout.setVisibility(View.VISIBLE);
         firstrowlayout.setVisibility(View.VISIBLE);
 
@@ -376,6 +379,7 @@ public class TopTrendsViewHolder extends RecyclerView.ViewHolder implements View
         // The market label is hidden when the name is null or empty.
         if(matchObject.marketName!=null && matchObject.marketName.length()>0) {
             _marketNamelbl.setText(matchObject.marketName);
+            _marketNamelbl.setVisibility(View.VISIBLE);
         }else{
             _marketNamelbl.setVisibility(View.GONE);
         }
@@ -388,6 +392,7 @@ public class TopTrendsViewHolder extends RecyclerView.ViewHolder implements View
         // A null liveMinutes means the match is not live: show date and time on white backgrounds.
         // Otherwise show the minute and score on yellow, and alternate the live icon between the
         // two imageArray drawables every 500 ms (0, 1, 0, 1...).
+        liveHandler.removeCallbacksAndMessages(null);
         if(matchObject.liveMinutes==null)
         {
 
@@ -401,7 +406,8 @@ public class TopTrendsViewHolder extends RecyclerView.ViewHolder implements View
             matchTimelbl.setText(matchObject.liveMinutes+"'"+"    Score: "+matchObject.homeTeamScore+" - "+matchObject.awayTeamScore);
             mainInfoLayout.setBackgroundResource(R.color.live_yellow);
             firstrowlayout.setBackgroundResource(R.drawable.solid_yellow_container_grey_shadow_v3);
-            final Handler handler = new Handler();
+            iv_live.setVisibility(View.VISIBLE);
+            final Handler handler = liveHandler;
             // blink the live indicator by cycling through imageArray
             handler.postDelayed(new Runnable() {
                 int i = 0;
@@ -477,8 +483,9 @@ public class TopTrendsViewHolder extends RecyclerView.ViewHolder implements View
         }
 
         // The basket icon is only re-checked while the button is shown. When the favorites list is
-        // null or empty, the icon keeps the image it already had.
+        // null or empty, the icon shows the add image.
         if(addtoBasket.getVisibility()==View.VISIBLE) {
+            addtoBasket.setImageResource(R.drawable.ic_icon_add_orange_v3);
             matches = SharedPrefHandler.getFavorites();
             if (matches != null && !matches.isEmpty()) {
                 boolean isPresent = false;
@@ -488,7 +495,7 @@ public class TopTrendsViewHolder extends RecyclerView.ViewHolder implements View
                     // as the same match. The bookmaker must be equal too. The market is compared
                     // only when the basket entry has one; without it any market matches. Each
                     // matching entry overwrites isPresent, so the last match in the list decides.
-                    if ((int) Double.parseDouble(matchObject.matchId) == (int) Double.parseDouble(basketMatch.matchId) && basketMatch.bookMakerId.equals(matchObject.bookMakerId)) {
+                    if ((int) Double.parseDouble(matchObject.matchId) == (int) Double.parseDouble(basketMatch.matchId) && TextUtils.equals(basketMatch.bookMakerId, matchObject.bookMakerId)) {
                         if (basketMatch.marketId != null) {
                             isPresent = basketMatch.marketId.equals(matchObject.marketId);
                         } else {
