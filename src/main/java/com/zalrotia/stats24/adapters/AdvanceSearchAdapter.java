@@ -162,6 +162,7 @@ public class AdvanceSearchAdapter extends RecyclerView.Adapter {
         matchObjects.clear();
         sectionHeaderPos.clear();
         sectionFooterPos.clear();
+        mySectioInformations.clear();
 
         // Starting from the section count covers one header per section; the per-section plus one
         // covers the footers.
