@@ -129,6 +129,7 @@ public class BasketSectionHeaderFooterAdapter extends RecyclerView.Adapter {
         matchObjects.clear();
         sectionHeaderPos.clear();
         sectionFooterPos.clear();
+        mySectioInformations.clear();
 
         // The initial section count accounts for the headers; the per-section plus one adds each
         // footer.
