@@ -109,7 +109,7 @@ public class FeedsTimeAdapter extends SectionRecyclerViewAdapter{
 
     @Override
     protected void bindViewHolderForRowAtIndexPath(RecyclerView.ViewHolder holder, IndexPath indexPath) {
-        if (holder instanceof HomeMatchViewHolder && indexPath.sectionIndex < matchObjects.size()) {
+        if (holder instanceof HomeMatchViewHolder && indexPath.rowIndex < matchObjects.size()) {
 
             final HomeMatchViewHolder homeMatchViewHolder = (HomeMatchViewHolder) holder;
             MatchObject object = matchObjects.get(indexPath.rowIndex);
