@@ -174,6 +174,8 @@ public class InPlayValueBetHunterAdapter extends BaseAdapter {
         holder.finishmatchContainer.setVisibility(View.GONE);
         holder.linear1.setVisibility(View.VISIBLE);
         holder.iv_live.setVisibility(View.GONE);
+        holder.iv_live.removeCallbacks(holder.blinkRunnable);
+        holder.blinkRunnable = null;
         // A row is treated as live if the feed flag is "1" or Utils reports it live. isLive must
         // be non-null.
         if (!valueBet.isLive.equalsIgnoreCase("1") && !Utils.isMatchLive(valueBet)) {
@@ -191,7 +193,7 @@ public class InPlayValueBetHunterAdapter extends BaseAdapter {
                 // keeps the row height stable.
                 holder.finishmatchContainer.setVisibility((isValueNotNullOrEmpty(valueBet.homeTeamScore) && isValueNotNullOrEmpty(valueBet.awayTeamScore)) ? View.VISIBLE : View.INVISIBLE);
 
-                // thumbFlag values other than "1" and "0" leave the thumb image unchanged.
+                // thumbFlag values other than "1" and "0" clear the thumb image.
                 if (valueBet.thumbFlag.equals("1")) {
 
                     holder.thumbImageView.setImageDrawable(Utils.getDrawableFromImageName("thumb_up"));
@@ -199,6 +201,8 @@ public class InPlayValueBetHunterAdapter extends BaseAdapter {
                 } else if (valueBet.thumbFlag.equals("0")) {
                     holder.thumbImageView.setImageDrawable(Utils.getDrawableFromImageName("thumb_down"));
 
+                } else {
+                    holder.thumbImageView.setImageDrawable(null);
                 }
             }
 
@@ -213,10 +217,9 @@ public class InPlayValueBetHunterAdapter extends BaseAdapter {
             }
 
             // Blink the live indicator by cycling through imageArray every 500 ms
-            final Handler handler = new Handler();
-            // The runnable reposts itself every 500 ms and has no stop condition. With two frames
-            // the indicator alternates between them.
-            handler.postDelayed(new Runnable() {
+            // The runnable reposts itself every 500 ms until it is removed on the next bind. With
+            // two frames the indicator alternates between them.
+            holder.blinkRunnable = new Runnable() {
                 int i = 0;
 
                 @Override
@@ -227,9 +230,10 @@ public class InPlayValueBetHunterAdapter extends BaseAdapter {
 
                         i = 0;
                     }
-                    handler.postDelayed(this, 500);
+                    holder.iv_live.postDelayed(this, 500);
                 }
-            }, 500);
+            };
+            holder.iv_live.postDelayed(holder.blinkRunnable, 500);
         }
 
 
@@ -337,8 +341,7 @@ public class InPlayValueBetHunterAdapter extends BaseAdapter {
             }
         });
 
-        // Sync the basket icon with stored favourites. A null or empty list leaves the icon as it
-        // was.
+        // Sync the basket icon with stored favourites. A null or empty list shows the add icon.
         if (holder.add_basket.getVisibility() == View.VISIBLE) {
 
             ArrayList<MatchObject> favoritesList = SharedPrefHandler.getFavorites();
@@ -348,12 +351,11 @@ public class InPlayValueBetHunterAdapter extends BaseAdapter {
                 for (int i = 0; i < favoritesList.size(); i++) {
                     MatchObject matchObject = favoritesList.get(i);
                     // Match ids are compared as truncated doubles, so "123" and "123.0" are equal.
-                    // Both must parse as numbers. The loop does not break, so the last matching
-                    // entry decides isFav.
+                    // Both must parse as numbers. Any fully matching entry sets isFav.
                     if ((int) Double.parseDouble(valueBet.matchId) == (int) Double.parseDouble(matchObject.matchId) && matchObject.odd.equals(valueBet.odd)) {
                         if (matchObject.marketId != null) {
                             // Favourites without a marketId match on matchId and odd alone.
-                            isFav = matchObject.marketId.equals(valueBet.marketId);
+                            isFav = isFav || matchObject.marketId.equals(valueBet.marketId);
                         } else {
                             isFav = true;
                         }
@@ -365,6 +367,8 @@ public class InPlayValueBetHunterAdapter extends BaseAdapter {
                 } else {
                     holder.add_basket.setImageResource(R.drawable.tick_added);
                 }
+            } else {
+                holder.add_basket.setImageResource(R.drawable.ic_icon_add_orange_v3);
             }
         }
 
@@ -475,6 +479,7 @@ public class InPlayValueBetHunterAdapter extends BaseAdapter {
         private RelativeLayout addContainer, firstrowlayout;
         private LinearLayout finishmatchContainer, linear1;
         PieView pieChart;
+        Runnable blinkRunnable;
     }
 
 }
