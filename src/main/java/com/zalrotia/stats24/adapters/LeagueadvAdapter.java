@@ -80,7 +80,7 @@ public class LeagueadvAdapter extends ArrayAdapter<ModelContestGroups> {
         if (LeaguesAdvFragment.flag==2)
         {
             // A GONE tick on the item means the unticked icon is shown instead.
-            if(leaguesArrayList.get(position).visibility_tick==View.GONE)
+            if(adapterItem.visibility_tick==View.GONE)
             {
                 viewHolder.iv_untick.setVisibility(View.VISIBLE);
                 viewHolder.iv_tick.setVisibility(View.GONE);
@@ -184,11 +184,14 @@ public class LeagueadvAdapter extends ArrayAdapter<ModelContestGroups> {
 
                 ArrayList newItems = new ArrayList();
 
-                // Items are collected per keyword, so a group matching two keywords is added twice
-                // and results are grouped by keyword.
+                // Items are collected per keyword, each group added once, and results are grouped
+                // by keyword.
                 String[] inputKeywords = prefix.toString().split(" ");
 
                 for (String substr : inputKeywords) {
+                    if (substr.isEmpty()) {
+                        continue;
+                    }
                     for (int i = 0; i < count; i++) {
                         ModelContestGroups item = (ModelContestGroups) items.get(i);
                         String name = item.getG_NAME().toLowerCase();
@@ -211,7 +214,7 @@ public class LeagueadvAdapter extends ArrayAdapter<ModelContestGroups> {
                             }
                         }
 
-                        if (entityFound) {
+                        if (entityFound && !newItems.contains(item)) {
 
                                 newItems.add(item);
 
