@@ -62,7 +62,7 @@ public class MarketAdvAdapter extends ArrayAdapter<ModelMarkets> {
         // Tick icons are updated only when flag is 2. Otherwise a recycled row keeps the tick
         // state it last showed.
         if(MarketsAdvFragment.flag==2) {
-            if (marketsArrayList.get(position).visibility_tick == android.view.View.GONE) {
+            if (dataModel.visibility_tick == android.view.View.GONE) {
                 viewHolder.iv_untick.setVisibility(android.view.View.VISIBLE);
                 viewHolder.iv_tick.setVisibility(android.view.View.GONE);
             } else {
@@ -70,7 +70,7 @@ public class MarketAdvAdapter extends ArrayAdapter<ModelMarkets> {
                 viewHolder.iv_tick.setVisibility(android.view.View.VISIBLE);
             }
         }
-        viewHolder.txt.setText(marketsArrayList.get(position).getM_NAME());
+        viewHolder.txt.setText(dataModel.getM_NAME());
 
         ModelMarkets match = getItem(position);
         String name = match.getM_NAME();
@@ -184,9 +184,11 @@ public class MarketAdvAdapter extends ArrayAdapter<ModelMarkets> {
                 // example, "over 2.5" keeps names that contain "over" or "2.5".
                 String[] searchTerms = prefixString.split(" ");
                 for(String term : searchTerms) {
+                    if (term.isEmpty()) continue;
 
                     for (int i = 0; i < count; i++) {
                         ModelMarkets value = values.get(i);
+                        if (newValues.contains(value)) continue;
                         String valueText = value.getM_NAME().toLowerCase();
 
                         // First match against the whole, non-splitted value
