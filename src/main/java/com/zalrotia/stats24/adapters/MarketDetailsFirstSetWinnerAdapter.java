@@ -70,6 +70,12 @@ public class MarketDetailsFirstSetWinnerAdapter extends RecyclerView.Adapter {
         return 0;
     }
 
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        ((ViewHolder) holder).liveHandler.removeCallbacksAndMessages(null);
+    }
+
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -81,6 +87,7 @@ public class MarketDetailsFirstSetWinnerAdapter extends RecyclerView.Adapter {
          * These are the two drawables the live indicator alternates between.
          */
         int[] imageArray = new int[]{R.drawable.round_live_match_orange_solid_v3, R.drawable.round_live_match_light_orange_solid_v3};
+        final Handler liveHandler = new Handler();
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -189,6 +196,7 @@ public class MarketDetailsFirstSetWinnerAdapter extends RecyclerView.Adapter {
                 pieChart.setPercentage(Float.parseFloat(matchObject.homeValue));
             } else {
                 percentagetextView.setText("0%");
+                pieChart.setPercentage(0);
             }
 
             if (matchObject.awayValue != null && matchObject.awayValue.length() > 0) {
@@ -196,6 +204,7 @@ public class MarketDetailsFirstSetWinnerAdapter extends RecyclerView.Adapter {
                 pieChart2.setPercentage(Float.parseFloat(matchObject.awayValue));
             } else {
                 percentagetextView2.setText("0%");
+                pieChart2.setPercentage(0);
             }
 
 
@@ -213,14 +222,16 @@ public class MarketDetailsFirstSetWinnerAdapter extends RecyclerView.Adapter {
                 tv_timesView2.setText("(" + "0" + " times)");
             }
 
+            liveHandler.removeCallbacksAndMessages(null);
             if (matchObject.liveMinutes == null) {
                 matchTimelbl.setText(matchObject.matchDate + " " + matchObject.matchTime);
                 iv_live.setVisibility(View.GONE);
             } else {
                 matchTimelbl.setText(matchObject.liveMinutes + "'    Score: " + matchObject.homeTeamScore + " - " + matchObject.awayTeamScore);
+                iv_live.setVisibility(View.VISIBLE);
 
                 // Blink the live indicator by cycling its images every 500 ms
-                final Handler handler = new Handler();
+                final Handler handler = liveHandler;
                 // The first swap happens after 500 ms. After that the runnable reposts itself
                 // every 500 ms, and the index wraps at the array length, so the images run 0, 1,
                 // 0, 1.
