@@ -297,6 +297,8 @@ public class MarketDetailsHighestScoringPeriodAdapter extends RecyclerView.Adapt
             else if (match.thumbFlag.equals("0"))
                 thumbImageView.setImageDrawable(Utils.getDrawableFromImageName("thumb_down"));
 
+            addtoBasket.setImageResource(SharedPrefHandler.isFavoriteMatch(match) ? R.drawable.tick_added : R.drawable.ic_icon_add_orange_v3);
+
             if ( Utils.isMatchFinished(match) ) {
                 matchTimelbl.setText("Finished");
                 thumbImageView.setVisibility(View.VISIBLE);
@@ -328,9 +330,9 @@ public class MarketDetailsHighestScoringPeriodAdapter extends RecyclerView.Adapt
             // With an odd, the basket button shows only for unfinished matches; without one it is
             // always hidden, whatever the finished check above set.
             if (match.odd != null && !match.odd.equals("")) {
+                bookmakerImage.setVisibility(View.VISIBLE);
                 setBookmarkerImageView();
                 oddValuelbl.setVisibility(View.VISIBLE);
-                bookmakerImage.setVisibility(View.VISIBLE);
                 oddValuelbl.setText(match.odd);
 
                 if ( Utils.isMatchFinished(match) )
