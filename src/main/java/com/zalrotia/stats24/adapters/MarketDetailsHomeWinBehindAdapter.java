@@ -116,6 +116,7 @@ public class MarketDetailsHomeWinBehindAdapter extends RecyclerView.Adapter {
         PieView pieChartLose;
 
         String bookmarkId;
+        Handler liveHandler = new Handler();
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -152,6 +153,8 @@ public class MarketDetailsHomeWinBehindAdapter extends RecyclerView.Adapter {
             pieChartSettings(pieChartLose);
 
             itemView.setOnClickListener(this);
+            fragment = m_fragment;
+            backInterface = backFromDetailInterface;
         }
 
         /**
@@ -181,16 +184,17 @@ public class MarketDetailsHomeWinBehindAdapter extends RecyclerView.Adapter {
          */
         public void invalidate(MatchObject matchObject) {
             this.matchObject = matchObject;
-            // "-1" and "0" are both shown as a blank score. The blank is written back into the
+            liveHandler.removeCallbacksAndMessages(null);
+            // "-1" is shown as a blank score. The blank is written back into the
             // model, so anything else reading this object also sees "". A second bind leaves it
             // unchanged.
             if (matchObject.homeTeamScore != null) {
-                if (matchObject.homeTeamScore.equalsIgnoreCase("-1") || matchObject.homeTeamScore.equalsIgnoreCase("0")) {
+                if (matchObject.homeTeamScore.equalsIgnoreCase("-1")) {
                     matchObject.homeTeamScore = "";
                 }
             }
             if (matchObject.awayTeamScore != null) {
-                if (matchObject.awayTeamScore.equalsIgnoreCase("-1") || matchObject.awayTeamScore.equalsIgnoreCase("0")) {
+                if (matchObject.awayTeamScore.equalsIgnoreCase("-1")) {
                     matchObject.awayTeamScore = "";
                 }
             }
@@ -249,7 +253,7 @@ public class MarketDetailsHomeWinBehindAdapter extends RecyclerView.Adapter {
                     matchTimelbl.setText(matchObject.liveMinutes + "'    Score: " + matchObject.homeTeamScore + " - " + matchObject.awayTeamScore);
                 }
                 iv_live.setVisibility(View.VISIBLE);
-                final Handler handler = new Handler();
+                final Handler handler = liveHandler;
                 // Alternate the live indicator image every 500 ms
                 handler.postDelayed(new Runnable() {
                     int i = 0;
@@ -270,12 +274,15 @@ public class MarketDetailsHomeWinBehindAdapter extends RecyclerView.Adapter {
             _marketNamelbl.setVisibility(View.GONE);
 
             // Each value must parse as a float, or Float.parseFloat throws. For example, "45.5"
-            // sets the arc to 45.5 and the label to "45.5%". A null or empty value skips both the
-            // chart and the label, so they keep what the recycled row last showed.
+            // sets the arc to 45.5 and the label to "45.5%". A null or empty value clears both the
+            // chart and the label.
             if (matchObject.totalWonVal != null && matchObject.totalWonVal.length() > 0) {
 
                 pieChartWon.setPercentage(Float.parseFloat(matchObject.totalWonVal));
                 percentagetextViewWon.setText(matchObject.totalWonVal + "%");
+            } else {
+                pieChartWon.setPercentage(0);
+                percentagetextViewWon.setText("");
             }
 
             if (matchObject.totalDrawVal != null && matchObject.totalDrawVal.length() > 0) {
@@ -283,12 +290,18 @@ public class MarketDetailsHomeWinBehindAdapter extends RecyclerView.Adapter {
                 pieChartDraw.setPercentage(Float.parseFloat(matchObject.totalDrawVal));
                 percentagetextViewDraw.setText(matchObject.totalDrawVal + "%");
 
+            } else {
+                pieChartDraw.setPercentage(0);
+                percentagetextViewDraw.setText("");
             }
             if (matchObject.totalLoseVal != null && matchObject.totalLoseVal.length() > 0) {
 
                 pieChartLose.setPercentage(Float.parseFloat(matchObject.totalLoseVal));
                 percentagetextViewLose.setText(matchObject.totalLoseVal + "%");
 
+            } else {
+                pieChartLose.setPercentage(0);
+                percentagetextViewLose.setText("");
             }
         }
 
