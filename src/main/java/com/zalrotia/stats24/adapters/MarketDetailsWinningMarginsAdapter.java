@@ -84,6 +84,7 @@ public class MarketDetailsWinningMarginsAdapter extends RecyclerView.Adapter {
          */
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
+            backInterface = backFromDetailInterface;
             counrtyflagimageView = (ImageView) itemView.findViewById(R.id.counrtyflagimageView);
             countryName = itemView.findViewById(R.id.countryName);
             contestGroupNamelbl = (TextView) itemView.findViewById(R.id.contextLabel);
@@ -126,12 +127,12 @@ public class MarketDetailsWinningMarginsAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                 }
             });
-            setcountry();
             counrtyflagimageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                 }
             });
+            setcountry();
             SpannableString contestGroupName = new SpannableString(matchObject.contestGroupName);
             contestGroupNamelbl.setText(contestGroupName);
             contestGroupNamelbl.setOnClickListener(new View.OnClickListener() {
