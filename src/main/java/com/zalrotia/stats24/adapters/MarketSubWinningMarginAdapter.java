@@ -139,11 +139,13 @@ public class MarketSubWinningMarginAdapter extends RecyclerView.Adapter {
             {
                 // A missing or empty total is shown as 0%.
                 this.percentagetextView.setText("0%");
+                pieChart.setPercentage(0f);
             }
 
             if (data.odds != null && data.odds.length()> 0)
             {
                 this.tv_odds.setText(data.odds);
+                this.tv_odds.setVisibility(View.VISIBLE);
 
             }else
             {
