@@ -65,10 +65,16 @@ public class MatchesInfoMatchesRecyclerViewAdapter extends RecyclerView.Adapter<
 
         holder.dateTextView.setText(headToHeadResult.macthdate + ".");
 
-        // Throws NumberFormatException for score text that is not a number, such as "2-1" or an
-        // empty string, and throws for null.
-        Double homeScore = Double.parseDouble(headToHeadResult.homeScore);
-        Double awayScore = Double.parseDouble(headToHeadResult.awayScore);
+        // Parsing throws NumberFormatException for score text that is not a number, such as "2-1"
+        // or an empty string, and throws for null. Such scores are left null.
+        Double homeScore = null;
+        Double awayScore = null;
+        try {
+            homeScore = Double.parseDouble(headToHeadResult.homeScore);
+            awayScore = Double.parseDouble(headToHeadResult.awayScore);
+        } catch (NumberFormatException | NullPointerException e) {
+            // The row still shows the score text as given.
+        }
         holder.mHomeTeamName.setText(headToHeadResult.homeTeam);
         holder.mAwayTeamName.setText(headToHeadResult.awayTeam);
 
