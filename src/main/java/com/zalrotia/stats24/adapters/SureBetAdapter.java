@@ -231,6 +231,7 @@ public class SureBetAdapter extends BaseAdapter implements AdapterView.OnItemCli
 
         // A null liveMinutes marks a match that is not live, so the indicator is hidden and
         // matchTime stays in the time label.
+        viewHolder.iv_live.removeCallbacks(viewHolder.liveBlinkRunnable);
         if(sureBet.liveMinutes ==null) {
             viewHolder.iv_live.setVisibility(View.GONE);
         }
@@ -241,10 +242,9 @@ public class SureBetAdapter extends BaseAdapter implements AdapterView.OnItemCli
             viewHolder.timeTextView.setText(sureBet.liveMinutes +"'"+"  "+ "Score: "+sureBet.homeTeamScore+" - "+sureBet.awayTeamScore);
 
             final SureBetViewHolder holder = viewHolder;
-            // The runnable re-posts itself every 500 ms on this thread's looper, and nothing here
-            // removes it. Each bind of a live row starts one more loop on that holder.
-            final Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            // The runnable re-posts itself every 500 ms through the indicator view, so it only runs
+            // while the row is attached. The holder's previous loop is removed on every bind.
+            holder.liveBlinkRunnable = new Runnable() {
                 int i = 0;
                 @Override
                 public void run() {
@@ -255,9 +255,10 @@ public class SureBetAdapter extends BaseAdapter implements AdapterView.OnItemCli
                     if (i > imageArray.length - 1) {
                         i = 0; // This will cause to repeat the animation when the last image is reached
                     }
-                    handler.postDelayed(this, 500);
+                    holder.iv_live.postDelayed(this, 500);
                 }
-            }, 500);
+            };
+            holder.iv_live.postDelayed(holder.liveBlinkRunnable, 500);
         }
 
         // The calculator opens as a dialog in the child fragment manager. It receives this row's
@@ -319,6 +320,8 @@ public class SureBetAdapter extends BaseAdapter implements AdapterView.OnItemCli
 
 
         private TextView profitTextView, timeTextView, countryName;
+
+        private Runnable liveBlinkRunnable;
 
 
         private RelativeLayout calContainerRL;
