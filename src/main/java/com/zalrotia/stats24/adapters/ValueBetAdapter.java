@@ -244,7 +244,7 @@ public class ValueBetAdapter extends BaseAdapter {
 
             if (holder.add_basket.getVisibility() == View.VISIBLE) {
 
-                // The icon is set here only when the favorites list is non-empty.
+                // The icon shows the add state when the favorites list is empty.
                 ArrayList<MatchObject> lst = SharedPrefHandler.getFavorites();
                 if (lst != null && !lst.isEmpty()) {
                     boolean isInfav = false;
@@ -255,7 +255,7 @@ public class ValueBetAdapter extends BaseAdapter {
                         // the click handler, this check also needs the same odd and contest group
                         // before it shows the tick.
                         if ((int) Double.parseDouble(temp.matchId) == (int) Double.parseDouble(valueBet.matchId)) {
-                            if (temp.bookMakerId.equals(valueBet.bookMakerId)) {
+                            if (temp.bookMakerId != null && temp.bookMakerId.equals(valueBet.bookMakerId)) {
                                 if (temp.odd.equals(valueBet.odd)) {
                                     if (temp.contestGroupId == valueBet.contestGroupId) {
                                         if (temp.marketId != null) {
@@ -280,6 +280,8 @@ public class ValueBetAdapter extends BaseAdapter {
                     } else {
                         holder.add_basket.setImageResource(R.drawable.tick_added);
                     }
+                } else {
+                    holder.add_basket.setImageResource(R.drawable.ic_icon_add_orange_v3);
                 }
 
             }
