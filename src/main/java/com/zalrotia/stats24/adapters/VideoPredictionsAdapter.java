@@ -79,13 +79,14 @@ public class VideoPredictionsAdapter extends BaseAdapter {
         String imagePath = videoObject.getImageUrl();
         // Prefer the larger thumbnail variant
         if (imagePath.endsWith("default.jpg")) {
-            // replace rewrites every occurrence of "default.jpg" in the path, not only the
-            // trailing one. A null image URL throws at the endsWith check.
-            imagePath = imagePath.replace("default.jpg", "sddefault.jpg");
+            // The whole file name after the last '/' is swapped, so any prefix on the default
+            // variant is dropped. A null image URL throws at the endsWith check.
+            imagePath = imagePath.substring(0, imagePath.lastIndexOf('/') + 1) + "sddefault.jpg";
         }
 
 
         final VideoPredictionViewHolder finalHolder = holder;
+        holder.playButtonOverlay.setVisibility(View.INVISIBLE);
         // Glide is bound to the activity, so loads follow the activity's lifecycle rather than the
         // fragment's.
         Glide.with(fragmentActivity).load(imagePath).listener(new RequestListener<Drawable>() {
