@@ -37,6 +37,9 @@ public class SureBet extends MatchObject {
     @SerializedName("NonUkX") public String NonUkx;
     @SerializedName("NonUkTwo") public String NonUktwo;
 
+    /** Set once one/x/two have been rewritten for UK display, so they are not rewritten again. */
+    private transient boolean ukConverted;
+
     @SerializedName("Status") public String status;
     @SerializedName("HomeStake") public String homeStake;
     @SerializedName("DrawStake") public String drawStake;
@@ -55,7 +58,8 @@ public class SureBet extends MatchObject {
      */
     public double calculateProfitP() {
 
-        if (Utils.isUKOddType()) {
+        if (Utils.isUKOddType() && !ukConverted) {
+            ukConverted = true;
             NonUkone = one;
             NonUkx = x;
             NonUktwo = two;
