@@ -48,7 +48,8 @@ public abstract class BaseContainerFragment extends Fragment {
         // Do not perform initialization twice
         // Fragment might be re-created by FragmentManager but
         // View Hierarchy needs to be preserved.
-        if (mIsViewInited) {
+        if (mIsViewInited || savedInstanceState != null) {
+            mIsViewInited = true;
             return;
         }
 
