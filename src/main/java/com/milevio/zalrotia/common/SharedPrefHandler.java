@@ -8,6 +8,7 @@ import com.milevio.zalrotia.MainApplication;
 import com.milevio.zalrotia.models.CountryModel;
 import com.milevio.zalrotia.models.MatchObject;
 import com.milevio.zalrotia.models.NotificationSettings;
+import com.milevio.zalrotia.utilities.ObjectsConvertorUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -619,8 +620,8 @@ public class SharedPrefHandler {
     }
 
     /**
-     * Plain substring test on the stored text, so "12" also matches a stored "112". A null
-     * leagueid throws inside the try and yields false.
+     * Whole-id test on the stored text, so "12" does not match a stored "112". A null leagueid
+     * throws inside the try and yields false.
      */
     public static boolean isPinnedLeagues(String leagueid) {
         try {
@@ -628,7 +629,7 @@ public class SharedPrefHandler {
             preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
             if (preferences.contains("Stats_pinned_leagues")) {
                 String localPinnedLeagues = preferences.getString("Stats_pinned_leagues", "");
-                if (localPinnedLeagues.contains(leagueid)) {
+                if (ObjectsConvertorUtils.isLeaguePinned(localPinnedLeagues, leagueid)) {
                     return true;
                 } else {
                     return false;
