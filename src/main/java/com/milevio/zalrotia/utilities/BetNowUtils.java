@@ -1,7 +1,9 @@
 package com.milevio.zalrotia.utilities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.milevio.zalrotia.MainApplication;
 import com.milevio.zalrotia.common.Constants;
@@ -198,7 +200,11 @@ public class BetNowUtils {
             final Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(intentUri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            MainApplication.getAppActivity().startActivity(intent);
+            try {
+                MainApplication.getAppActivity().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(MainApplication.getAppActivity(), "Cannot open this link", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
