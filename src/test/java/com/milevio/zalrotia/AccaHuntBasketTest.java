@@ -149,7 +149,8 @@ public class AccaHuntBasketTest extends ServerTest {
         HomeActivity home = AppDriver.home();
         AppDriver.matchList(home);
         AppDriver.tap(home.findViewById(R.id.realtabcontent), "Acca Hunt");
-        AppDriver.waitFor("the hunt's choices", () -> AppDriver.findText(home.findViewById(R.id.tabscontainer), "In-play") != null);
+        // The pre-match choices are loaded first, so no late pre-match reply lands after the switch.
+        AppDriver.waitFor("the hunt's choices", () -> AppDriver.findText(home.findViewById(R.id.tabscontainer), "5+") != null);
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "In-play");
         AppDriver.waitFor("the bet types", () -> AppDriver.findText(home.findViewById(R.id.tabscontainer), "Single bets") != null);
 
