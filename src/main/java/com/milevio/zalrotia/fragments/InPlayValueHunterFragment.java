@@ -24,11 +24,11 @@ import com.milevio.zalrotia.interfaces.OnBackFromDetailInterface;
 import com.milevio.zalrotia.models.InPlayValueBetHunter;
 import com.milevio.zalrotia.models.MatchObject;
 import com.milevio.zalrotia.services.InPlayValueBetHunterService;
+import com.milevio.zalrotia.utilities.ObjectsConvertorUtils;
 import com.milevio.zalrotia.utilities.StringUtils;
 import com.milevio.zalrotia.utilities.Utils;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -283,7 +283,7 @@ public class InPlayValueHunterFragment extends BaseFragment implements View.OnCl
 		if (val != null && val.length() > 0) {
 			for (InPlayValueBetHunter obj : m_inPlayValueBetHunterObjects){
 				String contestGroupId = String.valueOf(obj.contestGroupId);
-				if (Arrays.asList(val.split("\\D+")).contains(contestGroupId)) {
+				if (ObjectsConvertorUtils.isLeaguePinned(val, contestGroupId)) {
 					obj.isPinnedLeague = 1;
 				}
 			}

@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.regex.Pattern;
 
 /**
  * Win and loss streaks in two lists toggled by buttons. streakType decides which list is visible
@@ -212,7 +211,7 @@ public class StreaksFragment extends BaseFragment implements SwipeRefreshLayout.
         // why onBack reloads after an unpin.
         if (pinnedLeagueList != null) {
             for (MatchObject matchObject : list) {
-                if (Pattern.compile("(^|\\D)" + Pattern.quote(matchObject.contestGroupId + "") + "(\\D|$)").matcher(pinnedLeagueList).find()){
+                if (ObjectsConvertorUtils.isLeaguePinned(pinnedLeagueList, matchObject.contestGroupId + "")){
                     matchObject.isPinnedLeague = 1;
                 }
             }

@@ -37,7 +37,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
-import java.util.regex.Pattern;
 
 /**
  * Lists sure bets for HomeActivity.selectedDate. It reloads on resume, swipe and date change, and
@@ -216,7 +215,7 @@ public class SureBetFragment extends BaseFragment implements SureBetService.Sure
         String pinnedLeagueIds = SharedPrefHandler.getPinnedLeagues();
         if (pinnedLeagueIds != null) {
             for (SureBet match : m_sureBetObjects) {
-                if (Pattern.compile("(?<![0-9A-Za-z])" + Pattern.quote(match.contestGroupId + "") + "(?![0-9A-Za-z])").matcher(pinnedLeagueIds).find())
+                if (ObjectsConvertorUtils.isLeaguePinned(pinnedLeagueIds, match.contestGroupId + ""))
                     match.isPinnedLeague = 1;
             }
         }
