@@ -38,7 +38,6 @@ public class SplashActivity extends AppCompatActivity implements OSSubscriptionO
     ImageView img_logo;
     TextView tv_appVersion;
     boolean requestsStarted = false;
-    private ApiManager apiManager;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
@@ -102,9 +101,7 @@ public class SplashActivity extends AppCompatActivity implements OSSubscriptionO
         public void getLocationCountry() {
 
             // Uses the shared MainApplication queue.
-            if (apiManager == null) {
-                apiManager = new ApiManager(MainApplication.getInstance().getRequestQueue());
-            }
+            ApiManager apiManager = new ApiManager(MainApplication.getInstance().getRequestQueue());
 
             apiManager.getGeoIpInfo(model -> {
                 if (model != null) {

@@ -166,11 +166,13 @@ public class MarketDetailsOverUnderPointsAdapter extends RecyclerView.Adapter {
 
             // These lines run after the live branch and set the time container, the finished
             // container and the scores from the match status.
-            li_nsyTimeContainer.setVisibility(!Utils.isMatchLive(this.matchObject) && !Utils.isMatchFinished(this.matchObject.matchStatusId) ? View.VISIBLE : View.GONE);
-            li_finishedMatchContainer.setVisibility(!Utils.isMatchLive(this.matchObject) && Utils.isMatchFinished(this.matchObject.matchStatusId) ? View.VISIBLE : View.GONE);
+            boolean live = Utils.isMatchLive(this.matchObject);
+            boolean finished = Utils.isMatchFinished(this.matchObject.matchStatusId);
+            li_nsyTimeContainer.setVisibility(!live && !finished ? View.VISIBLE : View.GONE);
+            li_finishedMatchContainer.setVisibility(!live && finished ? View.VISIBLE : View.GONE);
 
-            tv_homeTeamScore.setVisibility(li_nsyTimeContainer.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-            tv_awayTeamScore.setVisibility(li_nsyTimeContainer.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            tv_homeTeamScore.setVisibility(live || finished ? View.VISIBLE : View.GONE);
+            tv_awayTeamScore.setVisibility(live || finished ? View.VISIBLE : View.GONE);
 
             // A score of "-1" is written back into the shared model as "". The score label then
             // falls back to "0", so "-1" is displayed as "0".

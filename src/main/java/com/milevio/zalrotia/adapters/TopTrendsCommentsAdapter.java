@@ -259,8 +259,6 @@ public class TopTrendsCommentsAdapter extends RecyclerView.Adapter {
 
                     MatchObject oddsobject = fetchMatchClicked(topTrendsObject, matchObject);
 
-                    toggleOddsButtonForFavouriteMatch(topTrendsObject);
-
 
                     // This is a toggle: a market not in the basket is added, one already there is
                     // removed.

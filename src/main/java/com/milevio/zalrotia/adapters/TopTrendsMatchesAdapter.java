@@ -171,11 +171,10 @@ public class TopTrendsMatchesAdapter extends RecyclerView.Adapter {
                 // the label is cleared.
                 if (liveMatch != null) {
                     tv_liveMinutes.setText(Utils.showLiveMinuteOrStatusBasedOnSportID(liveMatch) ? liveMatch.currentMinute : liveMatch.matchStatus);
-                    tv_liveMinutes.setTextColor(ContextCompat.getColor(MainApplication.context, R.color.stats_orange_v3));
                 } else {
                     tv_liveMinutes.setText("");
-                    tv_liveMinutes.setTextColor(ContextCompat.getColor(MainApplication.context, R.color.stats_orange_v3));
                 }
+                tv_liveMinutes.setTextColor(ContextCompat.getColor(MainApplication.context, R.color.stats_orange_v3));
                 // Status 14 is checked after the live-match text is set, so the R.string.ht label
                 // replaces the minute or status text from the socket map.
                 if (topTrendsObject.MatchStatusId == 14){

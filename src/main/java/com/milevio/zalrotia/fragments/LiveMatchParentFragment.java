@@ -147,10 +147,6 @@ public class LiveMatchParentFragment extends BaseFragment implements SwipeRefres
      */
     public static HashMap<String, ArrayList<MatchObject>> socketGroupedMatchesMap = new HashMap<>();
 
-    private static <T extends Comparable<? super T>> int compareDescending(T lhs, T rhs) {
-        return rhs.compareTo(lhs);
-    }
-
     private void handleDataChanges(List<MatchObject> list, String method) {
         // The list is cleared even when the fragment is detached or hidden, so data that arrives
         // then leaves matchObjects empty and is not displayed.
@@ -215,7 +211,7 @@ public class LiveMatchParentFragment extends BaseFragment implements SwipeRefres
                                 } else {
                                     Collections.sort(tempList, (lhs, rhs) -> {
                                         //Descending order in case you want to reverse Order, just switch
-                                        return compareDescending(lhs.getOddsVal(), rhs.getOddsVal());
+                                        return Double.compare(rhs.getOddsVal(), lhs.getOddsVal());
                                     });
                                 }
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
