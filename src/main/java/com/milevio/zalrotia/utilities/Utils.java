@@ -686,7 +686,7 @@ public class Utils {
      * MainApplication.getAppActivity() to be a HomeActivity because of the cast.
      */
     private static void removeImage(RelativeLayout rv, final ImageView projectileImage) {
-        new Handler().postDelayed(() -> MainApplication.getAppActivity().runOnUiThread(() -> {
+        new Handler().postAtTime(() -> MainApplication.getAppActivity().runOnUiThread(() -> {
             rv.removeView(projectileImage);
             ((HomeActivity) MainApplication.getAppActivity()).updateBasketCounter();
         }), 450);
