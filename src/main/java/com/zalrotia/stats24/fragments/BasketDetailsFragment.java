@@ -228,7 +228,9 @@ public class BasketDetailsFragment extends BaseFragment implements MatchService.
 
                     marketObjectList.clear();
                     noRecordFoundTV.setVisibility(View.VISIBLE);
-                    noRecordFoundTV.setText(MainApplication.getAppActivity().getResources().getString(R.string.empty_basket));
+                    if (ex == null || "123".equals(ex.getMessage())) {
+                        noRecordFoundTV.setText(MainApplication.getAppActivity().getResources().getString(R.string.empty_basket));
+                    }
                 }
 
                 swipeRefreshLayout.setRefreshing(false);
