@@ -86,7 +86,7 @@ public class BetHuntFragment extends BaseFragment implements View.OnClickListene
      */
     BetHunt preMatchBetHunt = new BetHunt();
     BetHunt inPlayhBetHunt = new BetHunt();
-    BetHunt currentBetHuntObj = preMatchBetHunt;
+    BetHunt currentBetHuntObj = currentMode == BetHuntMode.INPLAY ? inPlayhBetHunt : preMatchBetHunt;
 
     /**
      * True on each view creation and cleared after the first successful fetch, so later fetches
@@ -225,13 +225,19 @@ public class BetHuntFragment extends BaseFragment implements View.OnClickListene
                 // Switching mode also discards every selection, because options of one mode do not
                 // apply to the other.
                 currentMode = BetHuntMode.PREMATCH;
+                currentBetHuntObj = preMatchBetHunt;
                 bundle.clear();
                 resetValues();
+                if (!currentBetHuntObj.isDataFetched())
+                    fetchOptionsForCurrentMode();
                 break;
             case R.id.inPlayBtn:
                 currentMode = BetHuntMode.INPLAY;
+                currentBetHuntObj = inPlayhBetHunt;
                 bundle.clear();
                 resetValues();
+                if (!currentBetHuntObj.isDataFetched())
+                    fetchOptionsForCurrentMode();
                 break;
             case R.id.btn_search:
                 // Ids are comma-joined strings from getMarketIds/getLeaguesIds, or a single id for
@@ -311,10 +317,14 @@ public class BetHuntFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Returns an exception carrying the server's Message only when Status is exactly "failed". A
+     * Returns the request error when there is one; otherwise an exception carrying the server's
+     * Message only when Status is exactly "failed". A
      * null, empty or non-JSON response, or one without a Status key, yields null.
      */
     private Exception checkForErrorsInResponse(String response, Exception error){
+        if (error != null){
+            return error;
+        }
         if (response != null  && response.length() > 0){
             JSONObject resObj = null;
             try {
@@ -739,6 +749,15 @@ public class BetHuntFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+    }
+
     /**
      * Fetches the option lists for the current mode and sport into currentBetHuntObj. The queue is
      * created once per fragment instance and reused.
@@ -884,6 +903,8 @@ public class BetHuntFragment extends BaseFragment implements View.OnClickListene
                             SharedPrefHandler.savePreviousSelectedSports(HomeActivity.currentSelectedSport.sportId);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showHideLoader(false);
+                            Utils.showError(MainApplication.getAppActivity(), e);
                         }
 
                     }
