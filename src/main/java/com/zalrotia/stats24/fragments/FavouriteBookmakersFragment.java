@@ -91,6 +91,7 @@ public class FavouriteBookmakersFragment extends
                 // Only the selected ids are removed. The loaded bookmaker list stays.
                 m_favBookmakerObjects.clear();
                 marketsAdapter.notifyDataSetChanged();
+                setFavoriteImageView();
             }
         });
 
