@@ -86,7 +86,9 @@ public class FavouriteLeaguesFragment extends BaseFragment implements View.OnCli
             @Override
             public void onClick(View view) {
                 m_favLeagueObjects.clear();
+                isAllSelected = false;
                 leaguesAdapter.notifyDataSetChanged();
+                setFavoriteImageView();
             }
         });
 
