@@ -72,6 +72,7 @@ public class FeedsFragmentMarket extends BaseFragment implements SwipeRefreshLay
     LinearLayoutManager linearLayoutManager;
     boolean canShowLoader = false;
     boolean firstTimeShowAll = false;
+    private String selectedMarketId = "0";
 
     public FeedsFragmentMarket() {
         // Required empty public constructor
@@ -274,15 +275,16 @@ public class FeedsFragmentMarket extends BaseFragment implements SwipeRefreshLay
                 }
                 if (isAdded()) {
                     if (newObjects != null && newObjects.size() > 0) {
-                        // originalList is replaced only on a non-empty result. On an empty one it
-                        // keeps its previous contents, and the UI step below refills
-                        // marketObjectList from it.
+                        // originalList is replaced on a non-empty result. On an empty one it is
+                        // cleared, so the UI step below leaves marketObjectList empty.
                         originalList.clear();
                         originalList.addAll(newObjects);
                         noRecordFoundTV.setVisibility(View.INVISIBLE);
                         ((HomeActivity) (MainApplication.getAppActivity())).updateLiveCounter(((HomeActivity) (MainApplication.getAppActivity())).GetLiveCounterValue(originalList));
                     } else {
                         marketObjectList.clear();
+                        originalList.clear();
+                        ((HomeActivity) (MainApplication.getAppActivity())).updateLiveCounter(0);
                         noRecordFoundTV.setVisibility(View.VISIBLE);
                         noRecordFoundTV.setText("Live matches show here");
                     }
@@ -301,6 +303,13 @@ public class FeedsFragmentMarket extends BaseFragment implements SwipeRefreshLay
                                 if (positionClicked) {
                                     positionClicked = false;
                                     onItemClick("0", 0, 0);
+                                } else if (!"0".equalsIgnoreCase(selectedMarketId)) {
+                                    for (int k = 0; k < liveMarketsHeaderList.size(); k++) {
+                                        if (selectedMarketId.equalsIgnoreCase(liveMarketsHeaderList.get(k).marketId)) {
+                                            onItemClick(selectedMarketId, 0, k);
+                                            break;
+                                        }
+                                    }
                                 }
                                 homeAdapter.notifyDataSetChanged();
                             }
@@ -343,6 +352,7 @@ public class FeedsFragmentMarket extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onItemClick(String marketId, int section, int position) {
         setSelectedValueToCenter(position);
+        selectedMarketId = marketId;
         noRecordFoundTV.setText("Live matches show here");
         if (liveMarketsHeaderList != null && liveMarketsHeaderList.size() > 0) {
             // All header items are cleared first so that exactly one is marked at the end.
@@ -369,6 +379,8 @@ public class FeedsFragmentMarket extends BaseFragment implements SwipeRefreshLay
                 noRecordFoundTV.setVisibility(View.VISIBLE);
             }
         } else {
+            marketObjectList.clear();
+            int matchCount = 0;
             for (int i = 0; i < originalList.size(); i++) {
                 MarketObject temp = new MarketObject();
                 ArrayList<MatchObject> matchObject = new ArrayList<>();
@@ -381,20 +393,17 @@ public class FeedsFragmentMarket extends BaseFragment implements SwipeRefreshLay
                 temp.marketName = originalList.get(i).marketName;
                 temp.bookmakerId = originalList.get(i).bookmakerId;
                 temp.setMatchesArray(matchObject);
-                // marketObjectList is cleared inside the loop, so it ends holding only the entry
-                // built from the last element of originalList.
-                marketObjectList.clear();
+                // marketObjectList is cleared before the loop, so it ends holding one entry
+                // per element of originalList.
                 marketObjectList.add(temp);
+                matchCount += matchObject.size();
 
-                if (temp.getMatchesArray() != null && temp.getMatchesArray().size() > 0) {
-                    // The counter is the number of matches found for the selected market, and it
-                    // is 0 when none match.
-                    inplayLiveMatchesAdapter.setCounter(temp.getMatchesArray().size());
-                } else {
-                    inplayLiveMatchesAdapter.setCounter(0);
-                    noRecordFoundTV.setVisibility(View.VISIBLE);
-                }
-
+            }
+            // The counter is the number of matches found for the selected market, and it
+            // is 0 when none match.
+            inplayLiveMatchesAdapter.setCounter(matchCount);
+            if (matchCount == 0) {
+                noRecordFoundTV.setVisibility(View.VISIBLE);
             }
         }
 
