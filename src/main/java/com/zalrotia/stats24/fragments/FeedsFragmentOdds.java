@@ -101,8 +101,9 @@ public class FeedsFragmentOdds extends BaseFragment implements SwipeRefreshLayou
             TimerTask ttask = new TimerTask() {
                 @Override
                 public void run() {
-                    if (handler != null)
-                        handler.post(new Runnable() {
+                    Handler h = handler;
+                    if (h != null)
+                        h.post(new Runnable() {
                             @Override
                             public void run() {
                                 fetchMarketObjects();
@@ -180,6 +181,7 @@ public class FeedsFragmentOdds extends BaseFragment implements SwipeRefreshLayou
                     noRecordFoundTV.setVisibility(View.VISIBLE);
                     noRecordFoundTV.setText("Live matches show here");
                     marketObjectList.clear();
+                    ((HomeActivity) getActivity()).updateLiveCounter(marketObjectList.size());
                 }
                 swipeRefreshLayout.setRefreshing(false);
                 MainApplication.getAppActivity().runOnUiThread(new Runnable() {
