@@ -102,8 +102,9 @@ public class FeedsFragmentTime extends BaseFragment implements SwipeRefreshLayou
             TimerTask ttask = new TimerTask() {
                 @Override
                 public void run() {
-                    if (handler != null)
-                        handler.post(new Runnable() {
+                    Handler h = handler;
+                    if (h != null)
+                        h.post(new Runnable() {
                             @Override
                             public void run() {
                                 fetchMarketObjects();
@@ -181,6 +182,7 @@ public class FeedsFragmentTime extends BaseFragment implements SwipeRefreshLayou
                         ((HomeActivity) getActivity()).updateLiveCounter(marketObjectList.size());
                     } else {
                         marketObjectList.clear();
+                        ((HomeActivity) getActivity()).updateLiveCounter(marketObjectList.size());
                         noRecordFoundTV.setVisibility(View.VISIBLE);
                         noRecordFoundTV.setText("Live matches show here");
                     }
