@@ -91,8 +91,13 @@ public class HighestMarketsFragment extends BaseFragment
         if (marketObjects.isEmpty()) {
             loadData();
         }
-        // Hidden until the callback decides which of the two lists to show.
+        // Hidden until the callback decides which of the two lists to show, unless rows are
+        // already loaded.
         marketsListView.setVisibility(View.GONE);
+        if (!marketObjects.isEmpty() && whichSortType != 3) {
+            marketslistViewLeagues.setVisibility(View.GONE);
+            marketsListView.setVisibility(View.VISIBLE);
+        }
 
         //sorting data
         changeTextView.setOnClickListener(new View.OnClickListener() {
@@ -263,6 +268,7 @@ public class HighestMarketsFragment extends BaseFragment
             marketObjects.addAll(originalMarketObjects);
         }
         marketsAdapter.notifyDataSetChanged();
+        marketsAdapterLeagues.notifyDataSetChanged();
     }
 
     @Override
@@ -275,6 +281,7 @@ public class HighestMarketsFragment extends BaseFragment
             marketObjects.addAll(originalMarketObjects);
         }
         marketsAdapter.notifyDataSetChanged();
+        marketsAdapterLeagues.notifyDataSetChanged();
     }
 
     /**
@@ -286,6 +293,7 @@ public class HighestMarketsFragment extends BaseFragment
         marketObjects.addAll(originalMarketObjects);
         sortList();
         marketsAdapter.notifyDataSetChanged();
+        marketsAdapterLeagues.notifyDataSetChanged();
     }
 
     public void getMarketObjectSortedTime() {
@@ -367,6 +375,7 @@ public class HighestMarketsFragment extends BaseFragment
     @Override
     public void onback() {
         marketsAdapter.notifyDataSetChanged();
+        marketsAdapterLeagues.notifyDataSetChanged();
         showCalendarIcon();
     }
 
