@@ -161,7 +161,8 @@ public class InPlayValueHunterFragment extends BaseFragment implements InPlayVal
             } else {
                 m_inPlayValueBetHunterObjects.clear();
                 noRecordFoundTV.setVisibility(View.VISIBLE);
-                noRecordFoundTV.setText("No Record Found");
+                if (e == null)
+                    noRecordFoundTV.setText("No Record Found");
                 swipeRefreshLayout.setVisibility(View.GONE);
             }
 
