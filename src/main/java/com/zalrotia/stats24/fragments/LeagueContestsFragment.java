@@ -161,7 +161,7 @@ public class LeagueContestsFragment extends BaseFragment implements MatchService
             } else {
                 m_leagueObjects.clear();
                 noRecordFoundTV.setVisibility(View.VISIBLE);
-                noRecordFoundTV.setText("No Record Found");
+                noRecordFoundTV.setText(e != null ? e.getMessage() : "No Record Found");
             }
 
             MainApplication.getAppActivity().runOnUiThread(new Runnable() {
