@@ -188,6 +188,9 @@ public class MarketsDetailFragment extends BaseFragment implements SwipeRefreshL
                 && HomeActivity.selectedDate != null) {
 
             MatchService.fetchMatchesByMarketList(marketObject.marketId, HomeActivity.selectedDate, this, this);
+        } else {
+            showHideLoader(false);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -274,7 +277,7 @@ public class MarketsDetailFragment extends BaseFragment implements SwipeRefreshL
                     swipeRefreshLayout.setVisibility(View.VISIBLE);
                 } else {
                     noRecordFoundTV.setVisibility(View.VISIBLE);
-                    noRecordFoundTV.setText(error);
+                    noRecordFoundTV.setText(error != null ? error : "No Record Found");
                     swipeRefreshLayout.setVisibility(View.GONE);
                 }
             } else {
