@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -110,11 +111,16 @@ public class MarketsDetailFragmentFromFeeds extends BaseFragment implements Swip
         if(!isAdded())
             return;
         swipeRefreshLayout.setRefreshing(false);
-        // A null or empty result only shows the empty message; the rows already loaded stay as
-        // they are.
+        // A null or empty result clears the rows already loaded and shows the empty message.
         if(this.marketObjects == null || this.originalMarketObjects == null || _marketObjects==null || _marketObjects.isEmpty())
         {
+            clearSelection();
+            this.originalMarketObjects.clear();
+            this.marketObjects.clear();
+            this.marketsAdapter.notifyDataSetChanged();
             view.findViewById(R.id.noRecordFoundTV).setVisibility(View.VISIBLE);
+            if (error != null)
+                ((TextView) view.findViewById(R.id.noRecordFoundTV)).setText(error);
             return;
         }
         // Both lists get the same new rows; the adapter reads marketObjects, and
