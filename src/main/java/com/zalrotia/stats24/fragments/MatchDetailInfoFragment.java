@@ -136,7 +136,8 @@ public class MatchDetailInfoFragment extends BaseFragment implements MatchServic
         } else {
             this.marketObjectList.clear();
             this.noRecordFoundTV.setVisibility(View.VISIBLE);
-            this.noRecordFoundTV.setText("No Record Found");
+            if(e == null)
+                this.noRecordFoundTV.setText("No Record Found");
             if(getParentFragment() instanceof MatchDetailsViewPagerFragment)
                 ((MatchDetailsViewPagerFragment) getParentFragment()).switchTab(1);
         }
