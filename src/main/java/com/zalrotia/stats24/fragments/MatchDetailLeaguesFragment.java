@@ -138,7 +138,7 @@ MatchService.fetchLeagueResult(matchObject.matchId,matchObject.contestGroupId,ma
             } else {
                 marketObjectList.clear();
                 noRecordFoundTV.setVisibility(View.VISIBLE);
-                noRecordFoundTV.setText("No Record Found");
+                noRecordFoundTV.setText(error != null ? error.getMessage() : "No Record Found");
 
             }
             // The adapter is notified on the UI thread. isAdded is checked again because the
