@@ -117,6 +117,7 @@ public class MatchDetailPreviewFragment extends BaseFragment implements NewsPrev
     @Override
     public void onNewsPreviewsCallback(List<PreviewObject> previews, Exception exception) {
 
+        swipeRefreshLayout.setRefreshing(false);
         if(exception != null){
             noRecordFoundTV.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setVisibility(View.GONE);
