@@ -38,7 +38,7 @@ public class MatchDetailStatsFragment extends BaseFragment implements MatchServi
 
     /**
      * This field is static and shared by all instances. newInstance and invalidate overwrite it,
-     * and onCreateView reads it rather than the arguments.
+     * and onCreateView sets it back from the arguments when they hold a match.
      */
     public static MatchObject matchObject;
 
@@ -102,6 +102,9 @@ public class MatchDetailStatsFragment extends BaseFragment implements MatchServi
     public static MatchDetailStatsFragment newInstance(MatchObject matchObject) {
         MatchDetailStatsFragment fragment = new MatchDetailStatsFragment();
         MatchDetailStatsFragment.matchObject = matchObject;
+        Bundle args = new Bundle();
+        args.putSerializable("matchObject", matchObject);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -124,6 +127,9 @@ public class MatchDetailStatsFragment extends BaseFragment implements MatchServi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.match_detail_match, container, false);
+        if (getArguments() != null && getArguments().getSerializable("matchObject") != null) {
+            matchObject = (MatchObject) getArguments().getSerializable("matchObject");
+        }
         ((DrawerLocker)getActivity()).setDrawerEnabled(false);
 
 
@@ -141,7 +147,9 @@ public class MatchDetailStatsFragment extends BaseFragment implements MatchServi
 
         // Copies data fetched before the view was rebuilt, so the lists are not blank until the
         // next callback.
+        m_currentObjectList.clear();
         m_currentObjectList.addAll(m_homeMatchesObjectList);
+        m_awayTeamsObects.clear();
         m_awayTeamsObects.addAll(m_awayMatchesObjectList);
 
         // Each button sets the team, rebuilds the displayed list, sets the label, highlights only
@@ -382,6 +390,7 @@ public class MatchDetailStatsFragment extends BaseFragment implements MatchServi
 
             } else {
                 m_homeMatchesObjectList.clear();
+                m_awayMatchesObjectList.clear();
                 noRecordFoundTV.setVisibility(View.VISIBLE);
                 noRecordFoundTV.setText("No Record Found");
 
