@@ -162,7 +162,7 @@ public class MatchDetailTrendsFragment extends BaseFragment implements MatchServ
             } else {
                 marketObjectList.clear();
                 noRecordFoundTV.setVisibility(View.VISIBLE);
-                noRecordFoundTV.setText("No Record Found");
+                noRecordFoundTV.setText(error != null ? error : "No Record Found");
                 swipeRefreshLayout.setVisibility(View.GONE);
             }
             // Adapters are built on the UI thread, and attachment is checked again because the
