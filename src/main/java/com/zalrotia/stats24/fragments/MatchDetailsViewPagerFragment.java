@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,7 @@ public class MatchDetailsViewPagerFragment extends BaseFragment implements OnBac
     ImageView flagImageView;
 
     private ViewPager pager;
+    private final Handler liveHandler = new Handler(Looper.getMainLooper());
 
     /**
      * The match travels in the arguments bundle under "matchObject", while the back callback and
@@ -250,8 +252,8 @@ public class MatchDetailsViewPagerFragment extends BaseFragment implements OnBac
     }
 
     /**
-     * Rebinds the header to the given match. Every call with a live match starts two new repeating
-     * Handler loops: a blink and a data refresh.
+     * Rebinds the header to the given match. Every call with a live match replaces any running loops
+     * with two new repeating Handler loops: a blink and a data refresh.
      */
     public void invalidate(final MatchObject matchObject) {
         this.matchObject = matchObject;
@@ -303,7 +305,8 @@ public class MatchDetailsViewPagerFragment extends BaseFragment implements OnBac
             else
                 tv_liveTime.setText(" " + matchObject.liveMinutes + "'");
             // blink the live indicator every 500 ms
-            final Handler handler = new Handler();
+            liveHandler.removeCallbacksAndMessages(null);
+            final Handler handler = liveHandler;
             // The first frame swaps after 500 ms, then i cycles 0, 1, 0, … over imageArray's two
             // entries.
             handler.postDelayed(new Runnable() {
@@ -321,7 +324,7 @@ public class MatchDetailsViewPagerFragment extends BaseFragment implements OnBac
             }, 500);
 
             // refresh live match data every 30 seconds
-            final Handler handlerRefreshData = new Handler();
+            final Handler handlerRefreshData = liveHandler;
             // post() runs the first refresh at once, then every 30000 ms.
             handlerRefreshData.post(new Runnable() {
                 int i = 0;
@@ -385,7 +388,10 @@ public class MatchDetailsViewPagerFragment extends BaseFragment implements OnBac
                                 dateTime.setText(matches.get(0).matchDate);
                                 tv_time.setText("Finished");
                             } else if (matches.get(0).liveMinutes != null) {
-                                tv_liveTime.setText(" " + matches.get(0).liveMinutes + "'");
+                                if (matches.get(0).liveMinutes.equalsIgnoreCase("45'"))
+                                    tv_liveTime.setText(" HT' ");
+                                else
+                                    tv_liveTime.setText(" " + matches.get(0).liveMinutes + "'");
                             }
                             if (matches.get(0).homeTeamScore == null || matches.get(0).homeTeamScore.length() == 0 || matches.get(0).homeTeamScore.equalsIgnoreCase("-1"))
                                 teamHomeScore.setText("0");
@@ -509,6 +515,10 @@ public class MatchDetailsViewPagerFragment extends BaseFragment implements OnBac
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        liveHandler.removeCallbacksAndMessages(null);
+        if (pager != null && myPagerAdapter == pager.getAdapter()) {
+            myPagerAdapter = null;
+        }
         // isRemoving() limits the callback to real removal, not a view rebuilt while on the back
         // stack.
         if (backInterface != null && isRemoving()) {
