@@ -70,6 +70,9 @@ public class NewsLetterFragment extends Fragment {
         SessionService.registerUser(emaileditText.getText().toString(), new SessionService.SessionCallback() {
             @Override
             public void onSessionCallback(Exception e) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if(e != null) {
                     Utils.showError(getActivity(), e);
                     return;
