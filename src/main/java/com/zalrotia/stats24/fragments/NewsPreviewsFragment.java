@@ -158,9 +158,10 @@ public class NewsPreviewsFragment extends BaseFragment implements
         swipeRefreshLayout.setRefreshing(false);
 
         sortText.setText(HomeActivity.currentSelectedSport.sportName + " News & Previews");
-        // The list is not cleared here, so the callback appends the results to the items already
-        // present.
-        NewsPreviewsService.fetchNewsAndPreviews(NewsPreviewsFragment.this);
+        // The list is cleared and paging restarts, so the callback fills it from the first page.
+        previewObjects.clear();
+        onNewsPreviewsCallback(previewObjects, null);
+        NewsPreviewsService.fetchNewsAndPreviews(NewsPreviewsFragment.this, new Pagination());
     }
 
     @Override
