@@ -209,6 +209,11 @@ public class NotificationSettingFragment extends BaseFragment implements View.On
                 SettingsService.saveUserSettingsAndToken(m_settings, oneSignalUserId, new SettingsService.SaveUserSettingsCallback() {
                     @Override
                     public void onSaveUserSettingsCallback(Exception e) {
+                        if (e != null) {
+                            if (getActivity() != null)
+                                Utils.showAlert(getActivity(), "Your settings could not be saved. Please try again later.", "Error");
+                            return;
+                        }
                         SharedPrefHandler.saveSettings(m_settings);
                         Utils.showAlert(getActivity(), "Your settings has been updated." , "Success!");
                     }
