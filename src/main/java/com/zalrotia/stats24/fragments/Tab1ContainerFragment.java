@@ -3,18 +3,23 @@ package com.zalrotia.stats24.fragments;
 import android.util.Log;
 
 public class Tab1ContainerFragment extends BaseContainerFragment {
+    private boolean initialized;
+
     @Override
     protected void initView() {
+        initialized = true;
         Log.e("Stat", "initView: "+ this.getClass());
         replaceFragment(new HomeFragment(), false);
     }
 
     /**
-     * Calling initView on every resume swaps in a new HomeFragment, dropping the old one's state.
+     * initView runs only once, so resuming keeps the existing HomeFragment and its state.
      */
     @Override
     public void onResume() {
         super.onResume();
-        initView();
+        if (!initialized) {
+            initView();
+        }
     }
 }
