@@ -3,18 +3,23 @@ package com.zalrotia.stats24.fragments;
 import android.util.Log;
 
 public class Tab2ContainerFragment extends BaseContainerFragment {
+    private boolean mViewInitialized;
+
     @Override
     protected void initView() {
+        mViewInitialized = true;
         Log.e("Stat", "initView: "+ this.getClass());
         replaceFragment(new LiveMatchPagerFragment(), false);
     }
 
     /**
-     * Calling initView on every resume swaps in a new LiveMatchPagerFragment, dropping its state.
+     * initView runs only once, so resuming keeps the existing LiveMatchPagerFragment and its state.
      */
     @Override
     public void onResume() {
         super.onResume();
-        initView();
+        if (!mViewInitialized) {
+            initView();
+        }
     }
 }
