@@ -3,19 +3,22 @@ package com.zalrotia.stats24.fragments;
 import android.util.Log;
 
 public class Tab4ContainerFragment extends BaseContainerFragment {
+    private boolean viewInitialized;
     @Override
     protected void initView() {
+        viewInitialized = true;
         Log.e("Stat", "initView: "+this.getClass());
         replaceFragment(new BetHuntFragment(), false);
     }
 
     /**
-     * Calling initView on every resume swaps in a new BetHuntFragment, dropping the old one's
-     * state.
+     * initView runs only once, so resuming keeps the existing BetHuntFragment and its state.
      */
     @Override
     public void onResume() {
         super.onResume();
-        initView();
+        if (!viewInitialized) {
+            initView();
+        }
     }
 }
