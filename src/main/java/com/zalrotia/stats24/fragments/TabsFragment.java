@@ -368,7 +368,10 @@ public class TabsFragment extends Fragment implements TabHost.OnTabChangeListene
             } catch (Exception e) { e.printStackTrace(); }
         }
         else {
-            getSportImage(getSportObject(),active);
+            SportObj fallbackSport = getSportObject();
+            if (fallbackSport != sportObj) {
+                return getSportImage(fallbackSport, active);
+            }
         }
 
         // 0 means no icon was resolved.
