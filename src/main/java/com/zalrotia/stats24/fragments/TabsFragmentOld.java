@@ -98,39 +98,38 @@ public class TabsFragmentOld extends Fragment implements TabHost.OnTabChangeList
     }
 
     /**
-     * These replace the click listeners the tab widget put on each indicator, so a tap swaps the
-     * container fragment directly instead of going through the tab host's own selection.
+     * These replace the click listeners the tab widget put on each indicator. A tap selects the tab
+     * through the tab host, which keeps each tab's container in the child manager under its tag.
      */
     public void setClickListeners(){
         mTabHost.getTabWidget().getChildAt(0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                changeTransaction(new Tab1ContainerFragment(),
-                        getChildFragmentManager().getFragments().get(0).getFragmentManager());
+                mTabHost.setCurrentTab(0);
             }
         });
         mTabHost.getTabWidget().getChildAt(1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                changeTransaction(new Tab2ContainerFragment(),getChildFragmentManager());
+                mTabHost.setCurrentTab(1);
             }
         });
         mTabHost.getTabWidget().getChildAt(2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                changeTransaction(new Tab3ContainerFragment(),getChildFragmentManager());
+                mTabHost.setCurrentTab(2);
             }
         });
         mTabHost.getTabWidget().getChildAt(3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                changeTransaction(new Tab4ContainerFragment(),getChildFragmentManager());
+                mTabHost.setCurrentTab(3);
             }
         });
         mTabHost.getTabWidget().getChildAt(4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                changeTransaction(new Tab5ContainerFragment(),getChildFragmentManager());
+                mTabHost.setCurrentTab(4);
             }
         });
     }
@@ -138,9 +137,9 @@ public class TabsFragmentOld extends Fragment implements TabHost.OnTabChangeList
     public void changeTransaction(BaseContainerFragment fragment, FragmentManager fragmentManager){
         removeAllFragments(fragmentManager);
 
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        transaction.replace(R.id.tabscontainer,fragment);
+        transaction.replace(R.id.tabscontainer,fragment,mTabHost.getCurrentTabTag());
         transaction.commit();
     }
 
