@@ -79,9 +79,10 @@ public class VideoPredictionsFragment extends BaseFragment implements  VideoPred
     @Override
     public void onRefresh() {
         showHideLoader(true);
-        // The list is emptied before the request. The callback refills it and then notifies the
-        // adapter.
+        // The list is emptied and the adapter notified before the request. The callback refills it
+        // and then notifies the adapter.
         videosObjects.clear();
+        videosAdapter.notifyDataSetChanged();
         VideoPredictionsService.fetchVideoPredictions(this);
     }
 
