@@ -108,9 +108,10 @@ public class WonFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 public void run() {
                     // Runs on the timer thread, so the fetch is posted to the handler's thread
                     // instead; it stops once paused.
-                    if (handler == null)
+                    Handler currentHandler = handler;
+                    if (currentHandler == null)
                         return;
-                    handler.post(new Runnable() {
+                    currentHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             fetchMarketObjects();
@@ -236,8 +237,7 @@ public class WonFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                         // Checked again because the runnable may run after the fragment is
                         // detached.
                         if (!isAdded()) return;
-                        if (marketObjectList.size() > 0)
-                            homeAdapter.notifyDataSetChanged();
+                        homeAdapter.notifyDataSetChanged();
 
                     }
                 });
