@@ -245,6 +245,21 @@ public class AccaHuntBasketTest extends ServerTest {
     }
 
     @Test
+    public void aBasketThatCannotLoadSaysSoAndNotThatItIsEmpty() {
+        HomeActivity home = AppDriver.home();
+        addSelections(home, 1);
+        server.stop();
+        AppDriver.tap(home.findViewById(R.id.realtabcontent), "Basket");
+
+        AppDriver.waitFor("the basket's message", () -> {
+            BasketDetailsFragment basket = AppDriver.fragment(home, BasketDetailsFragment.class);
+            return basket != null && basket.getView().findViewById(R.id.tv_noRecordFound).isShown();
+        });
+        TextView message = AppDriver.fragment(home, BasketDetailsFragment.class).getView().findViewById(R.id.tv_noRecordFound);
+        assertEquals("Cannot connect internet. Please reconnect and try again later", message.getText().toString());
+    }
+
+    @Test
     public void betNowOpensEachBookmakersOwnSlipLink() {
         HomeActivity home = AppDriver.home();
         List<MatchInfo> today = server.matches(LocalDate.now(), 1);

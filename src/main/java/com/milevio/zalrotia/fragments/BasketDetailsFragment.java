@@ -32,6 +32,7 @@ import com.milevio.zalrotia.models.BasketParamsObject;
 import com.milevio.zalrotia.models.BookMakerObject;
 import com.milevio.zalrotia.models.MatchObject;
 import com.milevio.zalrotia.services.MatchService;
+import com.milevio.zalrotia.utilities.StringUtils;
 import com.milevio.zalrotia.utilities.Utils;
 
 import java.util.ArrayList;
@@ -212,8 +213,12 @@ public class BasketDetailsFragment extends BaseFragment implements SwipeRefreshL
             showHideLoader(false);
             canShowLoader = false;
             swipeRefreshLayout.setRefreshing(false);
+            // An empty basket comes back as "No Match Found"; any other error is shown instead of
+            // the empty-basket text.
+            noRecordFoundTV.setText(R.string.empty_basket);
             if (error != null) {
                 noRecordFoundTV.setVisibility(View.VISIBLE);
+                if (!error.equals("No Match Found")) StringUtils.showNoRecordFound(noRecordFoundTV, error);
             }
 
             if (isAdded() && isVisible()) {
@@ -296,6 +301,7 @@ public class BasketDetailsFragment extends BaseFragment implements SwipeRefreshL
         ((HomeActivity) MainApplication.getAppActivity()).updateBasketCounter();
         bookMakerObjects.clear();
         newBasketMatchesAdapter.notifyDataSetChanged();
+        noRecordFoundTV.setText(R.string.empty_basket);
         noRecordFoundTV.setVisibility(View.VISIBLE);
     }
 }
