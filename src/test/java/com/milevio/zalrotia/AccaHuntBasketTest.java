@@ -16,12 +16,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.milevio.zalrotia.fragments.AdvanceResultFragment;
 import com.milevio.zalrotia.fragments.BasketDetailsFragment;
 import com.milevio.zalrotia.fragments.BetHuntFragment;
 import com.milevio.zalrotia.fragments.MarketsGroupFragment;
 import com.milevio.zalrotia.fragments.MarketsGroupItemFragment;
+import com.milevio.zalrotia.fragments.MatchDetailsViewPagerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -257,6 +259,23 @@ public class AccaHuntBasketTest extends ServerTest {
         });
         TextView message = AppDriver.fragment(home, BasketDetailsFragment.class).getView().findViewById(R.id.tv_noRecordFound);
         assertEquals("Cannot connect internet. Please reconnect and try again later", message.getText().toString());
+    }
+
+    @Test
+    public void aMatchOpenedFromTheBasketStaysOpenWhenTheAppComesBack() {
+        HomeActivity home = AppDriver.home();
+        addSelections(home, 1);
+        AppDriver.tap(home.findViewById(R.id.realtabcontent), "Basket");
+        basketGroups(home);
+        RecyclerView legs = AppDriver.row(AppDriver.screenList(home, BasketDetailsFragment.class), 0).findViewById(R.id.rcv_basketMatchesListView);
+        AppDriver.row(legs, 0).findViewById(R.id.li_matchInfoLayout).performClick();
+        AppDriver.waitFor("the match's details", () -> AppDriver.fragment(home, MatchDetailsViewPagerFragment.class) != null);
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        MatchDetailsViewPagerFragment details = AppDriver.fragment(home, MatchDetailsViewPagerFragment.class);
+        assertTrue(details != null && details.isVisible());
     }
 
     @Test

@@ -6,6 +6,8 @@ import com.milevio.zalrotia.HomeActivity;
 
 public class BasketContainerFragment extends BaseContainerFragment {
 
+    private boolean basketShown = false;
+
     @Override
     protected void initView() {
         Log.i("Stat", "initView: " + BasketContainerFragment.this.getClass());
@@ -15,7 +17,11 @@ public class BasketContainerFragment extends BaseContainerFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // A new BasketDetailsFragment is created on every resume, so its state is never reused.
-        replaceFragment(new BasketDetailsFragment(),false);
+        // Adds the BasketDetailsFragment only on the first resume, so its state survives later
+        // resumes.
+        if (!basketShown) {
+            replaceFragment(new BasketDetailsFragment(),false);
+            basketShown = true;
+        }
     }
 }
