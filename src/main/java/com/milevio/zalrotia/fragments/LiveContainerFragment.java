@@ -6,6 +6,8 @@ import com.milevio.zalrotia.HomeActivity;
 
 public class LiveContainerFragment extends BaseContainerFragment {
 
+    private boolean liveShown = false;
+
     @Override
     protected void initView() {
         Log.i("Stat", "initView: " + String.valueOf(this.getClass()));
@@ -13,13 +15,16 @@ public class LiveContainerFragment extends BaseContainerFragment {
     }
 
     /**
-     * A new LiveMatchPagerFragment replaces the content on every resume, so the live pager is
-     * rebuilt each time the tab returns.
+     * The LiveMatchPagerFragment is added on the first resume only, so the live pager and what was
+     * opened from it survive later resumes.
      */
     @Override
     public void onResume() {
         super.onResume();
-        LiveMatchPagerFragment m_liveFrag = new LiveMatchPagerFragment();
-        replaceFragment(m_liveFrag, false);
+        if (!liveShown) {
+            LiveMatchPagerFragment m_liveFrag = new LiveMatchPagerFragment();
+            replaceFragment(m_liveFrag, false);
+            liveShown = true;
+        }
     }
 }
