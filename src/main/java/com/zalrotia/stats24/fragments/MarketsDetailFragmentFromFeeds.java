@@ -111,7 +111,8 @@ public class MarketsDetailFragmentFromFeeds extends BaseFragment implements Swip
         if(!isAdded())
             return;
         swipeRefreshLayout.setRefreshing(false);
-        // A null or empty result clears the rows already loaded and shows the empty message.
+        // A null or empty result clears the rows already loaded and shows the error, if any, in
+        // the empty message.
         if(this.marketObjects == null || this.originalMarketObjects == null || _marketObjects==null || _marketObjects.isEmpty())
         {
             clearSelection();
