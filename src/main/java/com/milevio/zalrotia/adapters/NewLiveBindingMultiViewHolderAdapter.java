@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.milevio.zalrotia.BR;
 import com.milevio.zalrotia.HomeActivity;
 import com.milevio.zalrotia.MainApplication;
 import com.milevio.zalrotia.R;
@@ -122,8 +123,7 @@ public class NewLiveBindingMultiViewHolderAdapter extends RecyclerView.Adapter {
          */
         public void invalidate(MatchObject matchObject) {
             this.matchObject = matchObject;
-            // data binding variable id of the row's match object
-            binding.setVariable(1, matchObject);
+            binding.setVariable(BR.match, matchObject);
             binding.executePendingBindings();
         }
 

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.milevio.zalrotia.BR;
 import com.milevio.zalrotia.HomeActivity;
 import com.milevio.zalrotia.MainApplication;
 import com.milevio.zalrotia.R;
@@ -124,9 +125,8 @@ public class NewTodayBindingMatchesAdapter extends RecyclerView.Adapter {
         public void invalidate(MatchObject matchObject) {
 
             this.matchObject = matchObject;
-            // binding variable ids: 3 = sort value, 1 = match object
-            binding.setVariable(3, "" + sortValue);
-            binding.setVariable(1, this.matchObject);
+            binding.setVariable(BR.sortValue, "" + sortValue);
+            binding.setVariable(BR.match, this.matchObject);
 
             {
                 binding.liCountryNameContainer.setVisibility((sortValue != 3 || matchObject.canShowHeader) ? View.VISIBLE : View.GONE);

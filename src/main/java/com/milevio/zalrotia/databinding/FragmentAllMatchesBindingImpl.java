@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.milevio.zalrotia.BR;
 import com.milevio.zalrotia.R;
 
 public class FragmentAllMatchesBindingImpl extends FragmentAllMatchesBinding  {
@@ -98,8 +99,7 @@ public class FragmentAllMatchesBindingImpl extends FragmentAllMatchesBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the generated id of the "model" variable
-        if (2 == variableId) {
+        if (BR.model == variableId) {
             setModel((com.milevio.zalrotia.models.MatchObject) variable);
         }
         else {

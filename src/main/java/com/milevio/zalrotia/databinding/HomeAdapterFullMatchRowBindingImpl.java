@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.milevio.zalrotia.BR;
 import com.milevio.zalrotia.R;
 import com.milevio.zalrotia.utilities.DataBindingUtils;
 import com.milevio.zalrotia.utilities.Utils;
@@ -130,7 +131,7 @@ public class HomeAdapterFullMatchRowBindingImpl extends HomeAdapterFullMatchRowB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.match == variableId) {
             setMatch((com.milevio.zalrotia.models.MatchObject) variable);
         }
         else {
@@ -151,7 +152,7 @@ public class HomeAdapterFullMatchRowBindingImpl extends HomeAdapterFullMatchRowB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.match);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.milevio.zalrotia.BR;
 import com.milevio.zalrotia.R;
 import com.milevio.zalrotia.models.MatchObject;
 import com.milevio.zalrotia.utilities.DataBindingUtils;
@@ -143,7 +144,7 @@ public class HomeAdapterLiveMatchRowBindingImpl extends HomeAdapterLiveMatchRowB
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (1 == variableId) {
+    if (BR.match == variableId) {
       setMatch((com.milevio.zalrotia.models.MatchObject) variable);
     }
     else {
@@ -162,7 +163,7 @@ public class HomeAdapterLiveMatchRowBindingImpl extends HomeAdapterLiveMatchRowB
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.match);
     super.requestRebind();
   }
 

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.milevio.zalrotia.BR;
 import com.milevio.zalrotia.R;
 import com.milevio.zalrotia.models.MatchObject;
 import com.milevio.zalrotia.utilities.DataBindingUtils;
@@ -120,7 +121,7 @@ public class HomeAdapterNonLeagueRowBindingImpl extends HomeAdapterNonLeagueRowB
         boolean variableSet = true;
         // Id 1 is the match, the same id passed to notifyPropertyChanged. Any other id returns
         // false so the caller knows it was not handled.
-        if (1 == variableId) {
+        if (BR.match == variableId) {
             setMatch((MatchObject) variable);
         }
         else {
@@ -137,7 +138,7 @@ public class HomeAdapterNonLeagueRowBindingImpl extends HomeAdapterNonLeagueRowB
             // them, so a change made mid-bind is not lost.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.match);
         super.requestRebind();
     }
 

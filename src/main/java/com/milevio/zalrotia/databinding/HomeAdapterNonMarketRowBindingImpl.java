@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.milevio.zalrotia.BR;
 import com.milevio.zalrotia.R;
 import com.milevio.zalrotia.models.MatchObject;
 import com.milevio.zalrotia.utilities.DataBindingUtils;
@@ -110,11 +111,10 @@ public class HomeAdapterNonMarketRowBindingImpl extends HomeAdapterNonMarketRowB
         // Ids 1 and 3 are the only variables of this layout. Any other id returns false so the
         // caller can tell it was not applied. A value of the wrong type throws ClassCastException.
         boolean variableSet = true;
-        // 1: match, 3: sortValue
-        if (1 == variableId) {
+        if (BR.match == variableId) {
             setMatch((MatchObject) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.sortValue == variableId) {
             setSortValue((String) variable);
         }
         else {
@@ -131,7 +131,7 @@ public class HomeAdapterNonMarketRowBindingImpl extends HomeAdapterNonMarketRowB
             // under the same lock.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.match);
         super.requestRebind();
     }
     @Override

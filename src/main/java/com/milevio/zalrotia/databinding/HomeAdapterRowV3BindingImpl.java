@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.milevio.zalrotia.BR;
 import com.milevio.zalrotia.R;
 
 /**
@@ -136,11 +137,10 @@ public class HomeAdapterRowV3BindingImpl extends HomeAdapterRowV3Binding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 = match, 3 = sortValue
-        if (1 == variableId) {
+        if (BR.match == variableId) {
             setMatch((com.milevio.zalrotia.models.MatchObject) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.sortValue == variableId) {
             setSortValue((java.lang.String) variable);
         }
         else {
@@ -158,7 +158,7 @@ public class HomeAdapterRowV3BindingImpl extends HomeAdapterRowV3Binding  {
             // after requestRebind.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.match);
         super.requestRebind();
     }
     @Override

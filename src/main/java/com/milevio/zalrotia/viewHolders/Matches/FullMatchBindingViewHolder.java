@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.milevio.zalrotia.BR;
 import com.milevio.zalrotia.HomeActivity;
 import com.milevio.zalrotia.MainApplication;
 import com.milevio.zalrotia.R;
@@ -54,8 +55,7 @@ public class FullMatchBindingViewHolder extends RecyclerView.ViewHolder implemen
 
     public void invalidate(MatchObject object) {
         this.matchObject = object;
-        // 1 is the generated binding variable id for the row's match object
-        binding.setVariable(1, object);
+        binding.setVariable(BR.match, object);
         // Applies the binding immediately instead of on the next frame, so a recycled row never
         // draws the previous match.
         binding.executePendingBindings();

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.milevio.zalrotia.BR;
 import com.milevio.zalrotia.HomeActivity;
 import com.milevio.zalrotia.MainApplication;
 import com.milevio.zalrotia.R;
@@ -63,8 +64,7 @@ public class LeagueLessMatchBindingViewHolder extends RecyclerView.ViewHolder im
 	{
 		this.matchObject = matchObject;
 
-		// data-binding variable id of the match object
-		binding.setVariable(1, matchObject) ;
+		binding.setVariable(BR.match, matchObject) ;
 
 		// The market area, probability bar and probability value are shown only when marketName is
 		// non-null and non-empty; otherwise all three are GONE.

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.milevio.zalrotia.BR;
 import com.milevio.zalrotia.R;
 import com.milevio.zalrotia.databinding.HomeAdapterNonMarketRowBinding;
 import com.milevio.zalrotia.fragments.LeagueDetailFragment;
@@ -51,10 +52,9 @@ public class NonMarketMatchBindingViewHolder extends RecyclerView.ViewHolder imp
 	{
 		this.matchObject = matchObject;
 
-		// data-binding variable ids: 3 = row type, 1 = match object
-		binding.setVariable(3, "" + rowType) ;
+		binding.setVariable(BR.sortValue, "" + rowType) ;
 
-		binding.setVariable(1, this.matchObject) ;
+		binding.setVariable(BR.match, this.matchObject) ;
 
 		// The country header is hidden only for row type 3 when canShowHeader is false; every
 		// other row type always shows it.
