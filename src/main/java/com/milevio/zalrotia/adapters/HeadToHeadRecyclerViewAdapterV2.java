@@ -83,7 +83,7 @@ public class HeadToHeadRecyclerViewAdapterV2 extends RecyclerView.Adapter<HeadTo
             img_awayTeam = (ImageView) itemView.findViewById(R.id.img_awayTeam);
         }
 
-        public void invalidate(HeadToHeadResult obj, int position, boolean isH2H) {
+        public void invalidate(HeadToHeadResult obj, int whichTeam, boolean isH2H) {
             tv_month.setText(((obj.getUpdateDateFormat() != null) && (obj.getUpdateDateFormat().length() > 0)) ? obj.getUpdateDateFormat() : "");
             tv_day.setText(((obj.fetchMatchDayOnly() != null) && (obj.fetchMatchDayOnly().length() > 0)) ? obj.fetchMatchDayOnly() : "");
             tv_teamHomeName.setText(((obj.homeTeam != null) && (obj.homeTeam.length() > 0)) ? obj.homeTeam : "");
@@ -102,7 +102,7 @@ public class HeadToHeadRecyclerViewAdapterV2 extends RecyclerView.Adapter<HeadTo
                 tv_teamHomeName.setTypeface(tv_teamHomeName.getTypeface(), (homeScore > awayScore) ? Typeface.BOLD : Typeface.NORMAL);
                 tv_teamAwayName.setTypeface(tv_teamAwayName.getTypeface(), (homeScore < awayScore) ? Typeface.BOLD : Typeface.NORMAL);
             } else {
-                if (position == 0) {
+                if (whichTeam == 0) {
                     tv_teamHomeName.setTypeface(tv_teamHomeName.getTypeface(), (matchObject.homeTeamName.equalsIgnoreCase(tv_teamHomeName.getText().toString())) ? Typeface.BOLD : Typeface.NORMAL);
                     tv_teamAwayName.setTypeface(tv_teamAwayName.getTypeface(), (!matchObject.homeTeamName.equalsIgnoreCase(tv_teamHomeName.getText().toString())) ? Typeface.BOLD : Typeface.NORMAL);
                 } else {
