@@ -46,19 +46,19 @@ public class NonMarketMatchBindingViewHolder extends RecyclerView.ViewHolder imp
 	}
 
 	/**
-	 * rowType reaches the layout as a string, because it is concatenated onto "".
+	 * sortValue reaches the layout as a string, because it is concatenated onto "".
 	 */
-	public void invalidate(MatchObject matchObject, int rowType)
+	public void invalidate(MatchObject matchObject, int sortValue)
 	{
 		this.matchObject = matchObject;
 
-		binding.setVariable(BR.sortValue, "" + rowType) ;
+		binding.setVariable(BR.sortValue, "" + sortValue) ;
 
 		binding.setVariable(BR.match, this.matchObject) ;
 
-		// The country header is hidden only for row type 3 when canShowHeader is false; every
-		// other row type always shows it.
-		binding.liCountryContainer.setVisibility((rowType == 3 && !matchObject.canShowHeader) ? View.GONE : View.VISIBLE);
+		// The country header is hidden only for sort value 3 when canShowHeader is false; every
+		// other sort value always shows it.
+		binding.liCountryContainer.setVisibility((sortValue == 3 && !matchObject.canShowHeader) ? View.GONE : View.VISIBLE);
 
 		binding.executePendingBindings();
 	}
