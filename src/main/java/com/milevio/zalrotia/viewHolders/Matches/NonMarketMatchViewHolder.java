@@ -95,13 +95,13 @@ public class NonMarketMatchViewHolder extends RecyclerView.ViewHolder
      * Called on every bind of a recycled row. Each branch below sets the visibility of the time,
      * live minutes and score views, so a row never keeps another match's layout.
      */
-    public void invalidate(MatchObject matchObject, int itemType) {
+    public void invalidate(MatchObject matchObject, int sortValue) {
         this.matchObject = matchObject;
 
-        // The country header is hidden only when itemType is 3 and the match has canShowHeader
-        // false. Every other itemType always shows it.
-        boolean isFirstChild = itemType == 3 && !matchObject.canShowHeader;
-        liCountryContainer.setVisibility(isFirstChild ? View.GONE : View.VISIBLE);
+        // The country header is hidden only when sortValue is 3 and the match has canShowHeader
+        // false. Every other sortValue always shows it.
+        boolean hideCountryHeader = sortValue == 3 && !matchObject.canShowHeader;
+        liCountryContainer.setVisibility(hideCountryHeader ? View.GONE : View.VISIBLE);
 
         tvCountry.setText(this.matchObject.getCountryName());
         tvContest.setText(this.matchObject.getContestGroupName());
