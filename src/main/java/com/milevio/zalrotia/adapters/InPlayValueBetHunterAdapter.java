@@ -45,10 +45,10 @@ public class InPlayValueBetHunterAdapter extends RecyclerView.Adapter<InPlayValu
     Fragment fragment;
     OnBackFromDetailInterface backInterface;
 
-    public InPlayValueBetHunterAdapter(Fragment fragment, List<InPlayValueBetHunter> moneyMakerTopLeagues,
+    public InPlayValueBetHunterAdapter(Fragment fragment, List<InPlayValueBetHunter> inPlayValueBetObjects,
                                        OnBackFromDetailInterface backInterface) {
         this.fragment = fragment;
-        this.inPlayValueBetObjects = moneyMakerTopLeagues;
+        this.inPlayValueBetObjects = inPlayValueBetObjects;
         this.backInterface = backInterface;
     }
 
