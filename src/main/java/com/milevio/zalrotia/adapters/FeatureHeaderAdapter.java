@@ -23,8 +23,8 @@ public class FeatureHeaderAdapter extends RecyclerView.Adapter<FeatureHeaderAdap
     private Fragment fragment;
     onRoundHeadListner onRoundHeadListner;
 
-    public FeatureHeaderAdapter(ArrayList<FeatureHeaderModel> flags, Fragment fragment, onRoundHeadListner onRoundHeadListner) {
-        this.roundsName = flags;
+    public FeatureHeaderAdapter(ArrayList<FeatureHeaderModel> roundsName, Fragment fragment, onRoundHeadListner onRoundHeadListner) {
+        this.roundsName = roundsName;
         this.fragment = fragment;
         this.onRoundHeadListner = onRoundHeadListner;
     }
