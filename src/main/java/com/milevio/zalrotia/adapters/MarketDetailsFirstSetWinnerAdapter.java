@@ -52,9 +52,9 @@ public class MarketDetailsFirstSetWinnerAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View score_custom_view = LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.market_first_set_winner_row, parent, false);
-        return new ViewHolder(score_custom_view, m_fragment);
+        return new ViewHolder(view, m_fragment);
     }
 
     @Override
