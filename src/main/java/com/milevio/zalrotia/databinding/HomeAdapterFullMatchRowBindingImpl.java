@@ -175,23 +175,23 @@ public class HomeAdapterFullMatchRowBindingImpl extends HomeAdapterFullMatchRowB
         }
         java.lang.String matchThumbFlag = null;
         int MatchContestGroupId = 0;
-        java.lang.String enumSix_logics_stats_utilities_MatchScoresStringValueOfMatchAwayScore = null;
+        java.lang.String matchAwayScore = null;
         java.lang.String MatchHomeTeamLogo = null;
         java.lang.String MatchBookMakerId = null;
         java.lang.String matchContestGroupName = null;
         java.lang.String matchHomeTeamName = null;
-        java.lang.String enumSix_logics_stats_utilities_MatchScoresStringValueOfMatchHomeScore = null;
+        java.lang.String matchHomeScore = null;
         java.lang.String matchCountryName = null;
         boolean matchOddIsEmpty = false;
         com.milevio.zalrotia.models.MatchObject match = mMatch;
         java.lang.String matchAwayTeamName = null;
         java.lang.String MatchAwayTeamLogo = null;
         java.lang.String matchTime = null;
-        java.lang.String matchName = null;
-        int matchUpcomingValueOfGoneValueOfMatchUpcoming = 0;
-        int matchUpcomingValueOfViewGONEValueOfMatchUpcoming = 0;
-        int matchScoreCheckOddIsEmptyVISIBLEViewGONE = 0;
-        double stringValueOfMatchTotalValueDoubleType = 0.0d;
+        java.lang.String matchMarketName = null;
+        int tvMatchTimeVisibility = 0;
+        int liScoreContainerVisibility = 0;
+        int matchOddIsEmptyVisibility = 0;
+        double matchTotalValue = 0.0d;
         java.lang.String stringValueOfMatchOdd = null;
         java.lang.String matchOdd = null;
 
@@ -217,7 +217,7 @@ public class HomeAdapterFullMatchRowBindingImpl extends HomeAdapterFullMatchRowB
                     // read Match.getContestGroupName()
                     matchContestGroupName = match.getContestGroupName();
                     // read Match.getTotalValue()
-                    stringValueOfMatchTotalValueDoubleType = match.getTotalValue();
+                    matchTotalValue = match.getTotalValue();
                     // read Match.getHomeTeamName()
                     matchHomeTeamName = match.getHomeTeamName();
                     // read Match.getCountryName()
@@ -229,13 +229,13 @@ public class HomeAdapterFullMatchRowBindingImpl extends HomeAdapterFullMatchRowB
                     // read Match.bookMakerId
                     MatchBookMakerId = match.bookMakerId;
                     // read Match.getMatchScore(0)
-                    enumSix_logics_stats_utilities_MatchScoresStringValueOfMatchHomeScore = match.getMatchScore(0);
+                    matchHomeScore = match.getMatchScore(0);
                     // read Match.checkOddIsEmpty()
                     matchOddIsEmpty = match.checkOddIsEmpty();
                     // read Match.getMarketName()
-                    matchName = match.getMarketName();
+                    matchMarketName = match.getMarketName();
                     // read Match.getMatchScore(1)
-                    enumSix_logics_stats_utilities_MatchScoresStringValueOfMatchAwayScore = match.getMatchScore(1);
+                    matchAwayScore = match.getMatchScore(1);
                     // read Match.getAwayTeamName()
                     matchAwayTeamName = match.getAwayTeamName();
                     // read Match.awayTeamLogo
@@ -260,13 +260,13 @@ public class HomeAdapterFullMatchRowBindingImpl extends HomeAdapterFullMatchRowB
                 }
 
                 // read Match.checkOddIsEmpty() ? View.INVISIBLE : View.VISIBLE
-                matchScoreCheckOddIsEmptyVISIBLEViewGONE = ((matchOddIsEmpty) ? (View.INVISIBLE) : (View.VISIBLE));
+                matchOddIsEmptyVisibility = ((matchOddIsEmpty) ? (View.INVISIBLE) : (View.VISIBLE));
 
                 // scores are hidden for upcoming matches
-                matchUpcomingValueOfViewGONEValueOfMatchUpcoming = ((isUpComingGame) ? (View.GONE) : (View.VISIBLE));
+                liScoreContainerVisibility = ((isUpComingGame) ? (View.GONE) : (View.VISIBLE));
 
                 // the match time is shown only for upcoming matches
-                matchUpcomingValueOfGoneValueOfMatchUpcoming = ((isUpComingGame) ? (View.VISIBLE) : (View.GONE));
+                tvMatchTimeVisibility = ((isUpComingGame) ? (View.VISIBLE) : (View.GONE));
         }
 
         // Exactly one of 0x10 and 0x20 is set whenever 0x3 is, so only the odds field for the
@@ -304,22 +304,22 @@ public class HomeAdapterFullMatchRowBindingImpl extends HomeAdapterFullMatchRowB
             DataBindingUtils.setAddMatchBackground(this.liAddContainer, match);
             // INVISIBLE rather than GONE keeps an empty odds block's space, so the row does not
             // shift. The score block below uses GONE and does collapse.
-            this.liOddsContainer.setVisibility(matchScoreCheckOddIsEmptyVISIBLEViewGONE);
-            this.liScoreContainer.setVisibility(matchUpcomingValueOfViewGONEValueOfMatchUpcoming);
+            this.liOddsContainer.setVisibility(matchOddIsEmptyVisibility);
+            this.liScoreContainer.setVisibility(liScoreContainerVisibility);
             DataBindingUtils.setAddMatchText(this.tvAdd, match);
             TextViewBindingAdapter.setText(this.tvAway, matchAwayTeamName);
-            TextViewBindingAdapter.setText(this.tvAwayScores, enumSix_logics_stats_utilities_MatchScoresStringValueOfMatchAwayScore);
+            TextViewBindingAdapter.setText(this.tvAwayScores, matchAwayScore);
             DataBindingUtils.handlePinImage(this.tvContest, MatchContestGroupId);
             TextViewBindingAdapter.setText(this.tvContest, matchContestGroupName);
             TextViewBindingAdapter.setText(this.tvCountry, matchCountryName);
             TextViewBindingAdapter.setText(this.tvHome, matchHomeTeamName);
-            TextViewBindingAdapter.setText(this.tvHomeScores, enumSix_logics_stats_utilities_MatchScoresStringValueOfMatchHomeScore);
+            TextViewBindingAdapter.setText(this.tvHomeScores, matchHomeScore);
             DataBindingUtils.setLiveMinutesValue(this.tvLiveMinutes, match);
-            TextViewBindingAdapter.setText(this.tvMarket, matchName);
+            TextViewBindingAdapter.setText(this.tvMarket, matchMarketName);
             TextViewBindingAdapter.setText(this.tvMatchTime, matchTime);
-            this.tvMatchTime.setVisibility(matchUpcomingValueOfGoneValueOfMatchUpcoming);
+            this.tvMatchTime.setVisibility(tvMatchTimeVisibility);
             DataBindingUtils.setOdsValue(this.tvOddsValue, stringValueOfMatchOdd);
-            DataBindingUtils.setProbabilityValue(this.tvProbability, stringValueOfMatchTotalValueDoubleType);
+            DataBindingUtils.setProbabilityValue(this.tvProbability, matchTotalValue);
         }
 
     }

@@ -184,22 +184,22 @@ public class HomeAdapterLiveMatchRowBindingImpl extends HomeAdapterLiveMatchRowB
       mDirtyFlags = 0;
     }
     int MatchContestGroupId = 0;
-    java.lang.String enumSix_logics_stats_utilities_MatchScoresStringValueOfMatchAwayScore = null;
+    java.lang.String matchAwayScore = null;
     java.lang.String MatchHomeTeamLogo = null;
     java.lang.String MatchBookMakerId = null;
     java.lang.String matchContestGroupName = null;
     java.lang.String matchHomeTeamName = null;
-    java.lang.String enumSix_logics_stats_utilities_MatchScoresStringValueOfMatchHomeScore = null;
+    java.lang.String matchHomeScore = null;
     java.lang.String matchCountryName = null;
     com.milevio.zalrotia.models.MatchObject match = mMatch;
     java.lang.String matchAwayTeamName = null;
     java.lang.String MatchAwayTeamLogo = null;
     java.lang.String matchTime = null;
-    java.lang.String matchName = null;
-    int MatchFlagsValueOfMatchUpcoming = 0;
-    int matchUpcomingValueOfGoneValueOfMatchUpcoming = 0;
+    java.lang.String matchMarketName = null;
+    int liScoreContainerVisibility = 0;
+    int tvMatchTimeVisibility = 0;
     int matchOddIsEmptyVisibility = 0;
-    double stringValueOfMatchTotalValueDoubleType = 0.0d;
+    double matchTotalValue = 0.0d;
     boolean matchOddIsEmpty = false;
     String stringValueOfMatchOdd = null;
     java.lang.String matchOdd = null;
@@ -224,7 +224,7 @@ public class HomeAdapterLiveMatchRowBindingImpl extends HomeAdapterLiveMatchRowB
         // read Match.getContestGroupName()
         matchContestGroupName = match.getContestGroupName();
         // read Match.getTotalValue()
-        stringValueOfMatchTotalValueDoubleType = match.getTotalValue();
+        matchTotalValue = match.getTotalValue();
         // read Match.getHomeTeamName()
         matchHomeTeamName = match.getHomeTeamName();
         // read Match.getCountryName()
@@ -236,13 +236,13 @@ public class HomeAdapterLiveMatchRowBindingImpl extends HomeAdapterLiveMatchRowB
         // read Match.bookMakerId
         MatchBookMakerId = match.bookMakerId;
         // read Match.getMatchScore(0)
-        enumSix_logics_stats_utilities_MatchScoresStringValueOfMatchHomeScore = match.getMatchScore(0);
+        matchHomeScore = match.getMatchScore(0);
         // read Match.checkOddIsEmpty()
         matchOddIsEmpty = match.checkOddIsEmpty();
         // read Match.getMarketName()
-        matchName = match.getMarketName();
+        matchMarketName = match.getMarketName();
         // read Match.getMatchScore(1)
-        enumSix_logics_stats_utilities_MatchScoresStringValueOfMatchAwayScore = match.getMatchScore(1);
+        matchAwayScore = match.getMatchScore(1);
         // read Match.getAwayTeamName()
         matchAwayTeamName = match.getAwayTeamName();
         // read Match.awayTeamLogo
@@ -270,10 +270,10 @@ public class HomeAdapterLiveMatchRowBindingImpl extends HomeAdapterLiveMatchRowB
       matchOddIsEmptyVisibility = ((matchOddIsEmpty) ? (View.INVISIBLE) : (View.VISIBLE));
 
       // scores are hidden for upcoming matches
-      MatchFlagsValueOfMatchUpcoming = ((isUpComingGame) ? (View.GONE) : (View.VISIBLE));
+      liScoreContainerVisibility = ((isUpComingGame) ? (View.GONE) : (View.VISIBLE));
 
       // the match time is shown only for upcoming matches
-      matchUpcomingValueOfGoneValueOfMatchUpcoming = ((isUpComingGame) ? (View.VISIBLE) : (View.GONE));
+      tvMatchTimeVisibility = ((isUpComingGame) ? (View.VISIBLE) : (View.GONE));
     }
 
 
@@ -312,21 +312,21 @@ public class HomeAdapterLiveMatchRowBindingImpl extends HomeAdapterLiveMatchRowB
       // INVISIBLE keeps an empty odds block's space so the row does not shift. The score block
       // uses GONE and collapses.
       this.liOddsContainer.setVisibility(matchOddIsEmptyVisibility);
-      this.liScoreContainer.setVisibility(MatchFlagsValueOfMatchUpcoming);
+      this.liScoreContainer.setVisibility(liScoreContainerVisibility);
       DataBindingUtils.setAddMatchText(this.tvAdd, match);
       TextViewBindingAdapter.setText(this.tvAway, matchAwayTeamName);
-      TextViewBindingAdapter.setText(this.tvAwayScores, enumSix_logics_stats_utilities_MatchScoresStringValueOfMatchAwayScore);
+      TextViewBindingAdapter.setText(this.tvAwayScores, matchAwayScore);
       DataBindingUtils.handlePinImage(this.tvContest, MatchContestGroupId);
       TextViewBindingAdapter.setText(this.tvContest, matchContestGroupName);
       TextViewBindingAdapter.setText(this.tvCountry, matchCountryName);
       TextViewBindingAdapter.setText(this.tvHome, matchHomeTeamName);
-      TextViewBindingAdapter.setText(this.tvHomeScores, enumSix_logics_stats_utilities_MatchScoresStringValueOfMatchHomeScore);
+      TextViewBindingAdapter.setText(this.tvHomeScores, matchHomeScore);
       DataBindingUtils.setLiveMinutesValue(this.tvLiveMinutes, match);
-      TextViewBindingAdapter.setText(this.tvMarket, matchName);
+      TextViewBindingAdapter.setText(this.tvMarket, matchMarketName);
       TextViewBindingAdapter.setText(this.tvMatchTime, matchTime);
-      this.tvMatchTime.setVisibility(matchUpcomingValueOfGoneValueOfMatchUpcoming);
+      this.tvMatchTime.setVisibility(tvMatchTimeVisibility);
       DataBindingUtils.setOdsValue(this.tvOddsValue, stringValueOfMatchOdd);
-      DataBindingUtils.setProbabilityValue(this.tvProbability, stringValueOfMatchTotalValueDoubleType);
+      DataBindingUtils.setProbabilityValue(this.tvProbability, matchTotalValue);
     }
   }
 }
