@@ -199,8 +199,7 @@ public class MarketDetailsHomeWinBehindAdapter extends RecyclerView.Adapter<Mark
         private void setLiveMinuetsOnView(MatchObject matchObject) {
             if (Utils.isMatchHalfTime(matchObject)) tv_liveMinutes.setText(R.string.ht);// HT
             else {
-                boolean success = Utils.showLiveMinuteOrStatusBasedOnSportID(matchObject);
-                if (success) {//hide live minutes and show match status
+                if (Utils.showLiveMinuteOrStatusBasedOnSportID(matchObject)) {//hide live minutes and show match status
                     if (matchObject.matchStatus != null && matchObject.matchStatus.length() > 0)
                         tv_liveMinutes.setText(matchObject.matchStatus);
                 } else
