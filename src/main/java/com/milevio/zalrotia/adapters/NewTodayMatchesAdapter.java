@@ -268,8 +268,7 @@ public class NewTodayMatchesAdapter extends RecyclerView.Adapter{
             // In UK odd type the text comes from nonUKOdds, otherwise from odd. In both cases it
             // is empty when odd is null or "0".
             if (Utils.isUKOddType()) {
-                String odds = ((matchObject.odd != null && !matchObject.odd.equalsIgnoreCase("0")) ? matchObject.nonUKOdds : "");
-                tv_oddsValue.setText(odds);
+                tv_oddsValue.setText(((matchObject.odd != null && !matchObject.odd.equalsIgnoreCase("0")) ? matchObject.nonUKOdds : ""));
             } else {
                 tv_oddsValue.setText(((matchObject.odd != null && !matchObject.odd.equalsIgnoreCase("0")) ? matchObject.odd : ""));
             }
