@@ -303,7 +303,7 @@ public abstract class BaseFragment extends Fragment {
     }
     /**
      * All three buttons must already be assigned by setUpSortView. Each button is reset to
-     * transparent, grey and normal style (style 0), then only the given one is styled as selected.
+     * transparent, grey and normal style, then only the given one is styled as selected.
      */
     protected void setButtonBackgroundAndTextColor(Button button) {
         allView.setBackgroundResource(R.color.transparent);
@@ -312,9 +312,9 @@ public abstract class BaseFragment extends Fragment {
         allView.setTextColor(MainApplication.getAppActivity().getResources().getColor(R.color.stats_grey_v3));
         upcomingView.setTextColor(MainApplication.getAppActivity().getResources().getColor(R.color.stats_grey_v3));
         finishedView.setTextColor(MainApplication.getAppActivity().getResources().getColor(R.color.stats_grey_v3));
-        allView.setTypeface(Typeface.defaultFromStyle(0));
-        upcomingView.setTypeface(Typeface.defaultFromStyle(0));
-        finishedView.setTypeface(Typeface.defaultFromStyle(0));
+        allView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        upcomingView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        finishedView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         button.setBackgroundResource(R.drawable.container_extra_round_white_bar);
         button.setTextColor(MainApplication.getAppActivity().getResources().getColor(R.color.stats_black_v3));
         button.setTypeface(Typeface.DEFAULT_BOLD);
