@@ -1,5 +1,6 @@
 package com.milevio.zalrotia.fragments;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,7 +111,7 @@ public class NewsDetailFragment extends BaseFragment implements NewsPreviewsServ
                 " \n body { font-family: 'inter-Regular'; font-size: 14px; font-weight: normal;text-align: justify; } a { color: black !important; text-decoration: none;} \n" +
                 "h1 { font-family: 'inter_bold'; font-size: 16px; font-weight: bold; } h3 { font-family: 'inter_bold'; font-size: 15px; font-weight: bold; } strong { font-family: 'inter_bold'; font-size: 15px; font-weight: bold; } \n" +
                 " figcaption { font-family: 'inter_medium'; font-size: 13px; font-weight: bold; width: 395  px; } figure{ width:100% !important;}img{display: inline;height: auto; width: 100%;} figure {margin: auto;} \n" +
-                "iframe {display: inline; height: " + Utils.getScreenResolution(requireActivity(), 1) / 8+"px; width: 100%;  } </style> " +
+                "iframe {display: inline; height: " + Utils.getScreenResolution(requireActivity(), Configuration.ORIENTATION_PORTRAIT) / 8+"px; width: 100%;  } </style> " +
                 "</head> <body>";
 
 
