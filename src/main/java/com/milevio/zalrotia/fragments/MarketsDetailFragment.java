@@ -28,6 +28,7 @@ import com.milevio.zalrotia.adapters.MarketDetailsHomeWinBehindAdapter;
 import com.milevio.zalrotia.adapters.MarketDetailsOverUnderPointsAdapter;
 import com.milevio.zalrotia.adapters.MarketDetailsWinningMarginsAdapter;
 import com.milevio.zalrotia.adapters.NewChildMarketsAdapter;
+import com.milevio.zalrotia.common.CommonKeys;
 import com.milevio.zalrotia.common.Constants;
 import com.milevio.zalrotia.common.SharedPrefHandler;
 import com.milevio.zalrotia.interfaces.OnBackFromDetailInterface;
@@ -185,11 +186,11 @@ public class MarketsDetailFragment extends BaseFragment implements SwipeRefreshL
 
         // Picks the row layout from the market id. Only one branch runs, and the chosen adapter
         // shares the matchObjects list, which later pages are appended to.
-        if(Utils.isAverageMarket(marketObject.marketId) || 84 == marketObject.marketId){
+        if(Utils.isAverageMarket(marketObject.marketId) || CommonKeys.MARKET_ID_HIGHEST_SCORING_PERIOD == marketObject.marketId){
             marketDetailsHighestScoringPeriodAdapter = new MarketDetailsHighestScoringPeriodAdapter(this, matchObjects, this);
             marketsListView.setAdapter(marketDetailsHighestScoringPeriodAdapter);
         }
-        else if(marketObject.marketId == 55){
+        else if(marketObject.marketId == CommonKeys.MARKET_ID_WINNING_MARGIN){
             marketDetailsWinningMarginsAdapter = new MarketDetailsWinningMarginsAdapter(this, matchObjects, this);
             marketsListView.setAdapter(marketDetailsWinningMarginsAdapter);
         }
