@@ -453,12 +453,12 @@ public class AllBindingMatchesFragment extends BaseFragment implements SwipeRefr
      * Replaces the activity's tabscontainer rather than this tab's container, and adds the change
      * to the back stack.
      */
-    private void handleTransaction(Fragment transaction) {
+    private void handleTransaction(Fragment targetFragment) {
         if (getActivity() != null) {
-            FragmentTransaction onbackPressed = getActivity().getSupportFragmentManager().beginTransaction();
-            onbackPressed.addToBackStack(null);
-            onbackPressed.replace(R.id.tabscontainer, transaction);
-            onbackPressed.commit();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.addToBackStack(null);
+            transaction.replace(R.id.tabscontainer, targetFragment);
+            transaction.commit();
         }
 
     }
