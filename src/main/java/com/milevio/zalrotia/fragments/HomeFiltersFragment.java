@@ -33,7 +33,7 @@ public class HomeFiltersFragment extends BaseFragment implements View.OnClickLis
     /**
      * Defaults to the league code when no arguments are supplied.
      */
-    int sortValue = 3;
+    int sortValue = LEAGUE_SORT_VALUE;
     public static HomeFiltersFragment show(Fragment fragment, int sortFilter) {
         HomeFiltersFragment filter = new HomeFiltersFragment();
 
