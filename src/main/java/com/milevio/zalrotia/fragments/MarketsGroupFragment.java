@@ -143,30 +143,30 @@ public class MarketsGroupFragment extends BaseFragment implements SwipeRefreshLa
         // dropped. Example: shared A{1,2}, B{3} with live {2} gives Any, A{2}. A null or empty
         // list skips filtering but still adds "Any".
         if(liveMarketsHeaderList != null && liveMarketsHeaderList.size() > 0) {
-            ArrayList<MarketGroupObject> m_marketObjects1 = SingletonDataClass.getInstance().getAllMarketGroupObjectArrayList();
+            ArrayList<MarketGroupObject> allMarketGroups = SingletonDataClass.getInstance().getAllMarketGroupObjectArrayList();
 
-            ArrayList<MarketGroupObject> filteredErrorLogsList = new ArrayList<>();
-            for (MarketGroupObject errorLogs : m_marketObjects1) {
+            ArrayList<MarketGroupObject> filteredMarketGroups = new ArrayList<>();
+            for (MarketGroupObject marketGroup : allMarketGroups) {
                 // A new group object is filled here, so the group objects in the shared list are
                 // not changed.
-                MarketGroupObject errorLog = new MarketGroupObject();
-                errorLog.groupName = errorLogs.groupName;
-                for (int i = 0; i < errorLogs.marketsList.size(); i++) {
+                MarketGroupObject filteredGroup = new MarketGroupObject();
+                filteredGroup.groupName = marketGroup.groupName;
+                for (int i = 0; i < marketGroup.marketsList.size(); i++) {
                     boolean available = false;
-                    for (MarketObject logs : liveMarketsHeaderList) {
-                        if (Objects.equals(logs.marketId, errorLogs.marketsList.get(i).marketId)) {
+                    for (MarketObject liveMarket : liveMarketsHeaderList) {
+                        if (Objects.equals(liveMarket.marketId, marketGroup.marketsList.get(i).marketId)) {
                             available = true;
                             break;
                         }
                     }
                     if (available) {
-                        errorLog.marketsList.add(errorLogs.marketsList.get(i));
+                        filteredGroup.marketsList.add(marketGroup.marketsList.get(i));
                     }
                 }
-                if(errorLog.marketsList.size() > 0) { filteredErrorLogsList.add(errorLog); }
+                if(filteredGroup.marketsList.size() > 0) { filteredMarketGroups.add(filteredGroup); }
             }
             m_marketObjects.clear();
-            m_marketObjects.addAll(filteredErrorLogsList);
+            m_marketObjects.addAll(filteredMarketGroups);
 
         }
 
