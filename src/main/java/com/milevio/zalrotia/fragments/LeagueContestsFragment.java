@@ -181,11 +181,11 @@ public class LeagueContestsFragment extends BaseFragment implements MatchService
 			// in its original order. For example, ids 5, 7, 5 become 5, 7.
 			MainApplication.getAppActivity().runOnUiThread(() -> {
 				if (LeagueContestsFragment.this.isAdded()) {
-					List<LeagueContestObject> myMatches = new ArrayList<>(m_leagueObjects);
+					List<LeagueContestObject> leagueContestsList = new ArrayList<>(m_leagueObjects);
 					m_leagueObjects.clear();
-					for (int i = 0; i < myMatches.size(); i++) {
-						if (!compareExistAlready(m_leagueObjects, myMatches.get(i))) {
-							m_leagueObjects.add(myMatches.get(i));
+					for (int i = 0; i < leagueContestsList.size(); i++) {
+						if (!compareExistAlready(m_leagueObjects, leagueContestsList.get(i))) {
+							m_leagueObjects.add(leagueContestsList.get(i));
 						}
 					}
 					leaguesAdapter.setData(m_leagueObjects);
@@ -200,9 +200,9 @@ public class LeagueContestsFragment extends BaseFragment implements MatchService
 	 * Linear scan by contestGroupId, so the de-duplication above grows with the square of the list
 	 * size.
 	 */
-	public boolean compareExistAlready(List<LeagueContestObject> list, LeagueContestObject matchObject) {
+	public boolean compareExistAlready(List<LeagueContestObject> list, LeagueContestObject leagueContestObject) {
 		for (int i = 0; i < list.size(); i++) {
-			if (list.get(i).contestGroupId == matchObject.contestGroupId) {
+			if (list.get(i).contestGroupId == leagueContestObject.contestGroupId) {
 				return true;
 			}
 		}
