@@ -602,8 +602,8 @@ public class BetHuntSettingsFragment extends BaseFragment implements View.OnClic
      * 1 and 2 style the date buttons (today or a custom range); 3 and 4 style the bet type buttons
      * (single or multi). Each pair leaves the other group untouched.
      */
-    private void updateBtnBackground(int resId) {
-        switch (resId) {
+    private void updateBtnBackground(int position) {
+        switch (position) {
             case 1:
                 btnTodayDate.setBackgroundResource(R.drawable.container_round_white_orange_border);
                 btnFromDate.setBackgroundResource(R.drawable.container_round_white_grey_border);
