@@ -23,7 +23,7 @@ public class MinOddsFragment extends BaseFragment {
     TextView tv_mainHeading;
     RecyclerView listView;
 
-    MinOddsListAdapter timeZoneListAdapter;
+    MinOddsListAdapter minOddsListAdapter;
     ArrayList<String> data = new ArrayList<>();
 
     @Override
@@ -50,9 +50,9 @@ public class MinOddsFragment extends BaseFragment {
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         setUpList();
-        timeZoneListAdapter = new MinOddsListAdapter(this, data);
+        minOddsListAdapter = new MinOddsListAdapter(this, data);
 
-        listView.setAdapter(timeZoneListAdapter);
+        listView.setAdapter(minOddsListAdapter);
 
         return rootView;
     }
