@@ -18,8 +18,8 @@ public class StreaksContainerFragment extends BaseContainerFragment {
     protected void initView() {
         // Registers this container as the current fragment before its child is added.
         HomeActivity.currentSelectedFragment = this;
-        StreaksFragment livefragment = new StreaksFragment();
-        replaceFragment(livefragment, false);
+        StreaksFragment streaksFragment = new StreaksFragment();
+        replaceFragment(streaksFragment, false);
     }
 
     @Override
