@@ -50,11 +50,11 @@ public class MatchDetailH2HFragmentV3 extends BaseFragment implements View.OnCli
     }
 
     public static MatchDetailH2HFragmentV3 newInstance(MatchObject aMatchObject) {
-        MatchDetailH2HFragmentV3    home2    = new MatchDetailH2HFragmentV3();
+        MatchDetailH2HFragmentV3 fragment = new MatchDetailH2HFragmentV3();
         Bundle bundle = new Bundle();
         bundle.putSerializable("matchObject", aMatchObject);
-        home2.setArguments(bundle);
-        return home2;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private HeadToHeadRecyclerViewAdapterV2 mAdapterH2h;
