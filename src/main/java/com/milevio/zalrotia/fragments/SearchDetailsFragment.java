@@ -89,16 +89,16 @@ public class SearchDetailsFragment extends BaseFragment implements SwipeRefreshL
     };
 
     public static SearchDetailsFragment show(Fragment from, String searchString) {
-        SearchDetailsFragment agendaFragment = new SearchDetailsFragment();
+        SearchDetailsFragment searchDetailsFragment = new SearchDetailsFragment();
 
         Bundle bundle = new Bundle();
         // Stored with putSerializable but read back with getString. That works because the value
         // is a String.
         bundle.putSerializable("constraint", searchString);
-        agendaFragment.setArguments(bundle);
+        searchDetailsFragment.setArguments(bundle);
         Fragment containerFragment = Utils.getBaseContainerFragment(from);
-        ((BaseContainerFragment) containerFragment).replaceFragment(agendaFragment, true);
-        return agendaFragment;
+        ((BaseContainerFragment) containerFragment).replaceFragment(searchDetailsFragment, true);
+        return searchDetailsFragment;
     }
 
     @Override
