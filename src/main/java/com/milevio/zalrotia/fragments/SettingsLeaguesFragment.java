@@ -37,11 +37,11 @@ public class SettingsLeaguesFragment extends BaseFragment implements MatchServic
     SwipeRefreshLayout swipeRefreshLayout;
 
     public static SettingsLeaguesFragment show(Fragment fragment) {
-        SettingsLeaguesFragment tipsFragment = new SettingsLeaguesFragment();
+        SettingsLeaguesFragment leaguesFragment = new SettingsLeaguesFragment();
         if (fragment.getParentFragment() != null) {
-            ((BaseContainerFragment) fragment.getParentFragment()).replaceFragment(tipsFragment, true);
+            ((BaseContainerFragment) fragment.getParentFragment()).replaceFragment(leaguesFragment, true);
         }
-        return tipsFragment;
+        return leaguesFragment;
     }
 
     @Override
