@@ -44,11 +44,11 @@ public class SettingsBookmakersFragment extends BaseFragment implements MatchSer
      * is still returned but is never attached.
      */
     public static SettingsBookmakersFragment show(Fragment fragment) {
-        SettingsBookmakersFragment tipsFragment = new SettingsBookmakersFragment();
+        SettingsBookmakersFragment bookmakersFragment = new SettingsBookmakersFragment();
         if (fragment.getParentFragment() != null) {
-            ((BaseContainerFragment) fragment.getParentFragment()).replaceFragment(tipsFragment, true);
+            ((BaseContainerFragment) fragment.getParentFragment()).replaceFragment(bookmakersFragment, true);
         }
-        return tipsFragment;
+        return bookmakersFragment;
     }
 
     @Override
