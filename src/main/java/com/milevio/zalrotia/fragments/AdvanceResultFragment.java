@@ -147,7 +147,7 @@ public class AdvanceResultFragment extends BaseFragment implements SwipeRefreshL
             }
             if (handlerRefreshData != null) {
                 // In-play results are reloaded every 15 seconds
-                Runnable runnableLogin = new Runnable() {
+                Runnable runnableRefreshData = new Runnable() {
                     @Override
                     public void run() {
                         fetchMarketObjects();
@@ -156,7 +156,7 @@ public class AdvanceResultFragment extends BaseFragment implements SwipeRefreshL
                         handlerRefreshData.postDelayed(this, 15000);
                     }
                 };
-                handlerRefreshData.post(runnableLogin);
+                handlerRefreshData.post(runnableRefreshData);
             }
         } else {
             fetchMarketObjects();
