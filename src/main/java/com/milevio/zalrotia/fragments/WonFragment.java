@@ -122,10 +122,7 @@ public class WonFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 if (matches != null && matches.size() > 0) {
                     matchObjects.addAll(matches);
                     // Highest total value first
-                    Collections.sort(matchObjects, (o1, o2) -> {
-                        double arg0 = Utils.getDouble(o1.totalValue);
-                        return Double.compare(Utils.getDouble(o2.totalValue), arg0);
-                    });
+                    Collections.sort(matchObjects, (o1, o2) -> Double.compare(Utils.getDouble(o2.totalValue), Utils.getDouble(o1.totalValue)));
                     // Pin order is applied after the value sort and replaces the list reference.
                     matchObjects = ObjectsConvertorUtils.sortMatchesByPin(matchObjects);
                 } else
