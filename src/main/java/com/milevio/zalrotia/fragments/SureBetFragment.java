@@ -223,14 +223,11 @@ public class SureBetFragment extends BaseFragment implements SureBetService.Sure
             // Comparator.comparing and reverseOrder need API 24. Both branches order by
             // getPinValue, highest first.
             if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
-                Collections.sort(m_sureBetObjects, (sureBet1, sureBet2) -> {
-                            double scopeDiff = sureBet1.getPinValue();
-                            // The arguments are swapped to get descending order. Collections.sort
-                            // is stable, so bets with equal pin values keep the order the service
-                            // returned.
-                            return Double.compare(sureBet2.getPinValue(), scopeDiff);
-                        }
-                );
+                // The arguments are swapped to get descending order. Collections.sort
+                // is stable, so bets with equal pin values keep the order the service
+                // returned.
+                Collections.sort(m_sureBetObjects, (sureBet1, sureBet2) ->
+                        Double.compare(sureBet2.getPinValue(), sureBet1.getPinValue()));
             } else
                 Collections.sort(m_sureBetObjects,
                         Comparator.comparing(MatchObject::getPinValue, Comparator.reverseOrder()));
