@@ -61,8 +61,7 @@ public class NetworkHandler {
 
             isConnected = info != null && info.isAvailable() && info.isConnected();
 
-            // Build.VERSION_CODES.M -> Marshmallow -> 6.0
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // On API 23 and later, any Wi-Fi, cellular or VPN transport on the active network
                 // sets the result to true. This check only upgrades the NetworkInfo result and
                 // never clears it. When there is no active network the capabilities lookup can be
