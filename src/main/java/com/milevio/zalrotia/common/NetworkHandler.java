@@ -139,8 +139,7 @@ public class NetworkHandler {
                 // JSONObject copies the map's entries at this point. Later changes to params do
                 // not alter this body, though a resend through parseError rebuilds it from the
                 // map.
-                JSONObject parameter = new JSONObject(params);
-                jsonParams = parameter.toString();
+                jsonParams = new JSONObject(params).toString();
             } else {
                 jsonParams = "";
             }
