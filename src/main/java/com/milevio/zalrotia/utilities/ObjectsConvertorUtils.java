@@ -165,7 +165,7 @@ public class ObjectsConvertorUtils {
 
             // Comparator.comparing needs API 24. Older devices use the lambda, which gives the
             // same descending order with the higher pin value first.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // MatchObject::getPinValue compiles only because MarketMatchObject is a
                 // MatchObject.
                 Collections.sort(firstList, Comparator.comparing(MatchObject::getPinValue, Comparator.reverseOrder()));
@@ -198,7 +198,7 @@ public class ObjectsConvertorUtils {
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Collections.sort(firstList, Comparator.comparing(MatchObject::getPinValue, Comparator.reverseOrder()));
             } else {
 
@@ -221,7 +221,7 @@ public class ObjectsConvertorUtils {
     public static List<MatchObject> sortMatchesByPinIfAny(List<MatchObject> firstList) {
 
             if (firstList != null && firstList.size() > 0) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Collections.sort(firstList, Comparator.comparing(MatchObject::getPinValue, Comparator.reverseOrder()));
             } else {
 
@@ -239,7 +239,7 @@ public class ObjectsConvertorUtils {
     public static List<MatchObject> sortReducedMatchesByPinIfAny(List<MatchObject> firstList) {
 
         if (firstList != null && firstList.size() > 0) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Collections.sort(firstList, Comparator.comparing(MatchObject::getPinValue, Comparator.reverseOrder()));
             } else {
 
