@@ -171,10 +171,7 @@ public class ObjectsConvertorUtils {
                 Collections.sort(firstList, Comparator.comparing(MatchObject::getPinValue, Comparator.reverseOrder()));
             } else {
 
-                Collections.sort(firstList, (t0, t1) -> {
-                    double lhs = t0.getPinValue();
-                    return Double.compare(t1.getPinValue(), lhs);
-                });
+                Collections.sort(firstList, (t0, t1) -> Double.compare(t1.getPinValue(), t0.getPinValue()));
 
             }
 
@@ -202,10 +199,7 @@ public class ObjectsConvertorUtils {
                 Collections.sort(firstList, Comparator.comparing(MatchObject::getPinValue, Comparator.reverseOrder()));
             } else {
 
-                Collections.sort(firstList, (t0, t1) -> {
-                    double lhs = t0.getPinValue();
-                    return Double.compare(t1.getPinValue(), lhs);
-                });
+                Collections.sort(firstList, (t0, t1) -> Double.compare(t1.getPinValue(), t0.getPinValue()));
 
             }
 
@@ -225,10 +219,7 @@ public class ObjectsConvertorUtils {
                 Collections.sort(firstList, Comparator.comparing(MatchObject::getPinValue, Comparator.reverseOrder()));
             } else {
 
-                Collections.sort(firstList, (t0, t1) -> {
-                    double lhs =t0.getPinValue();
-                    return Double.compare(t1.getPinValue(), lhs);
-                });
+                Collections.sort(firstList, (t0, t1) -> Double.compare(t1.getPinValue(), t0.getPinValue()));
 
             }
         }
@@ -243,10 +234,7 @@ public class ObjectsConvertorUtils {
                 Collections.sort(firstList, Comparator.comparing(MatchObject::getPinValue, Comparator.reverseOrder()));
             } else {
 
-                Collections.sort(firstList, (t0, t1) -> {
-                    double lhs =t0.getPinValue();
-                    return Double.compare(t1.getPinValue(), lhs);
-                });
+                Collections.sort(firstList, (t0, t1) -> Double.compare(t1.getPinValue(), t0.getPinValue()));
 
             }
         }
