@@ -1,5 +1,6 @@
 package com.milevio.zalrotia.common;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -28,12 +29,12 @@ public class SharedPrefHandler {
     static SharedPreferences preferences;
 
     /**
-     * Creates the handle lazily on first use, so MainApplication.context must already be set. Mode
-     * 0 is MODE_PRIVATE, and the other methods open the same file by the same name.
+     * Creates the handle lazily on first use, so MainApplication.context must already be set. The
+     * other methods open the same file by the same name.
      */
     public static SharedPreferences getInstance() {
         if (preferences == null) {
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
         }
         return preferences;
     }
@@ -134,7 +135,7 @@ public class SharedPrefHandler {
      */
     public static void delete(String key) {
         try {
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.remove(key);
             editor.remove("Stats_Product_Favorite");
@@ -147,7 +148,7 @@ public class SharedPrefHandler {
 
     public static void saveIgnoredFavorites(List<MatchObject> trMatch) {
         try {
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = preferences.edit();
             String json = new Gson().toJson(trMatch);
             prefsEditor.putString("Stats_Ignore", json);
@@ -159,7 +160,7 @@ public class SharedPrefHandler {
 
     public static void saveDisabledCountries(ArrayList<CountryModel> trMatch) {
         try {
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = preferences.edit();
             String json = new Gson().toJson(trMatch);
             prefsEditor.putString("Stats_countries_list", json);
@@ -195,7 +196,7 @@ public class SharedPrefHandler {
         ArrayList<MatchObject> logos = null;
         try {
 
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             if (preferences.contains("Stats_Ignore")) {
                 String _logos = preferences.getString("Stats_Ignore", null);
                 MatchObject[] favlogoItems = new Gson().fromJson(_logos, MatchObject[].class);
@@ -253,7 +254,7 @@ public class SharedPrefHandler {
         String logos = "";
         try {
 
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             if (preferences.contains("Stats_SportID")) {
                 logos = preferences.getString("Stats_SportID", null);
             } else {
@@ -267,7 +268,7 @@ public class SharedPrefHandler {
 
     public static void savePreviousSelectedSports(String trMatch) {
         try {
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = preferences.edit();
             prefsEditor.putString("Stats_SportID", trMatch);
             prefsEditor.apply();
@@ -278,7 +279,7 @@ public class SharedPrefHandler {
 
     public static void saveFavorites(List<MatchObject> trMatch) {
         try {
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = preferences.edit();
             String json = new Gson().toJson(trMatch);
             prefsEditor.putString("Stats_Product_Favorite", json);
@@ -395,7 +396,7 @@ public class SharedPrefHandler {
         ArrayList<MatchObject> logos = null;
         try {
 
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             if (preferences.contains("Stats_Product_Favorite")) {
                 String _logos = preferences.getString("Stats_Product_Favorite", null);
                 Log.i("Stats", "Basket Response : Fav Matches " + _logos);
@@ -417,7 +418,7 @@ public class SharedPrefHandler {
      */
     public static int getFavoritesCount() {
         try {
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             if (preferences.contains("Stats_Product_Favorite")) {
                 String _logos = preferences.getString("Stats_Product_Favorite", null);
                 Log.i("Stats", "Basket Response : Fav Matches " + _logos);
@@ -453,7 +454,7 @@ public class SharedPrefHandler {
 
     public static void saveSettings(NotificationSettings trMatch) {
         try {
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = preferences.edit();
             String json = new Gson().toJson(trMatch);
             prefsEditor.putString("Stats_Favorite_Settings", json);
@@ -469,7 +470,7 @@ public class SharedPrefHandler {
     public static NotificationSettings getSettings() {
         try {
 
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             if (preferences.contains("Stats_Favorite_Settings")) {
                 String json = preferences.getString("Stats_Favorite_Settings", "");
                 NotificationSettings trMatch = new Gson().fromJson(json, NotificationSettings.class);
@@ -489,7 +490,7 @@ public class SharedPrefHandler {
      */
     public static void saveMinOdds(String countryName) {
         try {
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = preferences.edit();
             String json = new Gson().toJson(countryName);
             prefsEditor.putString("Stats_min_odds_id", json);
@@ -502,7 +503,7 @@ public class SharedPrefHandler {
     public static String getMinOddsValue() {
         try {
 
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             if (preferences.contains("Stats_min_odds_id")) {
                 String json = preferences.getString("Stats_min_odds_id", "");
                 String trMatch = new Gson().fromJson(json, String.class);
@@ -522,7 +523,7 @@ public class SharedPrefHandler {
      */
     public static void saveCountryLocation(String countryName) {
         try {
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = preferences.edit();
             String json = new Gson().toJson(countryName);
             prefsEditor.putString("Stats_country_name", json);
@@ -535,7 +536,7 @@ public class SharedPrefHandler {
     public static String getCountryLocation() {
         try {
 
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             if (preferences.contains("Stats_country_name")) {
                 String json = preferences.getString("Stats_country_name", "");
                 String location = new Gson().fromJson(json, String.class);
@@ -554,7 +555,7 @@ public class SharedPrefHandler {
      */
     public static void saveCountryCode(String countryCode) {
         try {
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = preferences.edit();
             String json = new Gson().toJson(countryCode);
             prefsEditor.putString("Stats_country_code", json);
@@ -567,7 +568,7 @@ public class SharedPrefHandler {
     public static String getCountryCode() {
         try {
 
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             if (preferences.contains("Stats_country_code")) {
                 String json = preferences.getString("Stats_country_code", "");
                 String location = new Gson().fromJson(json, String.class);
@@ -591,7 +592,7 @@ public class SharedPrefHandler {
         countryName = countryName.replaceAll(toRemove, "");
         countryName = countryName.replaceAll(toRemove2, "");
         try {
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = preferences.edit();
             prefsEditor.putString("Stats_pinned_leagues", countryName);
             prefsEditor.apply();
@@ -606,7 +607,7 @@ public class SharedPrefHandler {
     public static String getPinnedLeagues() {
         try {
 
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             if (preferences.contains("Stats_pinned_leagues")) {
                 String localPinnedLeagues = preferences.getString("Stats_pinned_leagues", null);
                 return localPinnedLeagues;
@@ -626,7 +627,7 @@ public class SharedPrefHandler {
     public static boolean isPinnedLeagues(String leagueid) {
         try {
 
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             if (preferences.contains("Stats_pinned_leagues")) {
                 String localPinnedLeagues = preferences.getString("Stats_pinned_leagues", "");
                 if (ObjectsConvertorUtils.isLeaguePinned(localPinnedLeagues, leagueid)) {
@@ -645,7 +646,7 @@ public class SharedPrefHandler {
 
     public static void saveRatingCounter(Integer trMatch) {
         try {
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = preferences.edit();
             prefsEditor.putInt("Stats_rating_counter", trMatch);
             prefsEditor.apply();
@@ -660,7 +661,7 @@ public class SharedPrefHandler {
     public static Integer getRatingCounter() {
         try {
 
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             if (preferences.contains("Stats_rating_counter")) {
                 int counter = preferences.getInt("Stats_rating_counter", 0);
                 return counter;
@@ -675,7 +676,7 @@ public class SharedPrefHandler {
 
     public static void saveSportID(int sport_id) {
         try {
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = preferences.edit();
             prefsEditor.putInt("Stats_sport_id", sport_id);
             prefsEditor.apply();
@@ -689,7 +690,7 @@ public class SharedPrefHandler {
      */
     public static Integer getSportID() {
         try {
-            preferences = MainApplication.context.getSharedPreferences(UserDefaults, 0);
+            preferences = MainApplication.context.getSharedPreferences(UserDefaults, Context.MODE_PRIVATE);
             if (preferences.contains("Stats_sport_id")) {
                 int counter = preferences.getInt("Stats_sport_id", 1);
                 return counter;
