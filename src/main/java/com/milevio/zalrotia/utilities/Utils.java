@@ -50,6 +50,7 @@ import com.google.gson.Gson;
 import com.milevio.zalrotia.HomeActivity;
 import com.milevio.zalrotia.MainApplication;
 import com.milevio.zalrotia.R;
+import com.milevio.zalrotia.common.CommonKeys;
 import com.milevio.zalrotia.common.Constants;
 import com.milevio.zalrotia.common.NetworkHandler;
 import com.milevio.zalrotia.common.SharedPrefHandler;
@@ -925,8 +926,7 @@ public class Utils {
         String progressText = "0";
         if (matchObject != null) {
             if (Utils.isAverageMarket(matchObject.marketId) ||
-                    // HIGHEST_SCORING_PERIOD Market
-                    84 == matchObject.marketId) {
+                    CommonKeys.MARKET_ID_HIGHEST_SCORING_PERIOD == matchObject.marketId) {
                 // these markets show the raw value, not a percentage
                 progressText = matchObject.totalValue;
             } else {
@@ -1326,17 +1326,14 @@ public class Utils {
     }
 
     /**
-     * 72 is also listed in isSetWiseMarket.
+     * The same market id is also listed in isSetWiseMarket.
      */
     public static boolean isFirstSetWinnerMarket(int marketID) {
-        return 72 == marketID;
+        return CommonKeys.MARKET_ID_FIRST_SET_WINNER == marketID;
     }
 
-    /**
-     * The same 84 is compared as a literal in getProgressPercentage, so keep the two in step.
-     */
     public static boolean isHighestScoringPeriodMarket(int marketID) {
-        return 84 == marketID;
+        return CommonKeys.MARKET_ID_HIGHEST_SCORING_PERIOD == marketID;
     }
 
 }
