@@ -988,23 +988,23 @@ public class Utils {
     }
 
     public static boolean isAverageMarket(int marketID) {
-        return ArrayUtils.contains(new int[]{17, 18, 19, 33, 34}, marketID);
+        return ArrayUtils.contains(new int[]{CommonKeys.MARKET_ID_TOTAL_GOALS, CommonKeys.MARKET_ID_TOTAL_CONCEDED_GOALS, CommonKeys.MARKET_ID_COMBINED_GOALS, CommonKeys.MARKET_ID_YELLOW_CARDS, CommonKeys.MARKET_ID_RED_CARDS}, marketID);
     }
 
     public static boolean isSetWiseMarket(int marketID) {
-        return ArrayUtils.contains(new int[]{72, 91, 92}, marketID);
+        return ArrayUtils.contains(new int[]{CommonKeys.MARKET_ID_FIRST_SET_WINNER, CommonKeys.MARKET_ID_TEAM_TO_SCORE_IN_BOTH_HALVES_YES, CommonKeys.MARKET_ID_TEAM_TO_SCORE_IN_BOTH_HALVES_NO}, marketID);
     }
 
     public static boolean isPointsMarket(int marketID) {
-        return ArrayUtils.contains(new int[]{51, 52, 53, 54}, marketID);
+        return ArrayUtils.contains(new int[]{CommonKeys.MARKET_ID_HOME_POINTS_SPREAD, CommonKeys.MARKET_ID_AWAY_POINTS_SPREAD, CommonKeys.MARKET_ID_OVER_POINTS, CommonKeys.MARKET_ID_UNDER_POINTS}, marketID);
     }
 
     public static boolean isOverUnderSetsMarket(int marketID) {
-        return ArrayUtils.contains(new int[]{70, 71}, marketID);
+        return ArrayUtils.contains(new int[]{CommonKeys.MARKET_ID_OVER_1ST_SET_GAMES, CommonKeys.MARKET_ID_UNDER_1ST_SET_GAMES}, marketID);
     }
 
     public static boolean isFootballWinMarkets(int marketID) {
-        return ArrayUtils.contains(new int[]{31, 32, 1005, 1006}, marketID);
+        return ArrayUtils.contains(new int[]{CommonKeys.MARKET_ID_HOME_WIN_AFTER_LEADING, CommonKeys.MARKET_ID_HOME_WIN_FROM_BEHIND, CommonKeys.MARKET_ID_AWAY_WIN_AFTER_LEADING, CommonKeys.MARKET_ID_AWAY_WIN_FROM_BEHIND}, marketID);
     }
 
     /**
