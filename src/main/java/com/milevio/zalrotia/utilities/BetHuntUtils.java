@@ -450,8 +450,7 @@ public class BetHuntUtils {
      */
     public static String getMarketID(ArrayList<MarketObject> marketObjectList, BetHunt hunt) {
         if (marketObjectList != null) {
-            String selectedMarketID = getMarketIds(marketObjectList);
-            return selectedMarketID;
+            return getMarketIds(marketObjectList);
         }
 
         MarketObject firstMarket = hunt.getFirstMarket();
