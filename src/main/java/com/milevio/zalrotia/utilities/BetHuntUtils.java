@@ -243,10 +243,10 @@ public class BetHuntUtils {
             tvLevel.setText(getSingleOrMultiSelectBookmakerButtonText(selectedBookmakers, hunt.bookmakers));
             selectedBookmakerID = getBookmakerIds(selectedBookmakers);
         } else {
-            ModelBookmakers firstOdd = hunt.getFirstBookmaker();
-            if (firstOdd != null) {
-                tvLevel.setText(firstOdd.bookmakerName);
-                selectedBookmakerID = firstOdd.bookmakerID;
+            ModelBookmakers firstBookmaker = hunt.getFirstBookmaker();
+            if (firstBookmaker != null) {
+                tvLevel.setText(firstBookmaker.bookmakerName);
+                selectedBookmakerID = firstBookmaker.bookmakerID;
             }
         }
 
