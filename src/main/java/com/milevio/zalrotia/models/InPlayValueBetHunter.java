@@ -75,8 +75,7 @@ public class InPlayValueBetHunter extends MatchObject {
         if (percentage != null && percentage.length() != 0 && preOdd != null && preOdd.length() != 0) {
             float per = ObjectsConvertorUtils.getFloatValue(percentage);
             float pre = ObjectsConvertorUtils.getFloatValue(preOdd);
-            float a = per * pre;
-            result = (int) (a) + "";
+            result = (int) (per * pre) + "";
         }
         return result;
     }
