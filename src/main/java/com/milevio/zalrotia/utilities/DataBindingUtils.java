@@ -101,8 +101,7 @@ public class DataBindingUtils {
                     }
                 } else {
                     // A minute of "67" shows as "67'". A missing minute clears the text.
-                    String result = matchObject.currentMinute != null && matchObject.currentMinute.length() > 0 ? matchObject.currentMinute + "'" : "";
-                    textView.setText(result);
+                    textView.setText(matchObject.currentMinute != null && matchObject.currentMinute.length() > 0 ? matchObject.currentMinute + "'" : "");
                 }
 
             } else if (Utils.isMatchFinished(matchObject.matchStatusId)) {
