@@ -39,12 +39,12 @@ public class BetHunt implements Serializable {
         if (bookmakers.get(0).bookmakerID.equalsIgnoreCase("0"))
             return;
         else {
-            for (ModelBookmakers bookmakers : bookmakers) {
-                if (bookmakers.bookmakerID.equalsIgnoreCase("0")) {
+            for (ModelBookmakers bookmaker : bookmakers) {
+                if (bookmaker.bookmakerID.equalsIgnoreCase("0")) {
                     // Removing during the for-each is tolerated only because the loop breaks
                     // straight after.
-                    this.bookmakers.remove(bookmakers);
-                    this.bookmakers.add(0, bookmakers);
+                    this.bookmakers.remove(bookmaker);
+                    this.bookmakers.add(0, bookmaker);
                     break;
                 }
             }
@@ -59,10 +59,10 @@ public class BetHunt implements Serializable {
         if (leagues.get(0).contestGroupId == 0)
             return;
         else {
-            for (LeagueContestObject leagues : leagues) {
-                if (leagues.contestGroupId == 0) {
-                    this.leagues.remove(leagues);
-                    this.leagues.add(0, leagues);
+            for (LeagueContestObject league : leagues) {
+                if (league.contestGroupId == 0) {
+                    this.leagues.remove(league);
+                    this.leagues.add(0, league);
                     break;
                 }
             }
