@@ -1538,15 +1538,15 @@ public class MatchService {
     /**
      * Api to Get all Matches Data with Pagination
      */
-    public static void fetchAllMatchesWithLeaguesFilter(String leagueIds, int sortingVal, int pageNo, AllMatchesListCallback callback) {
+    public static void fetchAllMatchesWithLeaguesFilter(String filterName, int sortingVal, int pageNo, AllMatchesListCallback callback) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("sportid", SharedPrefHandler.getSportID());
             jsonObject.put("date", HomeActivity.selectedDate);
             jsonObject.put("sortingVal", sortingVal);
-            // The league id string is turned into the filter value by Utils.getFilterValue before
+            // The filter name is turned into the filter value by Utils.getFilterValue before
             // sending.
-            jsonObject.put("filter", Utils.getFilterValue(leagueIds));
+            jsonObject.put("filter", Utils.getFilterValue(filterName));
             jsonObject.put("pageNo", pageNo);
             jsonObject.put("countryName", SharedPrefHandler.getCountryLocation());
             jsonObject.put("countryCode", SharedPrefHandler.getCountryCode());
