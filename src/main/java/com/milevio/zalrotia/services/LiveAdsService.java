@@ -77,12 +77,12 @@ public class LiveAdsService {
                                     JSONObject adResponse = (JSONObject) jsonArray.get(i);
                                     if (adResponse != null && adResponse.length() > 0) {
                                         // SportId "0" marks an ad shown for every sport
-                                        boolean allSports = !adResponse.get("SportId").toString().equals("0");
+                                        boolean sportSpecific = !adResponse.get("SportId").toString().equals("0");
                                         boolean validAd = adResponse.get("SportId").toString().equals("" + SharedPrefHandler.getSportID());
                                         // Keeps ads whose SportId is "0" or equals the stored
                                         // sport id. With sport 2 stored, SportId 0 and 2 pass and
                                         // 3 is dropped.
-                                        if (!allSports || validAd) {
+                                        if (!sportSpecific || validAd) {
                                             String adDescription = (String) adResponse.get("Description");
                                             String adTrackingLink = (String) adResponse.get("TrackingLink");
                                             // Description and TrackingLink must be JSON strings
