@@ -61,8 +61,8 @@ public class ModelBookmakers implements Serializable {
         return bookmakerLogo;
     }
 
-    public void setBookmakerName(String marketName) {
-        this.bookmakerName = marketName;
+    public void setBookmakerName(String bookmakerName) {
+        this.bookmakerName = bookmakerName;
     }
 
 
