@@ -25,46 +25,46 @@ public class BetNowUtils {
     public void betNowPressed(BookMakerObject bookMakerObject) {
 
         if (SharedPrefHandler.getBoolean(Constants.PrefHideShowFlag,true)) {
-            // The id is parsed as a double and rounded, so "23" and "23.0" both map to case 23.
+            // The id is parsed as a double and rounded, so "23" and "23.0" both map to BET_365_ID.
             int bookmakerTag = (int) Math.round(ObjectsConvertorUtils.getDoubleValue(bookMakerObject.bookMakerId));
             // Must be stored before the switch, because every open* helper reads matches from this
             // field.
             mBookMakerObject = bookMakerObject;
             switch (bookmakerTag) {
-                case 1:
+                case UrlBuilderToBetNow.betWay:
                     openBetWay();
                     break;
-                case 2:
+                case UrlBuilderToBetNow.Boylesports:
                     openStaticPage("http://www.boylesports.com/addbet?idfiacampaign=2041&id=449509821.1");
                     break;
-                case 3:
+                case UrlBuilderToBetNow.betBright:
                     openBetBrightPage();
                     break;
-                case 20:
+                case UrlBuilderToBetNow.TITAN_BET:
                     openTitanBet();
                     break;
-                case 14:
+                case UrlBuilderToBetNow.BET_AT_HOME:
                     openBetAtHome();
                     break;
-                case 23:
+                case UrlBuilderToBetNow.BET_365_ID:
                     openBet365();
                     break;
-                case 33:
+                case UrlBuilderToBetNow.MY_BET:
                     openMyBet();
                     break;
-                // Shares the handler with case 1.
-                case 117:
+                // Shares the handler with case betWay.
+                case UrlBuilderToBetNow.TenBet:
                     openBetWay();
                     break;
 
-                case 136:
+                case UrlBuilderToBetNow.Bet_Victor:
                     openBetVictor();
                     break;
-                case 118:
+                case UrlBuilderToBetNow.twelveBet:
                     openStaticPage("http://12bet.sbtech.com/goto.aspx?LineID=R45863593&&btag=a_3080b_920");
                     break;
 
-                case 141:
+                case UrlBuilderToBetNow.UNI_BET:
                     openUniBet();
                     break;
                 default:
