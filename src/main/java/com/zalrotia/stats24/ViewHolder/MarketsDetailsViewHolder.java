@@ -175,13 +175,12 @@ public class MarketsDetailsViewHolder extends RecyclerView.ViewHolder implements
 
             DisplayMetrics displaymetrics = new DisplayMetrics();
             fragmentActivity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-            // The names are swapped: _xDelta holds the screen height and _yDelta the width.
-            int _xDelta = displaymetrics.heightPixels;
-            double _yDelta = displaymetrics.widthPixels;
+            int screenHeight = displaymetrics.heightPixels;
+            double screenWidth = displaymetrics.widthPixels;
 
             // The pivot sits at 90% of width and 80% of height. On 1080x1920 that is (972, 1920 -
             // 384 = 1536), so the copy shrinks toward the lower right.
-            ScaleAnimation animation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, (float) _yDelta * 0.9f, _xDelta - (int) (_xDelta / 5));
+            ScaleAnimation animation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, (float) screenWidth * 0.9f, screenHeight - screenHeight / 5);
             animation.setDuration(400);
 
             AnimationSet animationSet = new AnimationSet(false);
