@@ -133,7 +133,7 @@ public class MarketDetailsHighestScoringPeriodAdapter extends RecyclerView.Adapt
 
 
             try {
-                final RelativeLayout xx = itemView.findViewById(R.id.parentlayout);
+                final RelativeLayout parentLayout = itemView.findViewById(R.id.parentlayout);
                 // The drawing cache must be on while the snapshot is copied and is switched off
                 // straight after.
                 itemView.setDrawingCacheEnabled(true);
@@ -146,10 +146,10 @@ public class MarketDetailsHighestScoringPeriodAdapter extends RecyclerView.Adapt
                         ViewGroup.LayoutParams.FILL_PARENT));
                 toimg.setImageBitmap(tobmp);
 
-                xx.requestLayout();
+                parentLayout.requestLayout();
 
-                toimg.getLayoutParams().height = xx.getHeight();
-                toimg.getLayoutParams().width = xx.getWidth();
+                toimg.getLayoutParams().height = parentLayout.getHeight();
+                toimg.getLayoutParams().width = parentLayout.getWidth();
 
 
                 toimg.setX(itemView.getX());
