@@ -350,20 +350,16 @@ public class MarketDetailsHighestScoringPeriodAdapter extends RecyclerView.Adapt
         // Replaces the first period digit found (1-4) with its ordinal form
         public String getBetname(String name) {
             if (name.contains("1")) {
-                String op = name.replace("1", "1st");
-                return op;
+                return name.replace("1", "1st");
             }
             else if (name.contains("2")) {
-                String op = name.replace("2", "2nd");
-                return op;
+                return name.replace("2", "2nd");
             }
             else if (name.contains("3")) {
-                String op = name.replace("3", "3rd");
-                return op;
+                return name.replace("3", "3rd");
             }
             else if (name.contains("4")) {
-                String op = name.replace("4", "4th");
-                return op;
+                return name.replace("4", "4th");
             }
             else{
                 return name;
