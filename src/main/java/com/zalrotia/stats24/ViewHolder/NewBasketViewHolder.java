@@ -260,16 +260,16 @@ public class NewBasketViewHolder extends RecyclerView.ViewHolder implements View
         Drawable myDrawable;
 
         // getIdentifier returns 0 when no drawable named "country_<countryId>" exists.
-        int activitiesIconImageId = MainApplication.context.getResources().getIdentifier("country_" + matchObject.countryId, "drawable", MainApplication.context.getPackageName());
+        int flagResourceId = MainApplication.context.getResources().getIdentifier("country_" + matchObject.countryId, "drawable", MainApplication.context.getPackageName());
         try {
 
 
-            if (activitiesIconImageId > 0) {
-                myDrawable = ContextCompat.getDrawable(MainApplication.context, activitiesIconImageId);
+            if (flagResourceId > 0) {
+                myDrawable = ContextCompat.getDrawable(MainApplication.context, flagResourceId);
             } else {
                 // Fall back to a default flag when the country has no drawable
-                activitiesIconImageId = MainApplication.context.getResources().getIdentifier("country_" + "235", "drawable", MainApplication.context.getPackageName());
-                myDrawable = ContextCompat.getDrawable(MainApplication.context, activitiesIconImageId);
+                flagResourceId = MainApplication.context.getResources().getIdentifier("country_" + "235", "drawable", MainApplication.context.getPackageName());
+                myDrawable = ContextCompat.getDrawable(MainApplication.context, flagResourceId);
             }
         } catch (Exception e) {
             e.printStackTrace();
