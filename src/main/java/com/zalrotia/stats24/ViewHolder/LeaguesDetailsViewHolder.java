@@ -175,12 +175,12 @@ public class LeaguesDetailsViewHolder extends RecyclerView.ViewHolder implements
             float width2 = (float) width1 * 0.9f;
 
             // Shrink the snapshot towards the basket position near the bottom right
-            ScaleAnimation fade = new ScaleAnimation(1f, 0f, 1f, 0f, width2, height - (height / 5));
-            fade.setDuration(400);
+            ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 0f, 1f, 0f, width2, height - (height / 5));
+            scaleAnimation.setDuration(400);
 
             // Set animation listener
             AnimationSet animation = new AnimationSet(false);
-            animation.addAnimation(fade);
+            animation.addAnimation(scaleAnimation);
             animation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
