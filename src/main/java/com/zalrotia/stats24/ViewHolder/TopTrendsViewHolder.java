@@ -204,13 +204,13 @@ public class TopTrendsViewHolder extends RecyclerView.ViewHolder implements View
             int height = metrics.heightPixels;
             int width = metrics.widthPixels;
 
-            double widthOfBasket = width;
+            double screenWidth = width;
 
 
         // Shrinks the snapshot from full size to zero toward 90% of screen width and four fifths
         // of screen height. On a 1080x1920 screen the pivot is (972, 1536); height/5 uses integer
         // division.
-        ScaleAnimation animation = new ScaleAnimation(1f,0f,1f,0f,(float)widthOfBasket*0.9f,height-(height/5));
+        ScaleAnimation animation = new ScaleAnimation(1f,0f,1f,0f,(float)screenWidth*0.9f,height-(height/5));
 
         animation.setDuration(400);
 
