@@ -385,8 +385,7 @@ public class TopTrendsViewHolder extends RecyclerView.ViewHolder implements View
         }
 
         if(matchObject.totalValue!=null&&matchObject.totalValue.length()>0) {
-            float configValue = Utils.getFloatPieChartValue(matchObject);
-            pieChart.setPercentage(configValue);
+            pieChart.setPercentage(Utils.getFloatPieChartValue(matchObject));
         }
 
         // A null liveMinutes means the match is not live: show date and time on white backgrounds.
