@@ -57,9 +57,9 @@ public class FeedsMatchTimeViewHolder extends RecyclerView.ViewHolder
     ImageView favoriteImageView;
     private ArrayList<String> savedFavLeagues;
 
-    public FeedsMatchTimeViewHolder(Boolean typewwithkey, final Fragment segment,final FragmentActivity fragmentActivity,final View view, OnBackFromDetailInterface listner) {
+    public FeedsMatchTimeViewHolder(Boolean typewwithkey, final Fragment fragment,final FragmentActivity fragmentActivity,final View view, OnBackFromDetailInterface listner) {
         super(view);
-        this.fragment = segment;
+        this.fragment = fragment;
         this.fragmentActivity = fragmentActivity;
         this.backInterface = listner;
 
@@ -89,7 +89,7 @@ public class FeedsMatchTimeViewHolder extends RecyclerView.ViewHolder
             @Override
             public void onClick(View v) {
                 MatchDetailsViewPagerFragment details = new MatchDetailsViewPagerFragment();
-                details.show(segment,matchObject, backInterface);
+                details.show(fragment,matchObject, backInterface);
             }
         });
 
