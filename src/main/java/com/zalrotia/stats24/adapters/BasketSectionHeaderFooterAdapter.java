@@ -77,8 +77,8 @@ public class BasketSectionHeaderFooterAdapter extends RecyclerView.Adapter {
             return headerViewHolder;
         } else if (MyViewType.ShowFooterView.value == viewType) {
             View footer = LayoutInflater.from(parent.getContext()).inflate(R.layout.basket_footer, parent, false);
-            BasketFooterHolder headerViewHolder = new BasketFooterHolder(fragment, footer);
-            return headerViewHolder;
+            BasketFooterHolder footerViewHolder = new BasketFooterHolder(fragment, footer);
+            return footerViewHolder;
         } else {
             View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.basket_adapter_row, parent, false);
             NewBasketViewHolder rowViewHolder = new NewBasketViewHolder(fragment, fragmentActivity, row, this, marketObjects, backInterface);
