@@ -72,8 +72,8 @@ public class MarketAdvAdapter extends ArrayAdapter<ModelMarkets> {
         }
         viewHolder.txt.setText(dataModel.getM_NAME());
 
-        ModelMarkets match = getItem(position);
-        String name = match.getM_NAME();
+        ModelMarkets market = getItem(position);
+        String name = market.getM_NAME();
         // Each space-separated term highlights only its first case-insensitive occurrence. For
         // example, "goal" in "Total Goals" bolds characters 6 to 10.
         if (mSearchText != null && !mSearchText.isEmpty()) {
