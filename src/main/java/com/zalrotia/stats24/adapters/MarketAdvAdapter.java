@@ -137,8 +137,7 @@ public class MarketAdvAdapter extends ArrayAdapter<ModelMarkets> {
         // Before any filter result arrives, mObjects is the constructor list. A null list reports
         // zero rows.
         if (mObjects != null) {
-            int size = mObjects.size();
-            return size;
+            return mObjects.size();
         } else {
             return 0;
         }
