@@ -2,6 +2,7 @@ package com.zalrotia.stats24.adapters;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -87,7 +88,7 @@ public class MarketAdvAdapter extends ArrayAdapter<ModelMarkets> {
                 if (start != -1) {
                     int end = start + term.length();
                     // Highlight the matched term in bold blue
-                    ColorStateList colors = new ColorStateList(new int[][]{new int[]{}}, new int[]{0xff0000FF});
+                    ColorStateList colors = new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.BLUE});
                     sb.setSpan(new TextAppearanceSpan(null, Typeface.BOLD, -1, colors, null), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             }
