@@ -3,7 +3,7 @@ package com.zalrotia.stats24.classes;
 import com.milevio.zalrotia.models.MatchObject;
 
 /**
- * Eager single instance holding one shared MatchObject. The last setText wins, and getText returns
+ * Eager single instance holding one shared MatchObject. The last setMatchObject wins, and getMatchObject returns
  * null until the first set.
  */
 public class SingletonMatchObjectClass
@@ -20,12 +20,12 @@ public class SingletonMatchObjectClass
     }
 
 
-    public void setText(MatchObject object) {
+    public void setMatchObject(MatchObject object) {
         this.object = object;
     }
 
 
-    public MatchObject getText() {
+    public MatchObject getMatchObject() {
         return this.object;
     }
 }

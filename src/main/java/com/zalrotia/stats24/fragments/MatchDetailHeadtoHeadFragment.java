@@ -140,7 +140,7 @@ public class MatchDetailHeadtoHeadFragment extends BaseFragment implements Match
         showHideLoader(true);
         if(matchObject == null)
         {
-            matchObject = SingletonMatchObjectClass.getInstance().getText();
+            matchObject = SingletonMatchObjectClass.getInstance().getMatchObject();
         }
         MatchService.fetchMatchDetailHeadToHead(matchObject.homeTeamId, matchObject.awayTeamId, this, matchObject.matchId);
     }
