@@ -107,7 +107,7 @@ public class TutorialFactory {
         IndicatorOptions indicatorOptions = IndicatorOptions.newBuilder(context).build();
 
         // Six page colours for ten pages. How they are spread across pages is left to the library.
-        int[] ids = new int[]{
+        int[] pageColors = new int[]{
                 ContextCompat.getColor(context, android.R.color.darker_gray),
                 ContextCompat.getColor(context, android.R.color.holo_green_dark),
                 ContextCompat.getColor(context, android.R.color.holo_red_dark),
@@ -120,7 +120,7 @@ public class TutorialFactory {
                 TutorialSupportFragment.newTutorialOptionsBuilder(context)
                         .setUseAutoRemoveTutorialFragment(false)
                         .setUseInfiniteScroll(false)
-                        .setPagesColors(ids)
+                        .setPagesColors(pageColors)
                         .setPagesCount(10)
                         .setIndicatorOptions(indicatorOptions)
                         .setTutorialPageProvider(optionsProvider)
