@@ -62,9 +62,9 @@ public class BetNowUtils {
 
             default:
 
-                MatchObject allObject = (MatchObject) bookMakerObject.getMatchesArray().get(0);
+                MatchObject matchObject = (MatchObject) bookMakerObject.getMatchesArray().get(0);
 
-                String prefix = allObject.bookmakerLink;
+                String prefix = matchObject.bookmakerLink;
 
                 if(prefix.trim().length() > 0)
                 {
@@ -78,9 +78,9 @@ public class BetNowUtils {
         String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
         String[] odds = new String[mBookMakerObject.getMatchesArray().size()];
         for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
-            MatchObject allObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
-            legs[index] = allObject.BetSlipId;
-            odds[index] = allObject.odd;
+            MatchObject matchObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            legs[index] = matchObject.BetSlipId;
+            odds[index] = matchObject.odd;
         }
         openStaticPage(UrlBuilderToBetNow.Bets65UrlBuilder(legs, odds));
     }
@@ -88,8 +88,8 @@ public class BetNowUtils {
     public void openBetVictor() {
         String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
         for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
-            MatchObject allObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
-            legs[index] = allObject.BetSlipId;
+            MatchObject matchObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            legs[index] = matchObject.BetSlipId;
         }
         openStaticPage(UrlBuilderToBetNow.BetVictorUrlBuilder(legs));
     }
@@ -97,8 +97,8 @@ public class BetNowUtils {
     public void openTitanBet() {
         String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
         for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
-            MatchObject allObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
-            legs[index] = allObject.BetSlipId;
+            MatchObject matchObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            legs[index] = matchObject.BetSlipId;
         }
         openStaticPage(UrlBuilderToBetNow.TitanBetUrlBuilder(legs));
     }
@@ -106,8 +106,8 @@ public class BetNowUtils {
     public void openUniBet() {
         String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
         for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
-            MatchObject allObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
-            legs[index] = allObject.BetSlipId;
+            MatchObject matchObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            legs[index] = matchObject.BetSlipId;
         }
         openStaticPage(UrlBuilderToBetNow.UniBetUrlBuilder(legs));
     }
@@ -115,8 +115,8 @@ public class BetNowUtils {
     public void openBetAtHome() {
         String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
         for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
-            MatchObject allObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
-            legs[index] = allObject.BetSlipId;
+            MatchObject matchObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            legs[index] = matchObject.BetSlipId;
         }
         openStaticPage(UrlBuilderToBetNow.BetAtHomeUrlBuilder(legs));
     }
@@ -124,8 +124,8 @@ public class BetNowUtils {
     public void openMyBet() {
         String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
         for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
-            MatchObject allObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
-            legs[index] = allObject.BetSlipId;
+            MatchObject matchObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            legs[index] = matchObject.BetSlipId;
         }
         openStaticPage(UrlBuilderToBetNow.MyBetUrlBuilder(legs));
     }
@@ -133,8 +133,8 @@ public class BetNowUtils {
     public void openBetWay() {
         String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
         for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
-            MatchObject allObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
-            legs[index] = allObject.BetSlipId;
+            MatchObject matchObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            legs[index] = matchObject.BetSlipId;
         }
         openStaticPage(UrlBuilderToBetNow.BetWayUrlBuilder(legs));
     }
@@ -143,8 +143,8 @@ public class BetNowUtils {
         String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
         String url = "https://www.betbright.com/deeplink/btag/";
         for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
-            MatchObject allObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
-            url += allObject.BetSlipId;
+            MatchObject matchObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            url += matchObject.BetSlipId;
         }
         url += "?btag=a_72b_12";
         openStaticPage(url);
