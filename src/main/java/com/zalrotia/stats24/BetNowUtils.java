@@ -62,7 +62,7 @@ public class BetNowUtils {
 
             default:
 
-                MatchObject matchObject = (MatchObject) bookMakerObject.getMatchesArray().get(0);
+                MatchObject matchObject = bookMakerObject.getMatchesArray().get(0);
 
                 String prefix = matchObject.bookmakerLink;
 
@@ -78,7 +78,7 @@ public class BetNowUtils {
         String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
         String[] odds = new String[mBookMakerObject.getMatchesArray().size()];
         for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
-            MatchObject matchObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            MatchObject matchObject = mBookMakerObject.getMatchesArray().get(index);
             legs[index] = matchObject.BetSlipId;
             odds[index] = matchObject.odd;
         }
@@ -88,7 +88,7 @@ public class BetNowUtils {
     public void openBetVictor() {
         String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
         for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
-            MatchObject matchObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            MatchObject matchObject = mBookMakerObject.getMatchesArray().get(index);
             legs[index] = matchObject.BetSlipId;
         }
         openStaticPage(UrlBuilderToBetNow.BetVictorUrlBuilder(legs));
@@ -97,7 +97,7 @@ public class BetNowUtils {
     public void openTitanBet() {
         String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
         for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
-            MatchObject matchObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            MatchObject matchObject = mBookMakerObject.getMatchesArray().get(index);
             legs[index] = matchObject.BetSlipId;
         }
         openStaticPage(UrlBuilderToBetNow.TitanBetUrlBuilder(legs));
@@ -106,7 +106,7 @@ public class BetNowUtils {
     public void openUniBet() {
         String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
         for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
-            MatchObject matchObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            MatchObject matchObject = mBookMakerObject.getMatchesArray().get(index);
             legs[index] = matchObject.BetSlipId;
         }
         openStaticPage(UrlBuilderToBetNow.UniBetUrlBuilder(legs));
@@ -115,7 +115,7 @@ public class BetNowUtils {
     public void openBetAtHome() {
         String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
         for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
-            MatchObject matchObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            MatchObject matchObject = mBookMakerObject.getMatchesArray().get(index);
             legs[index] = matchObject.BetSlipId;
         }
         openStaticPage(UrlBuilderToBetNow.BetAtHomeUrlBuilder(legs));
@@ -124,7 +124,7 @@ public class BetNowUtils {
     public void openMyBet() {
         String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
         for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
-            MatchObject matchObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            MatchObject matchObject = mBookMakerObject.getMatchesArray().get(index);
             legs[index] = matchObject.BetSlipId;
         }
         openStaticPage(UrlBuilderToBetNow.MyBetUrlBuilder(legs));
@@ -133,7 +133,7 @@ public class BetNowUtils {
     public void openBetWay() {
         String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
         for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
-            MatchObject matchObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            MatchObject matchObject = mBookMakerObject.getMatchesArray().get(index);
             legs[index] = matchObject.BetSlipId;
         }
         openStaticPage(UrlBuilderToBetNow.BetWayUrlBuilder(legs));
@@ -143,7 +143,7 @@ public class BetNowUtils {
         String[] legs = new String[mBookMakerObject.getMatchesArray().size()];
         String url = "https://www.betbright.com/deeplink/btag/";
         for (int index = 0; index < mBookMakerObject.getMatchesArray().size(); index++) {
-            MatchObject matchObject = (MatchObject) mBookMakerObject.getMatchesArray().get(index);
+            MatchObject matchObject = mBookMakerObject.getMatchesArray().get(index);
             url += matchObject.BetSlipId;
         }
         url += "?btag=a_72b_12";
