@@ -19,43 +19,43 @@ public class BetNowUtils {
         mBookMakerObject = bookMakerObject;
 
         switch (bookmakerID) {
-            case 118:
+            case UrlBuilderToBetNow.twelveBet:
                 openStaticPage("http://12bet.sbtech.com/goto.aspx?LineID=R45863593&&btag=a_3080b_920");
                 break;
-            case 1:
+            case UrlBuilderToBetNow.betWay:
                 openBetWay();
                 break;
-            case 2:
+            case UrlBuilderToBetNow.Boylesports:
                 openStaticPage("http://www.boylesports.com/addbet?idfiacampaign=2041&id=449509821.1");
                 break;
-            case 20:
+            case UrlBuilderToBetNow.TITAN_BET:
                 openTitanBet();
                 break;
 
-            case 14:
+            case UrlBuilderToBetNow.BET_AT_HOME:
                 openBetAtHome();
                 break;
-            case 23:
+            case UrlBuilderToBetNow.BET_365_ID:
                 openBet365();
                 break;
 
-            case 3:
+            case UrlBuilderToBetNow.betBright:
                 openBetBrightPage();
                 break;
 
-            case 33:
+            case UrlBuilderToBetNow.MY_BET:
                 openMyBet();
                 break;
 
-            case 117:
+            case UrlBuilderToBetNow.TenBet:
                 openBetWay();
                 break;
-            case 141:
+            case UrlBuilderToBetNow.UNI_BET:
                 openUniBet();
                 break;
 
 
-            case 136:
+            case UrlBuilderToBetNow.Bet_Victor:
                 openBetVictor();
                 break;
 
