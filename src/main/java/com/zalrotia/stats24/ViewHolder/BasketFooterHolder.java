@@ -52,14 +52,14 @@ public class BasketFooterHolder extends RecyclerView.ViewHolder {
     }
 
 
-    public void invalidate(BookMakerObject matchObject) {
+    public void invalidate(BookMakerObject bookMakerObject) {
 
-        String oddTotal = "  " + matchObject.getTotalOfOdds();
-        mBookMakerObject = matchObject;
+        String oddTotal = "  " + bookMakerObject.getTotalOfOdds();
+        mBookMakerObject = bookMakerObject;
 
         // Uses getTotalOdds() with a precision argument of 2. The string built from
         // getTotalOfOdds() above is not shown anywhere.
-        oddtotaltextView.setText("" + Utils.round(matchObject.getTotalOdds(), 2));
+        oddtotaltextView.setText("" + Utils.round(bookMakerObject.getTotalOdds(), 2));
         totalOdds = 1;
         // The button is shown only for a non-empty multipleOddsLink. INVISIBLE keeps its space in
         // the layout.
