@@ -299,8 +299,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     if (fragment.getChildFragmentManager().getBackStackEntryCount() > 0) {
                         boolean isPopped = fragment.getChildFragmentManager().popBackStackImmediate();
                         if (!isPopped) {
-                            boolean tempResult = returnBackStackImmediate(fragment.getChildFragmentManager());
-                            return tempResult;
+                            return returnBackStackImmediate(fragment.getChildFragmentManager());
                         } else {
                             return true;
                         }
