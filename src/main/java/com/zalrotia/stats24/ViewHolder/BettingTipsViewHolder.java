@@ -256,8 +256,7 @@ public class BettingTipsViewHolder extends RecyclerView.ViewHolder implements Vi
 
             AnimationSet set = new AnimationSet(false);
 
-            Animation anim = animation;
-            set.addAnimation(anim);
+            set.addAnimation(animation);
 
             // Only the end callback matters: it removes the clone and refreshes the counter.
             set.setAnimationListener(new Animation.AnimationListener() {
