@@ -199,8 +199,7 @@ public class BasketViewHolder extends RecyclerView.ViewHolder {
         // is cleared.
         if (isMatchFinished) {
             bookmarkId = null;
-            String res = matchObject.homeTeamScore + "-" + matchObject.awayTeamScore;
-            oddValuelbl.setText(res);
+            oddValuelbl.setText(matchObject.homeTeamScore + "-" + matchObject.awayTeamScore);
         } else {
             setBookmarkerImageView();
             oddValuelbl.setText(matchObject.odd);
