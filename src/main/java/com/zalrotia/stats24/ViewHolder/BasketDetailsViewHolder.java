@@ -206,8 +206,7 @@ public class BasketDetailsViewHolder extends RecyclerView.ViewHolder {
         // bookmarkId.
         if (isMatchFinished) {
             bookmarkId = null;
-            String res = matchObject.homeTeamScore + "-" + matchObject.awayTeamScore;
-            oddValuelbl.setText(res);
+            oddValuelbl.setText(matchObject.homeTeamScore + "-" + matchObject.awayTeamScore);
         } else {
             setBookmarkerImageView();
             oddValuelbl.setText(matchObject.odd);
