@@ -117,7 +117,7 @@ public class BasketDetailsViewHolder extends RecyclerView.ViewHolder {
         for (int k = 0; k < marketObjects.size(); k++) {
             BookMakerObject mObject = marketObjects.get(k);
             for (int l = 0; l < mObject.getMatchesArray().size(); l++) {
-                MatchObject favouriteMatchObject = (MatchObject) mObject.getMatchesArray().get(l);
+                MatchObject favouriteMatchObject = mObject.getMatchesArray().get(l);
                 if (fMatch.marketId.equals(favouriteMatchObject.marketId) && fMatch.contestGroupId == favouriteMatchObject.contestGroupId) {
                     isfound = true;
                     break;
@@ -142,7 +142,7 @@ public class BasketDetailsViewHolder extends RecyclerView.ViewHolder {
             BookMakerObject mObject = marketObjects.get(k);
             if (mObject.bookmakerId.equals(matchObject.bookMakerId)) {
                 for (int l = 0; l < mObject.getMatchesArray().size(); l++) {
-                    MatchObject favouriteMatchObject = (MatchObject) mObject.getMatchesArray().get(l);
+                    MatchObject favouriteMatchObject = mObject.getMatchesArray().get(l);
                     if (favouriteMatchObject.matchId.equals(matchObject.matchId) && favouriteMatchObject.bookMakerId.equals(matchObject.bookMakerId)) {
                         mObject.getMatchesArray().remove(l);
                         if (mObject.getMatchesArray().size() <= 0) {
