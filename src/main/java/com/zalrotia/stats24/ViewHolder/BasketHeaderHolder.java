@@ -48,7 +48,7 @@ public class BasketHeaderHolder extends RecyclerView.ViewHolder {
 
     private void setOddsTotalText() {
         // The group must hold at least one match, or get(0) throws.
-        MatchObject matchObject = (MatchObject) marketObject.getMatchesArray().get(0);
+        MatchObject matchObject = marketObject.getMatchesArray().get(0);
         // The market name gets two leading spaces.
         String oddTotal = "  " + matchObject.marketName;
         textView6.setText(oddTotal);
