@@ -136,8 +136,7 @@ public  class HomeAdapter extends SectionRecyclerViewAdapter{
             if (indexPath.sectionIndex < marketObjects.size()) {
 
                 final HomeMatchViewHolder homeMatchViewHolder = (HomeMatchViewHolder) holder;
-                // The match array is read as untyped, hence the cast to MatchObject.
-                MatchObject object = (MatchObject) marketObjects.get(indexPath.sectionIndex).getMatchesArray().get(indexPath.rowIndex);
+                MatchObject object = marketObjects.get(indexPath.sectionIndex).getMatchesArray().get(indexPath.rowIndex);
                 homeMatchViewHolder.invalidate(object,false);
 
             }
