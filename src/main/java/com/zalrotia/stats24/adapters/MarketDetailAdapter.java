@@ -12,7 +12,6 @@ import com.zalrotia.stats24.Common.SectionRecyclerView.IndexPath;
 import com.zalrotia.stats24.Common.SectionRecyclerView.SectionRecyclerViewAdapter;
 import com.zalrotia.stats24.Interfaces.OnBackFromDetailInterface;
 import com.zalrotia.stats24.Models.MarketObject;
-import com.zalrotia.stats24.Models.MatchObject;
 import com.zalrotia.stats24.ViewHolder.MarketsDetailsViewHolder;
 import com.zalrotia.stats24.ViewHolder.ShowNothingViewHolder;
 import com.milevio.zalrotia.R;
@@ -99,10 +98,9 @@ public class MarketDetailAdapter extends SectionRecyclerViewAdapter {
     protected void bindViewHolderForRowAtIndexPath(RecyclerView.ViewHolder holder, IndexPath indexPath) {
         if (holder instanceof MarketsDetailsViewHolder) {
             // Binding is skipped when either index lies past the current lists, and the holder
-            // then keeps its previous content. Each element of getMatchesArray must be a
-            // MatchObject for the cast below.
+            // then keeps its previous content.
             if (indexPath.sectionIndex < marketObjects.size() && marketObjects.get(indexPath.sectionIndex).getMatchesArray().size() > indexPath.rowIndex) {
-                ((MarketsDetailsViewHolder) holder).invalidate((MatchObject) marketObjects.get(indexPath.sectionIndex).getMatchesArray().get(indexPath.rowIndex), false);
+                ((MarketsDetailsViewHolder) holder).invalidate(marketObjects.get(indexPath.sectionIndex).getMatchesArray().get(indexPath.rowIndex), false);
             }
         }
     }
