@@ -12,7 +12,6 @@ import com.zalrotia.stats24.Common.SectionRecyclerView.IndexPath;
 import com.zalrotia.stats24.Common.SectionRecyclerView.SectionRecyclerViewAdapter;
 import com.zalrotia.stats24.Interfaces.OnBackFromDetailInterface;
 import com.zalrotia.stats24.Models.MarketObject;
-import com.zalrotia.stats24.Models.MatchObject;
 import com.zalrotia.stats24.ViewHolder.HomeMatchViewHolder;
 import com.zalrotia.stats24.ViewHolder.ShowAllViewHolder;
 import com.milevio.zalrotia.R;
@@ -104,7 +103,7 @@ public class InplayMarketsAdapter extends SectionRecyclerViewAdapter {
             // Skips binding when the section index is past the end of the current market list; the
             // row index itself is not range-checked.
             if (indexPath.sectionIndex < marketObjects.size()) {
-                ((HomeMatchViewHolder) holder).invalidate((MatchObject) marketObjects.get(
+                ((HomeMatchViewHolder) holder).invalidate(marketObjects.get(
                         indexPath.sectionIndex).getMatchesArray().get(indexPath.rowIndex), false);
             }
         }
