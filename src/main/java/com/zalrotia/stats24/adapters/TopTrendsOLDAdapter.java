@@ -12,7 +12,6 @@ import com.zalrotia.stats24.Common.SectionRecyclerView.IndexPath;
 import com.zalrotia.stats24.Common.SectionRecyclerView.SectionRecyclerViewAdapter;
 import com.zalrotia.stats24.Interfaces.OnBackFromDetailInterface;
 import com.zalrotia.stats24.Models.MarketObject;
-import com.zalrotia.stats24.Models.MatchObject;
 import com.zalrotia.stats24.ViewHolder.ShowNothingViewHolder;
 import com.zalrotia.stats24.ViewHolder.TopTrendsViewHolder;
 import com.milevio.zalrotia.R;
@@ -111,11 +110,10 @@ public class TopTrendsOLDAdapter extends SectionRecyclerViewAdapter {
     @Override
     protected void bindViewHolderForRowAtIndexPath(RecyclerView.ViewHolder holder, IndexPath indexPath) {
 
-        // Entries of the matches array are cast to MatchObject and must be of that type. Rows
-        // whose section index is past the end of the list are left unbound.
+        // Rows whose section index is past the end of the list are left unbound.
         if (holder instanceof TopTrendsViewHolder) {
             if (indexPath.sectionIndex < marketObjects.size()) {
-                ((TopTrendsViewHolder) holder).invalidate((MatchObject) marketObjects.get(indexPath.sectionIndex).getMatchesArray().get(indexPath.rowIndex), false);
+                ((TopTrendsViewHolder) holder).invalidate(marketObjects.get(indexPath.sectionIndex).getMatchesArray().get(indexPath.rowIndex), false);
             }
 
         }
