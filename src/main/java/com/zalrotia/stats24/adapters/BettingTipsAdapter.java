@@ -12,7 +12,6 @@ import com.zalrotia.stats24.Common.SectionRecyclerView.IndexPath;
 import com.zalrotia.stats24.Common.SectionRecyclerView.SectionRecyclerViewAdapter;
 import com.zalrotia.stats24.Interfaces.OnBackFromDetailInterface;
 import com.zalrotia.stats24.Models.MarketObject;
-import com.zalrotia.stats24.Models.MatchObject;
 import com.zalrotia.stats24.ViewHolder.BettingTipsViewHolder;
 import com.zalrotia.stats24.ViewHolder.ShowNothingViewHolder;
 import com.milevio.zalrotia.R;
@@ -98,9 +97,9 @@ public class BettingTipsAdapter extends SectionRecyclerViewAdapter {
         if(viewHolder instanceof BettingTipsViewHolder) {
 
             // Only the section index is bounds-checked here. rowIndex must lie within that
-            // market's matches array, and its elements must be MatchObject for the cast.
+            // market's matches array.
             if(this.marketObjects.size() > indexPath.sectionIndex){
-                ((BettingTipsViewHolder) viewHolder).invalidate((MatchObject) this.marketObjects.get(indexPath.sectionIndex).getMatchesArray().get(indexPath.rowIndex),false);
+                ((BettingTipsViewHolder) viewHolder).invalidate(this.marketObjects.get(indexPath.sectionIndex).getMatchesArray().get(indexPath.rowIndex),false);
             }
 
         }
