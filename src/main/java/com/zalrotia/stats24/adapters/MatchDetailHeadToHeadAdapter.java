@@ -54,7 +54,7 @@ public class MatchDetailHeadToHeadAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         HeadToHeadViewHolder holder = null;
-        HeadToHeadResult datum = (HeadToHeadResult) mDataList.get(position);
+        HeadToHeadResult datum = mDataList.get(position);
         if (convertView == null) {
             holder = new HeadToHeadViewHolder();
             // Inflating with a null parent means the row root's layout params from XML are not
