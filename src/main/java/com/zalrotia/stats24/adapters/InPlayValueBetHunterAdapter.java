@@ -403,8 +403,8 @@ public class InPlayValueBetHunterAdapter extends BaseAdapter {
             Bitmap bm = Bitmap.createBitmap(view.getDrawingCache());
             view.setDrawingCacheEnabled(false);
             final ImageView generatedIV = new ImageView(fragment.getActivity());
-            // -1 is MATCH_PARENT. It is replaced just below by the parent layout's measured size.
-            generatedIV.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            // Replaced just below by the parent layout's measured size.
+            generatedIV.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             generatedIV.setImageBitmap(bm);
             parentlayout.requestLayout();
             generatedIV.getLayoutParams().height = parentlayout.getHeight();
