@@ -37,7 +37,7 @@ public class AdvanceSearchActivity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed(){
-        SharedPreferences prefs = getSharedPreferences("values", 0);
+        SharedPreferences prefs = getSharedPreferences("values", MODE_PRIVATE);
         prefs.edit().clear().apply();
 
         super.onBackPressed();
