@@ -25,13 +25,13 @@ public class ProbabilityFragment extends Fragment{
     public static final String IS_VALUE_UPDATED = "is_value_updated";
     ProbabilityAdapter adapter;
     Bundle bundle;
-    ArrayList<ModelProbability> arrayOfOdds;
+    ArrayList<ModelProbability> arrayOfProbabilities;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Arguments must be set before onCreate; a null Bundle throws on the next line.
         bundle = getArguments();
-        arrayOfOdds = (ArrayList<ModelProbability>) bundle.getSerializable("TAG_MODEL_PROBABILITY");
+        arrayOfProbabilities = (ArrayList<ModelProbability>) bundle.getSerializable("TAG_MODEL_PROBABILITY");
         super.onCreate(savedInstanceState);
     }
 
@@ -40,8 +40,8 @@ public class ProbabilityFragment extends Fragment{
 
         View layout = inflater.inflate(R.layout.fragment_probability, container, false);
         // A missing list gives an empty adapter.
-        if(arrayOfOdds != null){
-            adapter = new ProbabilityAdapter(this.getActivity(), arrayOfOdds);
+        if(arrayOfProbabilities != null){
+            adapter = new ProbabilityAdapter(this.getActivity(), arrayOfProbabilities);
         }else{
             adapter = new ProbabilityAdapter(this.getActivity(), new ArrayList<ModelProbability>());
         }
