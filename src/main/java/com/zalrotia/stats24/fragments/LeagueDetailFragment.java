@@ -62,8 +62,7 @@ public class LeagueDetailFragment extends BaseFragment implements SwipeRefreshLa
         L_obj.contestGroupId = m_leaguecontestObject.contestGroupId;
         L_obj.contestGroupName = m_leaguecontestObject.contestGroupName;
         L_obj.countryId = m_leaguecontestObject.countryId;
-        String countryId = m_leaguecontestObject.countryName;
-        return show(fragment, L_obj, 0, countryId, backInterface);
+        return show(fragment, L_obj, 0, m_leaguecontestObject.countryName, backInterface);
     }
 
     /**
@@ -71,13 +70,13 @@ public class LeagueDetailFragment extends BaseFragment implements SwipeRefreshLa
      * contest-object branch for the header. The fragment is added only when a base container is
      * found, and it is returned either way.
      */
-    public static LeagueDetailFragment show(Fragment fragment, LeagueContestObject m_leaguecontestObject, int selectedIndex, String countryId, OnBackFromDetailInterface backInterface) {
+    public static LeagueDetailFragment show(Fragment fragment, LeagueContestObject m_leaguecontestObject, int selectedIndex, String country, OnBackFromDetailInterface backInterface) {
         LeagueDetailFragment newFragment = new LeagueDetailFragment();
         try {
             Bundle args = new Bundle();
             args.putSerializable("leagueContestObject", m_leaguecontestObject);
             args.putInt("SelectedIndex", selectedIndex);
-            args.putString("country", countryId);
+            args.putString("country", country);
             newFragment.setArguments(args);
             newFragment.setBackInterface(backInterface);
 
