@@ -57,12 +57,12 @@ public class LeagueDetailFragment extends BaseFragment implements SwipeRefreshLa
      * country id into a new LeagueContestObject and opens it at index 0. The country name, not an
      * id, goes into the "country" argument.
      */
-    public static LeagueDetailFragment show(Fragment fragment, MatchObject m_leaguecontestObject, OnBackFromDetailInterface backInterface) {
+    public static LeagueDetailFragment show(Fragment fragment, MatchObject matchObject, OnBackFromDetailInterface backInterface) {
         LeagueContestObject L_obj = new LeagueContestObject();
-        L_obj.contestGroupId = m_leaguecontestObject.contestGroupId;
-        L_obj.contestGroupName = m_leaguecontestObject.contestGroupName;
-        L_obj.countryId = m_leaguecontestObject.countryId;
-        return show(fragment, L_obj, 0, m_leaguecontestObject.countryName, backInterface);
+        L_obj.contestGroupId = matchObject.contestGroupId;
+        L_obj.contestGroupName = matchObject.contestGroupName;
+        L_obj.countryId = matchObject.countryId;
+        return show(fragment, L_obj, 0, matchObject.countryName, backInterface);
     }
 
     /**
