@@ -412,17 +412,17 @@ public class MatchDetailsViewPagerFragment extends BaseFragment implements OnBac
      * exists, which selects the "country_235" drawable instead.
      */
     public void setcountry() {
-        int countryId = MainApplication.context.getResources().getIdentifier("country_" + matchObject.countryId,
+        int flagResId = MainApplication.context.getResources().getIdentifier("country_" + matchObject.countryId,
                 "drawable", MainApplication.context.getPackageName());
         Drawable flagDrawable = null;
         try {
-            if (countryId > 0) {
-                flagDrawable = ContextCompat.getDrawable(MainApplication.context, countryId);
+            if (flagResId > 0) {
+                flagDrawable = ContextCompat.getDrawable(MainApplication.context, flagResId);
             } else {
                 // fall back to the default flag when the country has none
-                int defCountryId = MainApplication.context.getResources().getIdentifier("country_235",
+                int defaultFlagResId = MainApplication.context.getResources().getIdentifier("country_235",
                         "drawable", MainApplication.context.getPackageName());
-                flagDrawable = ContextCompat.getDrawable(MainApplication.context, defCountryId);
+                flagDrawable = ContextCompat.getDrawable(MainApplication.context, defaultFlagResId);
             }
         } catch (Exception e) {
             e.printStackTrace();
