@@ -123,11 +123,11 @@ public abstract class BaseFragment extends Fragment{
 
     protected void clearSelection(){}
 
-    protected void allSelected(boolean installedApp){}
+    protected void allSelected(boolean selected){}
 
-    protected void finishedSelected(boolean installedApp){}
+    protected void finishedSelected(boolean selected){}
 
-    protected void upcomingSelected(boolean installedApp){}
+    protected void upcomingSelected(boolean selected){}
 
     /**
      * Reloads data through onDateUpdated and redraws the sports strip so its selected sport
