@@ -44,9 +44,9 @@ public class BookMakerObject {
 	 * Rounds to two places, then switches to UK notation when that odd type is selected.
 	 */
 	public String getTotalOfOdds() {
-		String a = Utils.round(totalOfOdds, 2) + "";
-		if (Utils.isUKOddType()) a = OddService.getUkOddType(a);
-		return a;
+		String value = Utils.round(totalOfOdds, 2) + "";
+		if (Utils.isUKOddType()) value = OddService.getUkOddType(value);
+		return value;
 	}
 
 	/**
