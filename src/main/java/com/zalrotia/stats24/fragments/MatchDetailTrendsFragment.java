@@ -132,7 +132,7 @@ public class MatchDetailTrendsFragment extends BaseFragment implements MatchServ
     }
 
     @Override
-    public void onTopTrendsListCallback(List<TopTrendsMatchObject> signalObjectList, String error) {
+    public void onTopTrendsListCallback(List<TopTrendsMatchObject> trendsList, String error) {
 
         showHideLoader(false);
         showSwipeRefreshLayout(false);
@@ -145,12 +145,12 @@ public class MatchDetailTrendsFragment extends BaseFragment implements MatchServ
         // The response can arrive after the fragment has left its activity; the views are only
         // touched while it is attached.
         if (isAdded()) {
-            if (signalObjectList != null) {
+            if (trendsList != null) {
                 // Clears any selection before the list it points into is replaced.
                 clearSelection();
                 swipeRefreshLayout.setVisibility(View.VISIBLE);
                 marketObjectList.clear();
-                marketObjectList.addAll(signalObjectList);
+                marketObjectList.addAll(trendsList);
                 noRecordFoundTV.setVisibility(View.INVISIBLE);
                 if (marketObjectList.size() > 0) {
                     noRecordFoundTV.setVisibility(View.INVISIBLE);
@@ -174,26 +174,26 @@ public class MatchDetailTrendsFragment extends BaseFragment implements MatchServ
                         if (marketObjectList != null && marketObjectList.size() > 0) {
                             // Only the first element is used: it supplies both headings and both
                             // market lists, and any further elements are ignored.
-                            TopTrendsMatchObject signalObject = marketObjectList.get(0);
+                            TopTrendsMatchObject trendsObject = marketObjectList.get(0);
                             // A missing or empty name blanks the heading so an earlier match's
                             // name is not left showing.
-                            if (signalObject.HomeTeamName != null && signalObject.HomeTeamName.length() > 0) {
-                                homeTeamNameHeading.setText(signalObject.HomeTeamName);
+                            if (trendsObject.HomeTeamName != null && trendsObject.HomeTeamName.length() > 0) {
+                                homeTeamNameHeading.setText(trendsObject.HomeTeamName);
                             } else {
                                 homeTeamNameHeading.setText("");
                             }
-                            if (signalObject.AwayTeamName != null && signalObject.AwayTeamName.length() > 0) {
-                                awayTeamNameHeading.setText(signalObject.AwayTeamName);
+                            if (trendsObject.AwayTeamName != null && trendsObject.AwayTeamName.length() > 0) {
+                                awayTeamNameHeading.setText(trendsObject.AwayTeamName);
                             } else {
                                 awayTeamNameHeading.setText("");
                             }
 
                             // This fragment is passed as the click listener, so item clicks come
                             // back to onitemclickedTopTrends.
-                            homeTeamAdapter = new TopTrendsCommentsAdapter(MatchDetailTrendsFragment.this, signalObject.homeMarketsList,
-                                    signalObject, onBackFromDetailInterface, MatchDetailTrendsFragment.this);
-                            awayTeamAdapter = new TopTrendsCommentsAdapter(MatchDetailTrendsFragment.this, signalObject.awayMarketsList,
-                                    signalObject, onBackFromDetailInterface, MatchDetailTrendsFragment.this);
+                            homeTeamAdapter = new TopTrendsCommentsAdapter(MatchDetailTrendsFragment.this, trendsObject.homeMarketsList,
+                                    trendsObject, onBackFromDetailInterface, MatchDetailTrendsFragment.this);
+                            awayTeamAdapter = new TopTrendsCommentsAdapter(MatchDetailTrendsFragment.this, trendsObject.awayMarketsList,
+                                    trendsObject, onBackFromDetailInterface, MatchDetailTrendsFragment.this);
                             homeTeamTrendsListView.setAdapter(homeTeamAdapter);
                             awayTeamTrendsListView.setAdapter(awayTeamAdapter);
                             homeTeamAdapter.notifyDataSetChanged();
