@@ -53,17 +53,17 @@ public class LeagueContestsFragment extends BaseFragment implements MatchService
      * the cast, and a null parent throws.
      */
     public static LeagueContestsFragment show(Fragment fragment, LeagueObject leagueObject) {
-        LeagueContestsFragment leagueDetailFragment = new LeagueContestsFragment();
+        LeagueContestsFragment leagueContestsFragment = new LeagueContestsFragment();
 
         Bundle args = new Bundle();
         // The "leagueObject" key must match the one read back in onCreateView.
         args.putSerializable("leagueObject", leagueObject);
-        leagueDetailFragment.setArguments(args);
+        leagueContestsFragment.setArguments(args);
 
         BaseContainerFragment parentFragment = (BaseContainerFragment) fragment.getParentFragment();
-        parentFragment.replaceFragment(leagueDetailFragment, true);
+        parentFragment.replaceFragment(leagueContestsFragment, true);
 
-        return leagueDetailFragment;
+        return leagueContestsFragment;
     }
 
     @Override
