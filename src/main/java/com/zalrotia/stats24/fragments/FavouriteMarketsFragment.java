@@ -58,10 +58,10 @@ public class FavouriteMarketsFragment extends BaseFragment implements  View.OnCl
      * The given fragment must sit inside a BaseContainerFragment, or the cast fails.
      */
     public static FavouriteMarketsFragment show(Fragment fragment) {
-        FavouriteMarketsFragment favouriteLeaguesFragment = new FavouriteMarketsFragment();
+        FavouriteMarketsFragment favouriteMarketsFragment = new FavouriteMarketsFragment();
         BaseContainerFragment parentFragment = (BaseContainerFragment) fragment.getParentFragment();
-        parentFragment.replaceFragment(favouriteLeaguesFragment, true);
-        return favouriteLeaguesFragment;
+        parentFragment.replaceFragment(favouriteMarketsFragment, true);
+        return favouriteMarketsFragment;
     }
 
     @Override
