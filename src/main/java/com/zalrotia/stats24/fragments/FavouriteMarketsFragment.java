@@ -167,21 +167,21 @@ public class FavouriteMarketsFragment extends BaseFragment implements  View.OnCl
 
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int groupPosition, long l) {
-            MarketObject countryTemp = m_marketsObjects.get(groupPosition);
+            MarketObject marketTemp = m_marketsObjects.get(groupPosition);
 
 
             // Any single toggle ends the select-all state.
             isAllSelectedMarkets = false;
 
             // A tap toggles the marketId: it is added if absent and removed if present.
-            if(!m_favMarketObjects.contains(countryTemp.marketId))
+            if(!m_favMarketObjects.contains(marketTemp.marketId))
             {
-                m_favMarketObjects.add(countryTemp.marketId);
+                m_favMarketObjects.add(marketTemp.marketId);
                 marketsAdapter.notifyDataSetChanged();
             }
             else
             {
-                m_favMarketObjects.remove(countryTemp.marketId);
+                m_favMarketObjects.remove(marketTemp.marketId);
                 marketsAdapter.notifyDataSetChanged();
             }
 
