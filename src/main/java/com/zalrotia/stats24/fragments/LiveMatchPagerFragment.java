@@ -39,15 +39,15 @@ public class LiveMatchPagerFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Opens a fresh instance, not this one, in place of fragmentTwo. Nothing happens if
-     * fragmentTwo has no parent, and a parent that is not a BaseContainerFragment throws
+     * Opens a fresh instance, not this one, in place of fromFragment. Nothing happens if
+     * fromFragment has no parent, and a parent that is not a BaseContainerFragment throws
      * ClassCastException.
      */
-    public void show(Fragment fragmentTwo) {
+    public void show(Fragment fromFragment) {
         LiveMatchPagerFragment fragment = new LiveMatchPagerFragment();
         fragment.setArguments(new Bundle());
-        if (fragmentTwo.getParentFragment() != null) {
-            BaseContainerFragment parentFragment = (BaseContainerFragment) fragmentTwo
+        if (fromFragment.getParentFragment() != null) {
+            BaseContainerFragment parentFragment = (BaseContainerFragment) fromFragment
                     .getParentFragment();
             parentFragment.replaceFragment(fragment, true);
         }
