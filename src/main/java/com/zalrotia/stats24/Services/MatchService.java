@@ -45,7 +45,7 @@ public class MatchService
      */
     public interface MarketListCallback
     {
-        public void onMarketListCallback(List<MarketObject> matchList, String message);
+        public void onMarketListCallback(List<MarketObject> marketList, String message);
     }
 
     public interface NotificationsReceivedCallback

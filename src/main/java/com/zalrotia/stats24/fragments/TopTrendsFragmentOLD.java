@@ -116,7 +116,7 @@ public class TopTrendsFragmentOLD extends BaseFragment implements
     }
 
     @Override
-    public void onMarketListCallback(final List<MarketObject> matchList, String errorMessage) {
+    public void onMarketListCallback(final List<MarketObject> marketList, String errorMessage) {
 
         showSwipeRefreshLayout(false);
         showHideLoader(false);
@@ -130,12 +130,12 @@ public class TopTrendsFragmentOLD extends BaseFragment implements
         if (!isAdded()) {
             return;
         }
-        if (matchList != null) {
+        if (marketList != null) {
             clearSelection();
             m_marketObjectList.clear();
-            m_marketObjectList.addAll(matchList);
+            m_marketObjectList.addAll(marketList);
             noRecordFoundTV.setVisibility(View.INVISIBLE);
-            if (matchList.size() > 0) {
+            if (marketList.size() > 0) {
                 noRecordFoundTV.setVisibility(View.INVISIBLE);
 
 
