@@ -501,7 +501,7 @@ public class MatchService
         });
     }
 
-    public static void fetchMatchDetailHeadToHead(String Hometeamid, String AwayTeamId, final MatchListHeadToHeadCallback callback, final String SportId)
+    public static void fetchMatchDetailHeadToHead(String Hometeamid, String AwayTeamId, final MatchListHeadToHeadCallback callback, final String matchId)
     {
         String url = String.format("%sheadtohead?hometeamid=%s&awayteamid=%s&sportid=%s",Constants.NEW_BASE_URL,Hometeamid,AwayTeamId,HomeActivity.currentSelectedSport.sportId);
 
