@@ -664,7 +664,7 @@ public class MatchService
         }
     }
 
-    public static void fetchLeagueResult(String ResultType,int contestGroupId, String homeTeamIds, String AwayTeamIds, final LeagueResultCallback leagueResultCallback)
+    public static void fetchLeagueResult(String matchId,int contestGroupId, String homeTeamIds, String AwayTeamIds, final LeagueResultCallback leagueResultCallback)
     {
         String url = String.format("%sleaguetable?contestgroupid=%s&sportid=%s", Constants.NEW_BASE_URL, contestGroupId, HomeActivity.currentSelectedSport.sportId);
 
