@@ -388,8 +388,8 @@ public class SharedPrefHandler {
         List<String> favorites = getFavoritesLeagues();
         if (favorites != null) {
             for (int i = 0; i < favorites.size(); i++) {
-                String savedMatch = favorites.get(i);
-                if (savedMatch.equals(league)) {
+                String savedLeague = favorites.get(i);
+                if (savedLeague.equals(league)) {
                     favorites.remove(i);
                     i--;
                 }
