@@ -833,10 +833,10 @@ public class BetHuntFragment extends BaseFragment implements View.OnClickListene
                             ArrayList<ModelContestGroups> contestGroups = new ArrayList<ModelContestGroups>();
 
                             for (int j = 0; j < jContestGroups.length(); j++) {
-                                JSONObject country = jContestGroups.getJSONObject(j);
+                                JSONObject contestGroup = jContestGroups.getJSONObject(j);
                                 ModelContestGroups modelC = new ModelContestGroups();
-                                modelC.setG_ID(country.getString("ContestGroupId"));
-                                modelC.setG_NAME(country.getString("ContestGroupName"));
+                                modelC.setG_ID(contestGroup.getString("ContestGroupId"));
+                                modelC.setG_NAME(contestGroup.getString("ContestGroupName"));
                                 contestGroups.add(modelC);
                             }
                             currentBetHuntObj.setLeagues(contestGroups);
