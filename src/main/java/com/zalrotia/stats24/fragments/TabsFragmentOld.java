@@ -218,15 +218,15 @@ public class TabsFragmentOld extends Fragment implements TabHost.OnTabChangeList
      * Inflated without a parent; the tab host attaches the view when the tab is added.
      */
     View getInflatedTabView(int iconID, String tabTitle){
-        View tab0 = LayoutInflater.from(getActivity()).inflate(R.layout.tab_indicator, null);
+        View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.tab_indicator, null);
 
-        TextView text = (TextView) tab0.findViewById(R.id.textView);
+        TextView text = (TextView) tabView.findViewById(R.id.textView);
         text.setText(tabTitle);
 
-        ImageView imageView = (ImageView) tab0.findViewById(R.id.iconImageView);
+        ImageView imageView = (ImageView) tabView.findViewById(R.id.iconImageView);
         imageView.setImageResource(iconID);
 
-        return tab0;
+        return tabView;
     }
 
     void setTabSelected(int index, int drID){
