@@ -84,8 +84,8 @@ public class SportsListService {
                 JSONArray dataArray = responseObject.getJSONArray("Data");
                 ArrayList<SportObj> sportsResponseObjs = new ArrayList<>();
                 for (int i = 0; i < dataArray.length(); i++) {
-                    JSONObject liveObject = dataArray.getJSONObject(i);
-                    SportObj sportObj = Utils.getGson().fromJson(liveObject.toString(), SportObj.class);
+                    JSONObject sportJson = dataArray.getJSONObject(i);
+                    SportObj sportObj = Utils.getGson().fromJson(sportJson.toString(), SportObj.class);
                     sportsResponseObjs.add(sportObj);
                 }
 
