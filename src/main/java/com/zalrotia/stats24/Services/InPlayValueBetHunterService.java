@@ -24,9 +24,8 @@ public class InPlayValueBetHunterService {
      * server error goes straight to the callback with a null list; otherwise the body is parsed.
      */
     public static void fetchInPlayValueBetHunter(String selectedDate, final InPlayValueBetHunterCallback callback){
-        String date = selectedDate;
         HashMap<String, String> params = new HashMap<>();
-        String url = String.format("%sinplayfavoritebethunter?date=%s&sportid=%s", Constants.NEW_BASE_URL, date, HomeActivity.currentSelectedSport.sportId);
+        String url = String.format("%sinplayfavoritebethunter?date=%s&sportid=%s", Constants.NEW_BASE_URL, selectedDate, HomeActivity.currentSelectedSport.sportId);
         NetworkHandler.getInstance().postForUpdatedAPIs(url, params, new NetworkStringCallback() {
             @Override
             public void onServiceCallback(String response, Exception e) {
