@@ -161,8 +161,7 @@ public class NetworkHandler {
             CustomJsonArrayRequest request = new CustomJsonArrayRequest(Request.Method.POST, path, jsonArray, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
-                    String jsonString1 = response.toString();
-                    callBack.onServiceCallback(jsonString1, null);
+                    callBack.onServiceCallback(response.toString(), null);
                 }
             }, new Response.ErrorListener() {
                 @Override
