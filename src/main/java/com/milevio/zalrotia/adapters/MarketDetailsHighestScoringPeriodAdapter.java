@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.milevio.zalrotia.HomeActivity;
 import com.milevio.zalrotia.MainApplication;
 import com.milevio.zalrotia.R;
-import com.milevio.zalrotia.common.CommonKeys;
 import com.milevio.zalrotia.common.SharedPrefHandler;
 import com.milevio.zalrotia.fragments.LeagueDetailFragment;
 import com.milevio.zalrotia.fragments.LeaguesDetailsESportsFragment;
@@ -205,7 +204,7 @@ public class MarketDetailsHighestScoringPeriodAdapter extends RecyclerView.Adapt
 
             // Only market 84 gets the suffix on a real value, so "2.5" becomes "2.5 Average
             // Goals". An empty or null total shows "0 Average Goals" for every market.
-            tv_goalsTextValue.setText(this.matchObject.totalValue != null && this.matchObject.totalValue.length() > 0 ? this.matchObject.marketId == CommonKeys.MARKET_ID_HIGHEST_SCORING_PERIOD ? this.matchObject.totalValue + " Average Goals" : this.matchObject.totalValue : "0 Average Goals");
+            tv_goalsTextValue.setText(this.matchObject.totalValue != null && this.matchObject.totalValue.length() > 0 ? Utils.isHighestScoringPeriodMarket(this.matchObject.marketId) ? this.matchObject.totalValue + " Average Goals" : this.matchObject.totalValue : "0 Average Goals");
 
             tv_betNameValue.setText(this.matchObject.betName != null && this.matchObject.betName.length() > 0 ? getBetname(this.matchObject.betName) : "");
 

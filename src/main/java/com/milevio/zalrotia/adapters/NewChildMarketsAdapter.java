@@ -17,7 +17,6 @@ import com.dinuscxj.progressbar.CircleProgressBar;
 import com.milevio.zalrotia.HomeActivity;
 import com.milevio.zalrotia.MainApplication;
 import com.milevio.zalrotia.R;
-import com.milevio.zalrotia.common.CommonKeys;
 import com.milevio.zalrotia.common.Constants;
 import com.milevio.zalrotia.common.SharedPrefHandler;
 import com.milevio.zalrotia.fragments.LeagueDetailFragment;
@@ -311,7 +310,7 @@ public class NewChildMarketsAdapter extends RecyclerView.Adapter<NewChildMarkets
 
                 // Market id 84 is shown like average markets: the raw total is shown, there is no
                 // bar, and the fallback is "0" rather than "0%".
-                if (Utils.isAverageMarket(this.matchObject.marketId) || CommonKeys.MARKET_ID_HIGHEST_SCORING_PERIOD == matchObject.marketId) {
+                if (Utils.isAverageMarket(this.matchObject.marketId) || Utils.isHighestScoringPeriodMarket(matchObject.marketId)) {
                     bar_probabilityProgressBar.setVisibility(View.GONE);
                     tv_probabilityValue.setText((this.matchObject.totalValue != null && this.matchObject.totalValue.length() > 0) ? this.matchObject.totalValue : "0");
                 } else {

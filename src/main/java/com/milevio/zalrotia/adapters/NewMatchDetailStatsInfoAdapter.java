@@ -17,7 +17,6 @@ import com.dinuscxj.progressbar.CircleProgressBar;
 import com.milevio.zalrotia.HomeActivity;
 import com.milevio.zalrotia.MainApplication;
 import com.milevio.zalrotia.R;
-import com.milevio.zalrotia.common.CommonKeys;
 import com.milevio.zalrotia.common.SharedPrefHandler;
 import com.milevio.zalrotia.models.MatchObject;
 import com.milevio.zalrotia.utilities.ObjectsConvertorUtils;
@@ -210,7 +209,7 @@ public class NewMatchDetailStatsInfoAdapter extends RecyclerView.Adapter {
             if (Utils.isAverageMarket(this.matchObject.marketId)) {
                 bar_probabilityProgressBar.setVisibility(View.INVISIBLE);
                 li_oddsContainer.setVisibility(View.INVISIBLE);
-            } else if (CommonKeys.MARKET_ID_HIGHEST_SCORING_PERIOD == this.matchObject.marketId) {
+            } else if (Utils.isHighestScoringPeriodMarket(this.matchObject.marketId)) {
                 bar_probabilityProgressBar.setVisibility(View.INVISIBLE);
             } else {
                 bar_probabilityProgressBar.setVisibility(View.VISIBLE);

@@ -186,7 +186,7 @@ public class MarketsDetailFragment extends BaseFragment implements SwipeRefreshL
 
         // Picks the row layout from the market id. Only one branch runs, and the chosen adapter
         // shares the matchObjects list, which later pages are appended to.
-        if(Utils.isAverageMarket(marketObject.marketId) || CommonKeys.MARKET_ID_HIGHEST_SCORING_PERIOD == marketObject.marketId){
+        if(Utils.isAverageMarket(marketObject.marketId) || Utils.isHighestScoringPeriodMarket(marketObject.marketId)){
             marketDetailsHighestScoringPeriodAdapter = new MarketDetailsHighestScoringPeriodAdapter(this, matchObjects, this);
             marketsListView.setAdapter(marketDetailsHighestScoringPeriodAdapter);
         }

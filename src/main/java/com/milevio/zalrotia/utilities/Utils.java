@@ -926,7 +926,7 @@ public class Utils {
         String progressText = "0";
         if (matchObject != null) {
             if (Utils.isAverageMarket(matchObject.marketId) ||
-                    CommonKeys.MARKET_ID_HIGHEST_SCORING_PERIOD == matchObject.marketId) {
+                    Utils.isHighestScoringPeriodMarket(matchObject.marketId)) {
                 // these markets show the raw value, not a percentage
                 progressText = matchObject.totalValue;
             } else {
