@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import com.milevio.zalrotia.HomeActivity;
 import com.milevio.zalrotia.R;
-import com.milevio.zalrotia.adapters.OddsAdapter;
 import com.milevio.zalrotia.models.ModelOdds;
 import com.milevio.zalrotia.utilities.Utils;
 
@@ -29,7 +29,7 @@ public class OddsAdvFragment extends BaseFragment {
     String oddsID = "";
     boolean isMinimumOdds = false;
     TextView tv_mainHeading;
-    OddsAdapter adapter;
+    ArrayAdapter<ModelOdds> adapter;
     public static final String TAG_UPDATED_ODD = "TAG_UPDATED_ODD";
     public static final String TAG_UPDATED_MIN_ODD = "TAG_UPDATED_MIN_ODD";
 
@@ -60,6 +60,17 @@ public class OddsAdvFragment extends BaseFragment {
         tv_mainHeading.setText(isMinimumOdds ? "Select Minimum Odds" : "Select Odds Value");
 
         final ListView list = (ListView) view.findViewById(R.id.list_adv_odds);
+        // Each row shows the odds value, ticked when it is the current one.
+        adapter = new ArrayAdapter<ModelOdds>(requireContext(), R.layout.simple_list_item_with_select_status, R.id.tv_timeValue, oddsList) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                ((TextView) row.findViewById(R.id.tv_timeValue)).setText(getItem(position).oddsValue);
+                row.findViewById(R.id.tv_selectedStatus).setVisibility(getItem(position).oddsID.equalsIgnoreCase(oddsID) ? View.VISIBLE : View.GONE);
+                return row;
+            }
+        };
+        list.setAdapter(adapter);
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

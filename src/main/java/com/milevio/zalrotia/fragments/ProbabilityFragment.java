@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import com.milevio.zalrotia.HomeActivity;
 import com.milevio.zalrotia.R;
-import com.milevio.zalrotia.adapters.ProbabilityAdapter;
 import com.milevio.zalrotia.models.ModelProbability;
 import com.milevio.zalrotia.utilities.Utils;
 
@@ -29,7 +29,7 @@ public class ProbabilityFragment extends BaseFragment {
     Bundle bundle;
 
     TextView tv_mainHeading;
-    ProbabilityAdapter adapter;
+    ArrayAdapter<ModelProbability> adapter;
 
     public static final String TAG_UPDATED_PROBABILITY = "TAG_UPDATED_PROBABILITY";
     /**
@@ -65,6 +65,17 @@ public class ProbabilityFragment extends BaseFragment {
         tv_mainHeading.setText("Select Probability Value");
 
         final ListView list = (ListView) view.findViewById(R.id.list_adv_odds);
+        // Each row shows the probability value, ticked when it is the current one.
+        adapter = new ArrayAdapter<ModelProbability>(requireContext(), R.layout.simple_list_item_with_select_status, R.id.tv_timeValue, arrayOfProbabilities) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                ((TextView) row.findViewById(R.id.tv_timeValue)).setText(getItem(position).probabilityValue);
+                row.findViewById(R.id.tv_selectedStatus).setVisibility(getItem(position).probabilityID.equalsIgnoreCase(probabilityID) ? View.VISIBLE : View.GONE);
+                return row;
+            }
+        };
+        list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
