@@ -150,8 +150,8 @@ public class SettingsMarketsFragment extends BaseFragment implements MatchServic
 
             marketsAdapter.setData(m_marketsObjects);
             marketsAdapter.notifyDataSetChanged();
-            swipeRefreshLayout.setRefreshing(false);
         }
+        swipeRefreshLayout.setRefreshing(false);
     }
 
 
