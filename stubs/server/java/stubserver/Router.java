@@ -134,6 +134,7 @@ final class Router {
     private final Map<String, JsonObject> deviceSettings = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private volatile boolean refuseLogin;
+    private volatile boolean refuseTokens;
     private volatile boolean reviewMode;
     private final String homeCountryName;
     private final String homeCountryCode;
@@ -196,6 +197,10 @@ final class Router {
         refuseLogin = refuse;
     }
 
+    void setRefuseTokens(boolean refuse) {
+        refuseTokens = refuse;
+    }
+
     JsonObject deviceSettings(String registrationToken) {
         JsonObject saved = deviceSettings.get(registrationToken);
         return saved == null ? null : saved.deepCopy();
@@ -210,7 +215,7 @@ final class Router {
         if (route == null) {
             return new Reply(404, envelope(false, JsonNull.INSTANCE, "No endpoint " + req.method + " " + req.path));
         }
-        if (req.path.startsWith("/api/") && !req.path.equals("/api/account/login") && !authorized(req)) {
+        if (req.path.startsWith("/api/") && !req.path.equals("/api/account/login") && (refuseTokens || !authorized(req))) {
             JsonObject denied = new JsonObject();
             denied.addProperty("Message", DENIED);
             return new Reply(401, denied);

@@ -88,6 +88,11 @@ public final class StubServer {
         router.setRefuseLogin(refuse);
     }
 
+    /** Deny (true) every bearer token, even one just issued, or check them (false), from now on. */
+    public void setRefuseTokens(boolean refuse) {
+        router.setRefuseTokens(refuse);
+    }
+
     /** A match as a test sees it: its stage ("NOT_STARTED", "LIVE" or "FINISHED") is taken now. */
     public record MatchInfo(int id, String home, String away, java.time.Instant kickoff, String stage, String country, String league, int leagueId) {
     }

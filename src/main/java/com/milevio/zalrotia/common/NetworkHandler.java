@@ -28,8 +28,11 @@ import com.milevio.zalrotia.services.SessionService;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,6 +51,11 @@ public class NetworkHandler {
      * The instance is created eagerly when the class loads. getInstance never returns null.
      */
     private static NetworkHandler instance = new NetworkHandler();
+    /**
+     * Callbacks whose request was already resent after a token refresh. A denial of the resent
+     * request is reported to the callback instead of refreshing again.
+     */
+    private final Set<Object> refreshedCallbacks = Collections.newSetFromMap(new WeakHashMap<>());
 
     public static NetworkHandler getInstance() {
         return instance;
@@ -502,7 +510,7 @@ public class NetworkHandler {
                 try {
                     JSONObject errorObj = new JSONObject(json);
 
-                    if (errorObj.getString("Message").equals("Authorization has been denied for this request.")) {
+                    if (errorObj.getString("Message").equals("Authorization has been denied for this request.") && refreshedCallbacks.add(callBack)) {
 
                         SessionService.GetCoreToken(new SessionService.CoreTokenCallback() {
                             @Override
@@ -559,10 +567,10 @@ public class NetworkHandler {
                     JSONObject errorObj = new JSONObject(json);
 
                     // Only an exact match on the "Message" text triggers a token refresh followed
-                    // by a resend of the same path and body. A body that is not JSON, or that has
-                    // no "Message" key, goes to the JSONException handler, and the original error
-                    // is reported unchanged.
-                    if (errorObj.getString("Message").equals("Authorization has been denied for this request.")) {
+                    // by a resend of the same path and body, once per request. A body that is not
+                    // JSON, or that has no "Message" key, goes to the JSONException handler, and
+                    // the original error is reported unchanged.
+                    if (errorObj.getString("Message").equals("Authorization has been denied for this request.") && refreshedCallbacks.add(callBack)) {
 
                         SessionService.GetCoreToken(new SessionService.CoreTokenCallback() {
                             @Override
@@ -617,7 +625,7 @@ public class NetworkHandler {
                 try {
                     JSONObject errorObj = new JSONObject(json);
 
-                    if (errorObj.getString("Message").equals("Authorization has been denied for this request.")) {
+                    if (errorObj.getString("Message").equals("Authorization has been denied for this request.") && refreshedCallbacks.add(callBack)) {
 
                         SessionService.GetCoreToken(new SessionService.CoreTokenCallback() {
                             @Override
@@ -672,7 +680,7 @@ public class NetworkHandler {
                     // In this variant the caller never gets the server's message. A non-denial
                     // message is reported as "Invalid request format", and an unparseable body is
                     // reported as "Invalid response format.".
-                    if (errorObj.getString("Message").equals("Authorization has been denied for this request.")) {
+                    if (errorObj.getString("Message").equals("Authorization has been denied for this request.") && refreshedCallbacks.add(callBack)) {
 
                         SessionService.GetCoreToken(new SessionService.CoreTokenCallback() {
                             @Override

@@ -20,10 +20,12 @@ import com.zalrotia.stats24.Services.SessionService;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,10 +34,15 @@ import org.json.JSONObject;
 public class NetworkHandler {
 
     /**
-     * Created once at class load; the handler keeps no per-request state, so every caller shares
-     * this one instance.
+     * Created once at class load, so every caller shares this one instance, together with its
+     * set of refreshed callbacks.
      */
     private static NetworkHandler sharedInstance = new NetworkHandler();
+    /**
+     * Callbacks whose request was already resent after a token refresh. A denial of the resent
+     * request is reported to the callback instead of refreshing again.
+     */
+    private final Set<Object> refreshedCallbacks = Collections.newSetFromMap(new WeakHashMap<>());
 
     public static NetworkHandler getInstance() {
         return sharedInstance;
@@ -293,7 +300,7 @@ public class NetworkHandler {
                     JSONObject niceError = new JSONObject(jsonError);
                     // A missing "Message" key throws JSONException, which leaves the original
                     // error in place.
-                    if (niceError.getString("Message").equals("Authorization has been denied for this request.")) {
+                    if (niceError.getString("Message").equals("Authorization has been denied for this request.") && refreshedCallbacks.add(callBack)) {
                         // Refresh the access token, then send the request again
                         SessionService.sendCallForValidToken(new SessionService.TokenCallback() {
                             @Override
@@ -343,7 +350,7 @@ public class NetworkHandler {
             if (error instanceof ServerError || error instanceof AuthFailureError) {
                 try {
                     JSONObject niceError = new JSONObject(jsonError);
-                    if (niceError.getString("Message").equals("Authorization has been denied for this request.")) {
+                    if (niceError.getString("Message").equals("Authorization has been denied for this request.") && refreshedCallbacks.add(callBack)) {
                         // Refresh the access token, then send the request again
                         SessionService.sendCallForValidToken(new SessionService.TokenCallback() {
                             @Override
