@@ -18,12 +18,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.milevio.zalrotia.common.SharedPrefHandler;
 import com.milevio.zalrotia.fragments.AdvanceResultFragment;
 import com.milevio.zalrotia.fragments.BasketDetailsFragment;
 import com.milevio.zalrotia.fragments.BetHuntFragment;
 import com.milevio.zalrotia.fragments.MarketsGroupFragment;
 import com.milevio.zalrotia.fragments.MarketsGroupItemFragment;
 import com.milevio.zalrotia.fragments.MatchDetailsViewPagerFragment;
+import com.milevio.zalrotia.models.MatchObject;
+import com.milevio.zalrotia.utilities.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -201,6 +204,21 @@ public class AccaHuntBasketTest extends ServerTest {
     private static String basketCounter(HomeActivity home) {
         TextView counter = home.findViewById(R.id.notificationsCounterBasketTV);
         return counter.getVisibility() == View.VISIBLE ? counter.getText().toString() : "";
+    }
+
+    @Test
+    public void aMatchInTheBasketForTwoMarketsIsInItForEach() {
+        MatchObject overGoals = new MatchObject();
+        overGoals.matchId = 7;
+        overGoals.marketId = 51;
+        MatchObject bothScore = new MatchObject();
+        bothScore.matchId = 7;
+        bothScore.marketId = 55;
+        SharedPrefHandler.addFavorite(overGoals);
+        SharedPrefHandler.addFavorite(bothScore);
+
+        assertTrue(Utils.checkIfMatchIsFavourite(overGoals));
+        assertTrue(Utils.checkIfMatchIsFavourite(bothScore));
     }
 
     @Test

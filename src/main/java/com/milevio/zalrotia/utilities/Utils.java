@@ -764,8 +764,8 @@ public class Utils {
                 MatchObject fObj = favoriteMatchesArrayList.get(i);
                 // A favourite matches on matchId, countryId and contestGroupId. If the stored
                 // favourite has a marketId, the market must also match, and so must betName when
-                // both sides have one. The loop does not stop at the first hit, so the last
-                // matching favourite in the list decides the result. matchObject must be non-null.
+                // both sides have one. The loop stops at the first favourite that matches, so a
+                // later entry for another market does not undo it. matchObject must be non-null.
                 if(fObj != null && fObj.matchId == matchObject.matchId && fObj.countryId == matchObject.countryId && fObj.contestGroupId == matchObject.contestGroupId) {
 
                     isFavorite = true;
@@ -776,6 +776,7 @@ public class Utils {
                             isFavorite = fObj.betName.equals(matchObject.betName);
                         }
                     }
+                    if (isFavorite) break;
 
                 }
             }
