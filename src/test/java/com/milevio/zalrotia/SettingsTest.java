@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,14 +23,20 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.milevio.zalrotia.common.SharedPrefHandler;
 import com.milevio.zalrotia.fragments.BetHuntSettingsFragment;
 import com.milevio.zalrotia.fragments.NotificationSettingFragment;
+import com.milevio.zalrotia.fragments.OddsAdvFragment;
+import com.milevio.zalrotia.fragments.ProbabilityFragment;
 import com.milevio.zalrotia.fragments.SettingsLeaguesFragment;
+import com.milevio.zalrotia.fragments.SettingsMarketsFragment;
 import com.milevio.zalrotia.fragments.TermsConditionsFragment;
+import com.milevio.zalrotia.models.ModelOdds;
+import com.milevio.zalrotia.models.ModelProbability;
 import com.milevio.zalrotia.services.Stats24FireBaseInstanceIdService;
 
 import org.junit.Test;
@@ -41,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -79,6 +87,20 @@ public class SettingsTest extends ServerTest {
         AppDriver.waitFor("the settings", () -> AppDriver.findText(home.findViewById(R.id.tabscontainer), "Notification settings") != null);
     }
 
+    private static void openNotificationSettings(HomeActivity home) {
+        AppDriver.matchList(home);
+        openSettings(home);
+        AppDriver.tap(home.findViewById(R.id.tabscontainer), "Notification settings");
+        AppDriver.waitFor("the notification settings", () -> home.findViewById(R.id.rl_switchContainer) != null
+                && home.findViewById(R.id.rl_switchContainer).isShown());
+    }
+
+    private static void openBetHuntSettings(HomeActivity home) {
+        AppDriver.matchList(home);
+        openSettings(home);
+        AppDriver.tap(home.findViewById(R.id.tabscontainer), "Bet hunt notifications");
+    }
+
     private static List<List<String>> homeRows(HomeActivity home) {
         return AppDriver.rowTexts(AppDriver.matchList(home));
     }
@@ -86,11 +108,7 @@ public class SettingsTest extends ServerTest {
     @Test
     public void notificationSettingsAreSavedAndComeBackOnTheNextVisit() {
         HomeActivity home = AppDriver.home();
-        AppDriver.matchList(home);
-        openSettings(home);
-        AppDriver.tap(home.findViewById(R.id.tabscontainer), "Notification settings");
-        AppDriver.waitFor("the notification settings", () -> home.findViewById(R.id.rl_switchContainer) != null
-                && home.findViewById(R.id.rl_switchContainer).isShown());
+        openNotificationSettings(home);
 
         home.findViewById(R.id.rl_switchContainer).performClick();
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "Leagues");
@@ -266,9 +284,7 @@ public class SettingsTest extends ServerTest {
     @Test
     public void accaHuntAlertsAreSavedWithTheBetTypePicked() {
         HomeActivity home = AppDriver.home();
-        AppDriver.matchList(home);
-        openSettings(home);
-        AppDriver.tap(home.findViewById(R.id.tabscontainer), "Bet hunt notifications");
+        openBetHuntSettings(home);
         // The heading shows once the options and the saved settings of the mode have both come back.
         BooleanSupplier modeLoaded = () -> AppDriver.fragment(home, BetHuntSettingsFragment.class) != null
                 && AppDriver.fragment(home, BetHuntSettingsFragment.class).getView().findViewById(R.id.tv_mainHeading).isShown();
@@ -278,12 +294,7 @@ public class SettingsTest extends ServerTest {
                 && AppDriver.findText(home.findViewById(R.id.tabscontainer), "Bet type") != null
                 && AppDriver.findText(home.findViewById(R.id.tabscontainer), "60%") != null);
         AppDriver.tap(home.findViewById(R.id.tabscontainer), "Bet type");
-        AppDriver.waitFor("the bet types", () -> home.findViewById(R.id.list_adv_odds) != null
-                && AppDriver.findText(home.findViewById(R.id.list_adv_odds), "Single bets") != null);
-        ListView types = home.findViewById(R.id.list_adv_odds);
-        View single = AppDriver.findText(types, "Single bets");
-        int position = types.getPositionForView(single);
-        types.performItemClick(single, position, position);
+        pick(home, "Single bets");
         AppDriver.waitFor("the hunt settings again", () -> home.findViewById(R.id.btn_save) != null && home.findViewById(R.id.btn_save).isShown());
         // The targets are picked last: coming back from a picker sets them to their first choice.
         AppDriver.waitFor("the targets", () -> AppDriver.findText(home.findViewById(R.id.tabscontainer), "60%") != null);
@@ -298,6 +309,67 @@ public class SettingsTest extends ServerTest {
         assertEquals("60", saved.getAsJsonObject("SelectedProbability").get("Id").getAsString());
         AppDriver.waitFor("the confirmation", () -> AppDriver.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("Your settings has been updated."));
+    }
+
+    /** Picks the row with the text in the picker shown, as a finger would. */
+    private static void pick(HomeActivity home, String text) {
+        AppDriver.waitFor("the picker", () -> home.findViewById(R.id.list_adv_odds) != null
+                && AppDriver.findText(home.findViewById(R.id.list_adv_odds), text) != null);
+        ListView list = home.findViewById(R.id.list_adv_odds);
+        View row = AppDriver.findText(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theOddsAndProbabilityPickersListTheirValuesAndHandBackTheOnePicked() {
+        HomeActivity home = AppDriver.home();
+        openBetHuntSettings(home);
+        AppDriver.waitFor("the hunt settings", () -> AppDriver.fragment(home, BetHuntSettingsFragment.class) != null);
+        BetHuntSettingsFragment from = AppDriver.fragment(home, BetHuntSettingsFragment.class);
+
+        ArrayList<ModelOdds> odds = new ArrayList<>();
+        for (String value : List.of("1.50", "2.00")) {
+            ModelOdds model = new ModelOdds();
+            model.setOddsID(value);
+            model.setOddsValue(value);
+            odds.add(model);
+        }
+        Bundle oddsPicked = new Bundle();
+        OddsAdvFragment.show(from, odds, "1.50", oddsPicked, false);
+        pick(home, "2.00");
+        assertEquals("2.00", ((ModelOdds) oddsPicked.getSerializable(OddsAdvFragment.TAG_UPDATED_ODD)).oddsID);
+        assertTrue(from.isVisible());
+
+        ModelProbability seventy = new ModelProbability();
+        seventy.setProbabilityID("70");
+        seventy.setProbabilityValue("70%");
+        Bundle probabilityPicked = new Bundle();
+        ProbabilityFragment.show(from, new ArrayList<>(List.of(seventy)), "", probabilityPicked);
+        pick(home, "70%");
+        assertEquals("70", ((ModelProbability) probabilityPicked.getSerializable(ProbabilityFragment.TAG_UPDATED_PROBABILITY)).probabilityID);
+        assertTrue(from.isVisible());
+    }
+
+    @Test
+    public void aMarketsRefreshThatFailsStopsItsSpinner() {
+        HomeActivity home = AppDriver.home();
+        openNotificationSettings(home);
+        home.findViewById(R.id.li_favoriteMarketsContainer).performClick();
+        AppDriver.waitFor("the markets", () -> AppDriver.fragment(home, SettingsMarketsFragment.class) != null
+                && AppDriver.findText(AppDriver.fragment(home, SettingsMarketsFragment.class).getView(), "Select All") != null);
+        SwipeRefreshLayout spinner = AppDriver.fragment(home, SettingsMarketsFragment.class).getView().findViewById(R.id.swipeRefreshLayout);
+        AppDriver.waitFor("the first load", () -> !spinner.isRefreshing());
+
+        // A token that is still refused after a refresh is an error, not a reason to refresh again.
+        server.setRefuseTokens(true);
+        AppDriver.pullToRefresh(spinner);
+        AppDriver.waitFor("the refused refresh", () -> !spinner.isRefreshing());
+
+        server.stop();
+        AppDriver.pullToRefresh(spinner);
+        AppDriver.waitFor("the refresh with no server", () -> !spinner.isRefreshing());
     }
 
     @Test
