@@ -77,7 +77,7 @@ public class LiveNowMatchService {
 
     /**
      * There is no pre-check here. The parser itself handles a null response by passing the network
-     * exception through, and a body without Data produces no callback.
+     * exception through, and a body without Data by passing on its Message.
      */
     public static void fetchLiveMatchListProbability(String marketName, final LiveFeedProbablilityListSortCallback callback) {
 
@@ -140,8 +140,9 @@ public class LiveNowMatchService {
     }
 
     /**
-     * A null response forwards e unchanged. If Data is missing or null, no callback fires. An
-     * empty Data array counts as success with an empty list, unlike the time and market parsers.
+     * A null response forwards e unchanged. If Data is missing or null, the callback gets the
+     * body's Message as the exception. An empty Data array counts as success with an empty list,
+     * unlike the time and market parsers.
      */
     private static void parseLiveMatchesListProbability(String response, Exception e, final LiveFeedProbablilityListSortCallback callback) {
         if (response != null) {
@@ -159,7 +160,8 @@ public class LiveNowMatchService {
                         matches.add(match);
                     }
                     callback.onLiveFeedProbablilityListSortCallback(matches, null);
-                }
+                } else
+                    callback.onLiveFeedProbablilityListSortCallback(null, checkForErrorsInResponse(response, e));
             } catch (Exception e1) {
                 e1.printStackTrace();
                 callback.onLiveFeedProbablilityListSortCallback(null, e1);
@@ -271,7 +273,8 @@ public class LiveNowMatchService {
                         freezedWonMatches.add(match);
                     }
                     callback.onLiveFeedFreezedWonCallback(freezedWonMatches, null);
-                }
+                } else
+                    callback.onLiveFeedFreezedWonCallback(null, checkForErrorsInResponse(response, error));
             } catch (Exception e1) {
                 e1.printStackTrace();
                 callback.onLiveFeedFreezedWonCallback(null, e1);
