@@ -20,7 +20,7 @@ public class TodaysHighestTitleViewHolder extends RecyclerView.ViewHolder implem
     MarketObject marketObject;
     ImageView todays_highest_icon;
     TextView changeTextView;
-    private int which;
+    private int which = 3;
     Fragment fragment;
 
     public TodaysHighestTitleViewHolder(Fragment fragment, View view) {
@@ -42,24 +42,27 @@ public class TodaysHighestTitleViewHolder extends RecyclerView.ViewHolder implem
     @Override
     public void onClick(View v) {
 
-        // which picks the sort: 3 is probability, 4 is time, 2 is league. Any other value leaves
-        // the label and order unchanged.
+        // which picks the sort: 3 is probability, 4 is time, 2 is league. Each tap moves it on,
+        // so the taps run probability, time, league, then probability again.
         if(which == 3)
         {
             changeTextView.setText("Probability ");
             ((HighestMarketsFragment) fragment).getMarketObjectSortedProbabalilty();
+            which = 4;
 
         }
         else if(which == 4)
         {
             changeTextView.setText("Time ");
             ((HighestMarketsFragment) fragment).getMarketObjectSortedTime();
+            which = 2;
 
         }
         else if(which == 2)
         {
             changeTextView.setText("League ");
             ((HighestMarketsFragment) fragment).getMarketObjectSortedLeague();
+            which = 3;
 
         }
     }
