@@ -250,11 +250,11 @@ public class MarketDetailsFirstSetWinnerAdapter extends RecyclerView.Adapter {
                 }, 500);
             }
 
-            // This runs after the live branch, so the text set here is what the time label ends up
-            // showing.
+            // This runs after the live branch: a finished match shows "Finished", and a live one
+            // keeps its minutes and score.
             if (com.zalrotia.stats24.Common.Utils.isMatchFinished(matchObject)) {
                 matchTimelbl.setText("Finished");
-            } else {
+            } else if (matchObject.liveMinutes == null) {
                 matchTimelbl.setText(matchObject.matchDate + " " + matchObject.matchTime);
             }
 
