@@ -28,11 +28,7 @@ import java.util.List;
  */
 public class MatchDetailPreviewFragment extends BaseFragment implements NewsPreviewsService.NewsPreviewsCallback, SwipeRefreshLayout.OnRefreshListener {
 
-    /**
-     * This field is static, so every instance shares it. Each newInstance call overwrites it, and
-     * all instances then fetch for the most recent match.
-     */
-    public static MatchObject  matchObject;
+    public MatchObject  matchObject;
 
 
     RecyclerView marketsListView;
@@ -45,11 +41,13 @@ public class MatchDetailPreviewFragment extends BaseFragment implements NewsPrev
     TextView noRecordFoundTV;
 
     /**
-     * Keeps the match in the static field, not in the arguments.
+     * The match goes into the arguments bundle, so it comes back when the fragment is recreated.
      */
     public static MatchDetailPreviewFragment newInstance(MatchObject  matchObject) {
         MatchDetailPreviewFragment fragment = new MatchDetailPreviewFragment();
-        MatchDetailPreviewFragment.matchObject =   matchObject;
+        Bundle args = new Bundle();
+        args.putSerializable("matchObject", matchObject);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,6 +56,7 @@ public class MatchDetailPreviewFragment extends BaseFragment implements NewsPrev
 
         View rootView = inflater.inflate(R.layout.match_detail_preview, container, false);
         ((DrawerLocker)getActivity()).setDrawerEnabled(false);
+        matchObject = (MatchObject) getArguments().getSerializable("matchObject");
         marketsListView = (RecyclerView) rootView.findViewById(R.id.marketslistView);
         noRecordFoundTV = (TextView) rootView.findViewById(R.id.noRecordFoundTV);
 
