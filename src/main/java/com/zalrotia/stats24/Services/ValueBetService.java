@@ -25,7 +25,7 @@ public class ValueBetService {
 
         HashMap<String, String> params = new HashMap<>();
 
-        String url = String.format("%svaluebets", Constants.NEW_BASE_URL);
+        String url = String.format("%svaluebets?date=%s", Constants.NEW_BASE_URL, preDefinedDate);
         NetworkHandler.getInstance().postForUpdatedAPIs(url, params, new NetworkStringCallback() {
             @Override
             public void onServiceCallback(String response, Exception error) {
