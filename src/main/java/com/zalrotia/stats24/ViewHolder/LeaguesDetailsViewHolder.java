@@ -330,12 +330,12 @@ public class LeaguesDetailsViewHolder extends RecyclerView.ViewHolder implements
                     LeagueDetailFragment.show(fragment, model, backInterface);
             }
         });
-        // Show the date heading only when the date/time differs from the previous row, or when forced by the mode
-        if (!LeagueDetailFragment.oldTimeValue.equalsIgnoreCase(matchObject.matchDate + " " + matchObject.matchTime)) {
+        // Show the date heading only when the date/time differs from the previous match in the
+        // list, or when forced by the mode
+        int index = matchesCompleteList.indexOf(matchObject);
+        MatchObject previous = index > 0 ? matchesCompleteList.get(index - 1) : null;
+        if (previous == null || !(previous.matchDate + " " + previous.matchTime).equalsIgnoreCase(matchObject.matchDate + " " + matchObject.matchTime)) {
             timetextViewHeading.setVisibility(View.VISIBLE);
-            // oldTimeValue is a static field shared by every row, so headings depend on bind
-            // order: each row compares its date and time against the last row that showed a
-            // heading, then stores its own.
             LeagueDetailFragment.oldTimeValue = matchObject.matchDate + " " + matchObject.matchTime;
             timetextViewHeading.setText(matchObject.UpdateLeagueDetailsMatchDateFullFormat(matchObject.UnformatDate, matchObject.UnformatTime));
         } else {
