@@ -336,14 +336,12 @@ public class LeaguesDetailsViewHolder extends RecyclerView.ViewHolder implements
         MatchObject previous = index > 0 ? matchesCompleteList.get(index - 1) : null;
         if (previous == null || !(previous.matchDate + " " + previous.matchTime).equalsIgnoreCase(matchObject.matchDate + " " + matchObject.matchTime)) {
             timetextViewHeading.setVisibility(View.VISIBLE);
-            LeagueDetailFragment.oldTimeValue = matchObject.matchDate + " " + matchObject.matchTime;
             timetextViewHeading.setText(matchObject.UpdateLeagueDetailsMatchDateFullFormat(matchObject.UnformatDate, matchObject.UnformatTime));
         } else {
             timetextViewHeading.setVisibility(View.GONE);
             // Mode 1 shows the heading even when the date and time match the previous row.
             if (headDateModet == 1) {
                 timetextViewHeading.setVisibility(View.VISIBLE);
-                LeagueDetailFragment.oldTimeValue = matchObject.matchDate + " " + matchObject.matchTime;
                 timetextViewHeading.setText(matchObject.UpdateLeagueDetailsMatchDateFullFormat(matchObject.UnformatDate, matchObject.UnformatTime));
             } else timetextViewHeading.setVisibility(View.GONE);
         }

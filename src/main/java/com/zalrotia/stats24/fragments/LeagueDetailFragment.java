@@ -46,7 +46,6 @@ public class LeagueDetailFragment extends BaseFragment implements SwipeRefreshLa
     int selectedContestIndex;
     View view;
     String country;
-    public static String oldTimeValue = "";
     Fragment fragment;
     OnBackFromDetailInterface backInterface;
     LeagueObject m_leagueObject;
@@ -300,14 +299,12 @@ public class LeagueDetailFragment extends BaseFragment implements SwipeRefreshLa
 
     /**
      * Notifies the opener so it can restore its own toolbar. When leaving through the back icon,
-     * the opener's onback runs twice, once in the click and once here. The static oldTimeValue is
-     * reset only when an interface was set.
+     * the opener's onback runs twice, once in the click and once here.
      */
     @Override
     public void onDestroy() {
         if (backInterface != null) {
             backInterface.onback();
-            oldTimeValue = "";
         }
         super.onDestroy();
     }
